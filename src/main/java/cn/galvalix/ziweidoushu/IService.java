@@ -66,7 +66,7 @@ public interface IService {
      * */
     //获取八字排盘信息
     @POST("doushu/baZiPanInfo")
-    Observable<XResponse<ZiPanInfoBean>> baZiPanInfo(@QueryMap Map<String, String> options);
+    Observable<XResponse<ZiPanInfoBean>> baZiPanInfo(@QueryMap Map<String, Object> options);
 
     //查询需隐藏的应用功能
     @POST("doushu/appFuncHide")

@@ -48,7 +48,7 @@ public abstract class ActivityDiPanBinding extends ViewDataBinding {
     public static ActivityDiPanBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not an
         // ActivityDiPanBinding.
-        return (ActivityDiPanBinding)ViewDataBinding.i(bindingComponent, view, R.layout.activity_di_pan);
+        return (ActivityDiPanBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_di_pan);
     }
 
     @Deprecated
@@ -56,7 +56,7 @@ public abstract class ActivityDiPanBinding extends ViewDataBinding {
     public static ActivityDiPanBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup viewGroup, boolean attachToViewGroup,
             @Nullable Object bindingComponent) {
-        return (ActivityDiPanBinding)J(inflater, R.layout.activity_di_pan, viewGroup, attachToViewGroup, bindingComponent);
+        return (ActivityDiPanBinding)inflateInternal(inflater, R.layout.activity_di_pan, viewGroup, attachToViewGroup, bindingComponent);
     }
 
     @NonNull
@@ -70,6 +70,6 @@ public abstract class ActivityDiPanBinding extends ViewDataBinding {
     @NonNull
     public static ActivityDiPanBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
-        return (ActivityDiPanBinding)J(inflater, R.layout.activity_di_pan, null, false, bindingComponent);
+        return (ActivityDiPanBinding)inflateInternal(inflater, R.layout.activity_di_pan, null, false, bindingComponent);
     }
 }

@@ -36,7 +36,7 @@ public class ActivityDiPanBindingImpl extends ActivityDiPanBinding {
 
     public ActivityDiPanBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is one more than the highest slot (2) the private constructor reads from bindings.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -55,18 +55,18 @@ public class ActivityDiPanBindingImpl extends ActivityDiPanBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    protected boolean M(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         return false;
     }
 
@@ -84,7 +84,7 @@ public class ActivityDiPanBindingImpl extends ActivityDiPanBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.title.setTag(null);
-        h0(root);
+        setRootTag(root);
         // Runs last, so a new binding has mDirtyFlags at 1 and reports pending bindings.
         invalidateAll();
     }

@@ -77,7 +77,7 @@ public abstract class ActivityPermanentCalendarNewBinding extends ViewDataBindin
     public static ActivityPermanentCalendarNewBinding bind(@NonNull View view,
             @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (ActivityPermanentCalendarNewBinding)ViewDataBinding.i(bindingComponent, view, R.layout.activity_permanent_calendar_new);
+        return (ActivityPermanentCalendarNewBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_permanent_calendar_new);
     }
 
     @Deprecated
@@ -85,7 +85,7 @@ public abstract class ActivityPermanentCalendarNewBinding extends ViewDataBindin
     public static ActivityPermanentCalendarNewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup viewGroup, boolean attachToViewGroup,
             @Nullable Object bindingComponent) {
-        return (ActivityPermanentCalendarNewBinding)J(inflater, R.layout.activity_permanent_calendar_new, viewGroup, attachToViewGroup, bindingComponent);
+        return (ActivityPermanentCalendarNewBinding)inflateInternal(inflater, R.layout.activity_permanent_calendar_new, viewGroup, attachToViewGroup, bindingComponent);
     }
 
     @NonNull
@@ -98,6 +98,6 @@ public abstract class ActivityPermanentCalendarNewBinding extends ViewDataBindin
     public static ActivityPermanentCalendarNewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
         // No parent and no attaching, so the caller places the root itself.
-        return (ActivityPermanentCalendarNewBinding)J(inflater, R.layout.activity_permanent_calendar_new, null, false, bindingComponent);
+        return (ActivityPermanentCalendarNewBinding)inflateInternal(inflater, R.layout.activity_permanent_calendar_new, null, false, bindingComponent);
     }
 }

@@ -39,7 +39,7 @@ public class ActivityPermanentCalendarNewBindingImpl extends ActivityPermanentCa
 
     public ActivityPermanentCalendarNewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the highest index (8) plus one for slot 0.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -58,18 +58,18 @@ public class ActivityPermanentCalendarNewBindingImpl extends ActivityPermanentCa
             // Holds the lock only for the write.
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    protected boolean M(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         return false;
     }
 
@@ -93,7 +93,7 @@ public class ActivityPermanentCalendarNewBindingImpl extends ActivityPermanentCa
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         // Runs after the views are stored, leaving mDirtyFlags at 1.
         invalidateAll();
     }

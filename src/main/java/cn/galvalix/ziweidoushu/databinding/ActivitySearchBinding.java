@@ -105,7 +105,7 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     public static ActivitySearchBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not an
         // ActivitySearchBinding.
-        return (ActivitySearchBinding)ViewDataBinding.i(bindingComponent, view, R.layout.activity_search);
+        return (ActivitySearchBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_search);
     }
 
     @Deprecated
@@ -113,7 +113,7 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup viewGroup, boolean attachToViewGroup,
             @Nullable Object bindingComponent) {
-        return (ActivitySearchBinding)J(inflater, R.layout.activity_search, viewGroup, attachToViewGroup, bindingComponent);
+        return (ActivitySearchBinding)inflateInternal(inflater, R.layout.activity_search, viewGroup, attachToViewGroup, bindingComponent);
     }
 
     @NonNull
@@ -126,6 +126,6 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     @NonNull
     public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
-        return (ActivitySearchBinding)J(inflater, R.layout.activity_search, null, false, bindingComponent);
+        return (ActivitySearchBinding)inflateInternal(inflater, R.layout.activity_search, null, false, bindingComponent);
     }
 }

@@ -44,7 +44,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
 
     public ActivitySearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the highest slot (12) plus one for the root at slot 0.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -64,18 +64,18 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    protected boolean M(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         // Always false, which matches the local field count of 0 passed to the superclass.
         return false;
     }
@@ -105,7 +105,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         // Called last, so a fresh binding reports pending bindings with mDirtyFlags at 1.
         invalidateAll();
     }

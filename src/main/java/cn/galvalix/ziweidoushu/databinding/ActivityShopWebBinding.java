@@ -41,7 +41,7 @@ public abstract class ActivityShopWebBinding extends ViewDataBinding {
     public static ActivityShopWebBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not an
         // ActivityShopWebBinding.
-        return (ActivityShopWebBinding)ViewDataBinding.i(bindingComponent, view, R.layout.activity_shop_web);
+        return (ActivityShopWebBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.activity_shop_web);
     }
 
     @Deprecated
@@ -49,7 +49,7 @@ public abstract class ActivityShopWebBinding extends ViewDataBinding {
     public static ActivityShopWebBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup viewGroup, boolean attachToViewGroup,
             @Nullable Object bindingComponent) {
-        return (ActivityShopWebBinding)J(inflater, R.layout.activity_shop_web, viewGroup, attachToViewGroup, bindingComponent);
+        return (ActivityShopWebBinding)inflateInternal(inflater, R.layout.activity_shop_web, viewGroup, attachToViewGroup, bindingComponent);
     }
 
     @NonNull
@@ -62,6 +62,6 @@ public abstract class ActivityShopWebBinding extends ViewDataBinding {
     @NonNull
     public static ActivityShopWebBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
-        return (ActivityShopWebBinding)J(inflater, R.layout.activity_shop_web, null, false, bindingComponent);
+        return (ActivityShopWebBinding)inflateInternal(inflater, R.layout.activity_shop_web, null, false, bindingComponent);
     }
 }

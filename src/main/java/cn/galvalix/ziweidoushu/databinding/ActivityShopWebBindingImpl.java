@@ -32,7 +32,7 @@ public class ActivityShopWebBindingImpl extends ActivityShopWebBinding {
 
     public ActivityShopWebBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 covers slot 0 (root) and slot 1 (webView).
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -50,18 +50,18 @@ public class ActivityShopWebBindingImpl extends ActivityShopWebBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    protected boolean M(int fieldId, Object object, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
         return false;
     }
 
@@ -77,7 +77,7 @@ public class ActivityShopWebBindingImpl extends ActivityShopWebBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         // Runs after the root's tag is cleared, leaving mDirtyFlags at 1.
         invalidateAll();
     }

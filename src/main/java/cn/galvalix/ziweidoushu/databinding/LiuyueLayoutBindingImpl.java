@@ -36,7 +36,7 @@ public class LiuyueLayoutBindingImpl extends LiuyueLayoutBinding  {
 
     public LiuyueLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 must exceed the highest slot used, here 6.
-        this(bindingComponent, root, K(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private LiuyueLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order.
@@ -50,7 +50,7 @@ public class LiuyueLayoutBindingImpl extends LiuyueLayoutBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class LiuyueLayoutBindingImpl extends LiuyueLayoutBinding  {
                 // Only bit 0x1 is ever set here, and the initial -1 also counts as pending.
                 mDirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class LiuyueLayoutBindingImpl extends LiuyueLayoutBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             // From here on, hasPendingBindings returns false until invalidateAll runs again.
             mDirtyFlags = 0;

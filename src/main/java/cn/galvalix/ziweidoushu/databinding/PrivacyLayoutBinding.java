@@ -48,13 +48,13 @@ public abstract class PrivacyLayoutBinding extends ViewDataBinding {
     public static PrivacyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the binding returned for privacy_layout is of
         // another type.
-        return (PrivacyLayoutBinding)ViewDataBinding.J(inflater, R.layout.privacy_layout, root, attachToRoot, bindingComponent);
+        return (PrivacyLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.privacy_layout, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static PrivacyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // No parent is given, and attachToRoot is false.
-        return (PrivacyLayoutBinding)ViewDataBinding.J(inflater, R.layout.privacy_layout, null, false, bindingComponent);
+        return (PrivacyLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.privacy_layout, null, false, bindingComponent);
     }
     public static PrivacyLayoutBinding bind(@NonNull View view) {
         // Uses DataBindingUtil's default component, as the shorter inflate overloads do.
@@ -62,6 +62,6 @@ public abstract class PrivacyLayoutBinding extends ViewDataBinding {
     }
     @Deprecated
     public static PrivacyLayoutBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return (PrivacyLayoutBinding)ViewDataBinding.i(bindingComponent, view, R.layout.privacy_layout);
+        return (PrivacyLayoutBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.privacy_layout);
     }
 }

@@ -32,7 +32,7 @@ public class PrivacyLayoutBindingImpl extends PrivacyLayoutBinding  {
 
     public PrivacyLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 leaves room for slots 0 through 4, so a new id at slot 5 needs 6 here.
-        this(bindingComponent, root, K(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private PrivacyLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // cancal is slot 4 but comes first, because the superclass takes its arguments in its own
@@ -45,7 +45,7 @@ public class PrivacyLayoutBindingImpl extends PrivacyLayoutBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,7 +55,7 @@ public class PrivacyLayoutBindingImpl extends PrivacyLayoutBinding  {
                 // Any non-zero value means a rebind is pending, and this sets just bit 0x1.
                 mDirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
@@ -75,12 +75,12 @@ public class PrivacyLayoutBindingImpl extends PrivacyLayoutBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

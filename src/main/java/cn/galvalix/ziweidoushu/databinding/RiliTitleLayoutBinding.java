@@ -50,13 +50,13 @@ public abstract class RiliTitleLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static RiliTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (RiliTitleLayoutBinding)ViewDataBinding.J(inflater, R.layout.rili_title_layout, root, attachToRoot, bindingComponent);
+        return (RiliTitleLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.rili_title_layout, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static RiliTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates without a parent: root is null and attachToRoot is false.
-        return (RiliTitleLayoutBinding)ViewDataBinding.J(inflater, R.layout.rili_title_layout, null, false, bindingComponent);
+        return (RiliTitleLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.rili_title_layout, null, false, bindingComponent);
     }
     public static RiliTitleLayoutBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -65,6 +65,6 @@ public abstract class RiliTitleLayoutBinding extends ViewDataBinding {
     public static RiliTitleLayoutBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException when the binding found for the view is not a
         // RiliTitleLayoutBinding.
-        return (RiliTitleLayoutBinding)ViewDataBinding.i(bindingComponent, view, R.layout.rili_title_layout);
+        return (RiliTitleLayoutBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.rili_title_layout);
     }
 }

@@ -31,7 +31,7 @@ public class RiliTitleLayoutBindingImpl extends RiliTitleLayoutBinding  {
 
     public RiliTitleLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the highest slot, 4, plus one.
-        this(bindingComponent, root, K(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private RiliTitleLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,7 +43,7 @@ public class RiliTitleLayoutBindingImpl extends RiliTitleLayoutBinding  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Only the root's tag is cleared here, and the four child views are not touched.
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         // This leaves mDirtyFlags at 1, so hasPendingBindings is true until k clears it.
         invalidateAll();
     }
@@ -53,7 +53,7 @@ public class RiliTitleLayoutBindingImpl extends RiliTitleLayoutBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
@@ -72,13 +72,13 @@ public class RiliTitleLayoutBindingImpl extends RiliTitleLayoutBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so this never reports a change.
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -64,13 +64,13 @@ public abstract class SearchLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static SearchLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (SearchLayoutBinding)ViewDataBinding.J(inflater, R.layout.search_layout, root, attachToRoot, bindingComponent);
+        return (SearchLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.search_layout, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static SearchLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with a null parent and attachToRoot false.
-        return (SearchLayoutBinding)ViewDataBinding.J(inflater, R.layout.search_layout, null, false, bindingComponent);
+        return (SearchLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.search_layout, null, false, bindingComponent);
     }
     public static SearchLayoutBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -78,6 +78,6 @@ public abstract class SearchLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static SearchLayoutBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // ClassCastException results if the view's binding is some other type.
-        return (SearchLayoutBinding)ViewDataBinding.i(bindingComponent, view, R.layout.search_layout);
+        return (SearchLayoutBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.search_layout);
     }
 }

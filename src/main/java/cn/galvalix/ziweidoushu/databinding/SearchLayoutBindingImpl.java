@@ -33,7 +33,7 @@ public class SearchLayoutBindingImpl extends SearchLayoutBinding  {
 
     public SearchLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 covers slots 0 through 8; for example, sizhu4 is at 8.
-        this(bindingComponent, root, K(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private SearchLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,7 +49,7 @@ public class SearchLayoutBindingImpl extends SearchLayoutBinding  {
             );
         // itemLl is slot 0, so this clears the root view's tag.
         this.itemLl.setTag(null);
-        h0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class SearchLayoutBindingImpl extends SearchLayoutBinding  {
                 // Bit 0x1 is the only dirty bit, and 0 means nothing is pending.
                 mDirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class SearchLayoutBindingImpl extends SearchLayoutBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

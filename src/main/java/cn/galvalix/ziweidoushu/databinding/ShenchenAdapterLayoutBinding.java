@@ -119,14 +119,14 @@ public abstract class ShenchenAdapterLayoutBinding extends ViewDataBinding {
     @NonNull
     public static ShenchenAdapterLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ShenchenAdapterLayoutBinding)ViewDataBinding.J(inflater, R.layout.shenchen_adapter_layout, root, attachToRoot, bindingComponent);
+        return (ShenchenAdapterLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.shenchen_adapter_layout, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static ShenchenAdapterLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
         // The same layout, inflated with a null parent and attachToRoot false.
-        return (ShenchenAdapterLayoutBinding)ViewDataBinding.J(inflater, R.layout.shenchen_adapter_layout, null, false, bindingComponent);
+        return (ShenchenAdapterLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.shenchen_adapter_layout, null, false, bindingComponent);
     }
     public static ShenchenAdapterLayoutBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -135,6 +135,6 @@ public abstract class ShenchenAdapterLayoutBinding extends ViewDataBinding {
     public static ShenchenAdapterLayoutBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // Throws ClassCastException if the binding for the view is not a
         // ShenchenAdapterLayoutBinding.
-        return (ShenchenAdapterLayoutBinding)ViewDataBinding.i(bindingComponent, view, R.layout.shenchen_adapter_layout);
+        return (ShenchenAdapterLayoutBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.shenchen_adapter_layout);
     }
 }

@@ -56,7 +56,7 @@ public class ShenchenAdapterLayoutBindingImpl extends ShenchenAdapterLayoutBindi
     public ShenchenAdapterLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 27 is the slot count: 26 ids from sViewsWithIds plus slot 0 for the root. Adding an id
         // to the map means raising this number.
-        this(bindingComponent, root, K(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private ShenchenAdapterLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot. Arguments go in pairs, TextView first,
@@ -92,7 +92,7 @@ public class ShenchenAdapterLayoutBindingImpl extends ShenchenAdapterLayoutBindi
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clears any tag the root view carries.
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         // Runs last so the dirty flag is set only after every field above is assigned.
         invalidateAll();
     }
@@ -104,7 +104,7 @@ public class ShenchenAdapterLayoutBindingImpl extends ShenchenAdapterLayoutBindi
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     /**
@@ -128,12 +128,12 @@ public class ShenchenAdapterLayoutBindingImpl extends ShenchenAdapterLayoutBindi
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -43,14 +43,14 @@ public abstract class ShenchenTableLayoutBinding extends ViewDataBinding {
   public static ShenchenTableLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the inflated view is never attached here.
-    return ViewDataBinding.J(inflater, R.layout.shenchen_table_layout, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.shenchen_table_layout, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ShenchenTableLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.J(inflater, R.layout.shenchen_table_layout, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.shenchen_table_layout, root, attachToRoot, component);
   }
 
   /**
@@ -63,6 +63,6 @@ public abstract class ShenchenTableLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static ShenchenTableLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from R.layout.shenchen_table_layout.
-    return (ShenchenTableLayoutBinding)ViewDataBinding.i(component, view, R.layout.shenchen_table_layout);
+    return (ShenchenTableLayoutBinding)ViewDataBinding.bind(component, view, R.layout.shenchen_table_layout);
   }
 }

@@ -42,14 +42,14 @@ public abstract class StringBlackLayoutBinding extends ViewDataBinding {
   @NonNull
   public static StringBlackLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.J(inflater, R.layout.string_black_layout, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.string_black_layout, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static StringBlackLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.J(inflater, R.layout.string_black_layout, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.string_black_layout, root, attachToRoot, component);
   }
 
   /**
@@ -62,6 +62,6 @@ public abstract class StringBlackLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static StringBlackLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from R.layout.string_black_layout.
-    return (StringBlackLayoutBinding)ViewDataBinding.i(component, view, R.layout.string_black_layout);
+    return (StringBlackLayoutBinding)ViewDataBinding.bind(component, view, R.layout.string_black_layout);
   }
 }

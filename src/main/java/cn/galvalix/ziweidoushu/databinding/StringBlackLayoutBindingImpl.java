@@ -27,7 +27,7 @@ public class StringBlackLayoutBindingImpl extends StringBlackLayoutBinding {
 
     public StringBlackLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: one id plus the root. Adding an id to the map means raising this.
-        this(bindingComponent, root, K(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private StringBlackLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -36,7 +36,7 @@ public class StringBlackLayoutBindingImpl extends StringBlackLayoutBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clears any tag the root view carries.
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         // Runs last so the dirty flag is set once all fields are assigned.
         invalidateAll();
     }
@@ -48,7 +48,7 @@ public class StringBlackLayoutBindingImpl extends StringBlackLayoutBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     /**
@@ -71,12 +71,12 @@ public class StringBlackLayoutBindingImpl extends StringBlackLayoutBinding {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -84,14 +84,14 @@ public abstract class TableLayoutBinding extends ViewDataBinding {
   @NonNull
   public static TableLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.J(inflater, R.layout.table_layout, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.table_layout, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static TableLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.J(inflater, R.layout.table_layout, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.table_layout, root, attachToRoot, component);
   }
 
   /**
@@ -104,6 +104,6 @@ public abstract class TableLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static TableLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from R.layout.table_layout.
-    return (TableLayoutBinding)ViewDataBinding.i(component, view, R.layout.table_layout);
+    return (TableLayoutBinding)ViewDataBinding.bind(component, view, R.layout.table_layout);
   }
 }

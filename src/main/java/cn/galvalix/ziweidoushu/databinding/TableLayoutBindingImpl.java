@@ -37,7 +37,7 @@ public class TableLayoutBindingImpl extends TableLayoutBinding {
 
     public TableLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots: ten ids plus slot 0 for the root. Adding an id to the map means raising this.
-        this(bindingComponent, root, K(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private TableLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Every argument is a TextView, so swapping two slots would still compile and run but fill
@@ -57,7 +57,7 @@ public class TableLayoutBindingImpl extends TableLayoutBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clears any tag the root view carries.
         this.mboundView0.setTag(null);
-        h0(root);
+        setRootTag(root);
         // Runs last so the dirty flag is set once all ten fields are assigned.
         invalidateAll();
     }
@@ -69,7 +69,7 @@ public class TableLayoutBindingImpl extends TableLayoutBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     /**
@@ -92,12 +92,12 @@ public class TableLayoutBindingImpl extends TableLayoutBinding {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

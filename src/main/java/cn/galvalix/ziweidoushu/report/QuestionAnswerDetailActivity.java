@@ -130,7 +130,7 @@ public class QuestionAnswerDetailActivity extends BaseActivity {
     }
 
     private void getDataByID(String Code) {
-        List<NameValuePair> params = HttpHandler.getDefultParams();
+        List<BasicNameValuePair> params = HttpHandler.getDefultParams();
         // Drops whatever getDefultParams put in the list, so only userId and the type-specific
         // fields below are sent.
         params.clear();

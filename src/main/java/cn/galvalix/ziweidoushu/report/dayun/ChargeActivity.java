@@ -1,9 +1,15 @@
 package cn.galvalix.ziweidoushu.report.dayun;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.galvalix.ziweidoushu.base.BaseActivity;
+import cn.galvalix.ziweidoushu.pay.DredgePay;
+
 /**
  * Holds charge type codes and key strings. The class has no methods.
  */
-public class ChargeActivity {
+public class ChargeActivity extends BaseActivity {
 	public static final String TAG = "ChargeActivity";
 	public static final int Charge_Type_TianBi = 1;
 	public static final int Charge_Type_YinYuan = 2;
@@ -65,4 +71,15 @@ public class ChargeActivity {
 	 */
 	private int _HePanType = -1;
 
+	// 充值交给 DredgePay，未指定类型时充天币
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = new Intent(this, DredgePay.class).putExtras(getIntent());
+		if (!intent.hasExtra(CHARGE_TYPE)) {
+			intent.putExtra(CHARGE_TYPE, Charge_Type_TianBi);
+		}
+		startActivity(intent);
+		finish();
+	}
 }

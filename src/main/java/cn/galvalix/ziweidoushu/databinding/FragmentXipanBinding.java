@@ -1,0 +1,13 @@
+package cn.galvalix.ziweidoushu.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+/**
+ * Binding for R.layout.fragment_xipan. The code reads none of its views, so it has no view fields.
+ */
+public abstract class FragmentXipanBinding extends ViewDataBinding {
+    protected FragmentXipanBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

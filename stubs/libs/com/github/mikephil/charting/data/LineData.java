@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.0.x (not served by any registry), written from this app's callers; not the library.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData(List<ILineDataSet> dataSets) {
+        super(dataSets);
+    }
+}
