@@ -56,7 +56,7 @@ var Pan = (function (g) {
     return i;
   }
   function clock(t) { return t === 0 ? 0 : t === 12 ? 23 : t * 2; }
-  function gz(i, y) { return GAN.charAt(((y - 4) % 10 + 10) % 10) + ZHI.charAt(((y - 4) % 12 + 12) % 12); }
+  function gz(y) { return GAN.charAt(((y - 4) % 10 + 10) % 10) + ZHI.charAt(((y - 4) % 12 + 12) % 12); }
 
   // ---- settings, people ----
   function setSystemConfig(s) {
@@ -218,11 +218,11 @@ var Pan = (function (g) {
   // the years of decade n: 流年 falls on the palace of the year's branch (setAgeIndex = branch index + 1)
   function ageIndex(u, n) {
     var by = chart(u).rawDates.lunarDate.lunarYear, r = decade(u, n).range, out = [];
-    for (var a = r[0]; a <= r[1]; a++) out.push({ setAgeIndex: ZHI.indexOf(gz(0, by + a - 1).charAt(1)) + 1, setLiuNian: by + a - 1, setXuSui: a });
+    for (var a = r[0]; a <= r[1]; a++) out.push({ setAgeIndex: ZHI.indexOf(gz(by + a - 1).charAt(1)) + 1, setLiuNian: by + a - 1, setXuSui: a });
     return out;
   }
   // 来因宫: the palace (寅..亥) whose stem is the birth year's stem; 太岁: the palace of the shown year's branch
-  function siHuaSection(u, i, feiXing) {
+  function siHuaSection(u, i) {
     var c = chart(u), o = section(u, i), p = pal(u, i), P = c.palaces[p], opp = c.palaces[(p + 6) % 12];
     var laiYin = P.heavenlyStem === c.rawDates.chineseDate.yearly[0] && p < 10, taiSui = P.earthlyBranch === u.h.yearly.earthlyBranch;
     o.siHuaGongWei = o.gongWei; o.siHuaYunGong = o.daYunGongWei;
@@ -307,7 +307,7 @@ var Pan = (function (g) {
   function tr(u, v) {
     if (!u || u.T !== '1' || !g.iztro) return v;
     if (!trMap) {
-      trMap = { '宫': '宮', '事': '事', '业': '業', '迁': '遷', '岁': '歲', '运': '運', '腊': '臘', '盘': '盤', '时': '時' };
+      trMap = { '宫': '宮', '业': '業', '迁': '遷', '岁': '歲', '运': '運', '腊': '臘', '盘': '盤', '时': '時' };
       var cn = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-CN').palaces);
       var tw = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-TW').palaces);
       if (cn.length === tw.length) for (var k = 0; k < cn.length; k++) if (cn[k] !== tw[k]) trMap[cn[k]] = tw[k];
@@ -382,7 +382,7 @@ var Pan = (function (g) {
   function qiYun(u) { var y = yun(u); return '出生后' + y.getStartYear() + '年' + y.getStartMonth() + '个月' + y.getStartDay() + '天起运'; }
   // 岁运并临 when the year's pillar equals the running luck pillar
   function yearRow(u, y, luck, brief) {
-    var p = pillars(u), dg = p[2].charAt(0), n = gz(0, y), age = y - u.solar.getLunar().getYear() + 1;
+    var p = pillars(u), dg = p[2].charAt(0), n = gz(y), age = y - u.solar.getLunar().getYear() + 1;
     var o = { nianTianGanDiZhi: n, tianGanDiZhi: luck || n, year: String(y), age: String(age), swsjStatus: luck === n ? '岁运并临' : '' };
     if (brief) return o;
     var lc = Lunar.fromYmd(y, 1, 1).getJieQiTable()['立春'];
@@ -475,7 +475,7 @@ var Pan = (function (g) {
     getFeiXingMingPanSection2: function (s) {
       var a = parts(s, 3), u = user(a[0]);
       layer(u, 1, [a[1]]);
-      return q(tr(u, siHuaSection(u, idx(a[2]), true)));
+      return q(tr(u, siHuaSection(u, idx(a[2]))));
     },
     getFeiXingPanSectionStars: function (s) { var a = parts(s, 2), u = user(a[0]); ready(u); return q(tr(u, stars(u, idx(a[1])))); }
   };

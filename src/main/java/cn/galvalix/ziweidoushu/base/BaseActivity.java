@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             onViewClick(v.getId());
         }
     };
-    protected Handler handler = new BaseHander(this);
+    public Handler handler = new BaseHander(this);
 
     /**
      * Holds the activity only weakly, so a network reply that arrives after the activity is gone
