@@ -1,5 +1,5 @@
 // Stand-in for Umeng share (com.umeng.socialize, not served by any registry), written from this app's callers; not the SDK.
-// There is no auth service here: deleteOauth tells the listener that it started and then that it failed.
+// There is no auth service here: deleteOauth and getPlatformInfo tell the listener that it started and then that it failed.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -23,6 +23,14 @@ public class UMShareAPI {
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        unavailable(platform, listener);
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        unavailable(platform, listener);
+    }
+
+    private static void unavailable(SHARE_MEDIA platform, UMAuthListener listener) {
         if (listener != null) {
             listener.onStart(platform);
             listener.onError(platform, 0, new UnsupportedOperationException("Authorization is not available in this build"));

@@ -2,12 +2,16 @@ package cn.galvalix.ziweidoushu.databinding;
 
 import android.databinding.ViewDataBinding;
 import android.view.View;
+import android.webkit.WebView;
 
 /**
- * Binding for R.layout.fragment_zeri. The code reads none of its views, so it has no view fields.
+ * Binding for R.layout.fragment_zeri, exposing the WebView that ZeriFragment loads.
  */
 public abstract class FragmentZeriBinding extends ViewDataBinding {
-    protected FragmentZeriBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    public final WebView webView;
+
+    protected FragmentZeriBinding(Object _bindingComponent, View _root, int _localFieldCount, WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.webView = webView;
     }
 }

@@ -1,6 +1,11 @@
 package cn.galvalix.ziweidoushu.network;
 
+import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -147,6 +152,28 @@ public class ImageLoad {
             Glide.with(context).load(t).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 由文档 Uri（相册选择器返回的 document id）查出图片文件路径，查不到时返回 null
+     */
+    public static String getImagePath(Activity activity, Uri uri) {
+        if (!DocumentsContract.isDocumentUri(activity, uri)) {
+            return null;
+        }
+        String id = DocumentsContract.getDocumentId(uri);
+        String[] split = id.split(":");
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media._ID + "=?",
+                new String[]{split[split.length - 1]}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
         }
     }
 

@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.galvalix.ziweidoushu.R;
+
 /**
  * The chart-type list of SanHePanAdapter with a last row that links to the famous-people charts
- * and to the 紫微大师 app. The click listener also hears those two links and a tap on the rest of
- * that row (onBottomClick).
+ * (onFamousClick) and to the companion app (onZiweidashiClick); a tap on the rest of that row
+ * goes to onBottomClick.
  */
 public class FamousSanHePanAdapter extends SanHePanAdapter {
     private static final int TYPE_BOTTOM = 1;
@@ -52,8 +54,8 @@ public class FamousSanHePanAdapter extends SanHePanAdapter {
         LinearLayout bottom = new LinearLayout(mActivity);
         bottom.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bottom.setOrientation(LinearLayout.HORIZONTAL);
-        bottom.addView(bottomText("名人命盘"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bottom.addView(bottomText("紫微大师"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bottom.addView(bottomText(mActivity.getString(R.string.famouse_title)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bottom.addView(bottomText("紫微App"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return new RecyclerView.ViewHolder(bottom) {
         };
     }

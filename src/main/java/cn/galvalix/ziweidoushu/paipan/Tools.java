@@ -30,6 +30,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.network.ImageLoad;
 import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
 import cn.galvalix.ziweidoushu.paipan.util.Solar;
 

@@ -283,7 +283,7 @@ public class ShopDetailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             // From API 21 a WebView blocks http resources inside https pages by default; this lets
             // the detail page load both.
-            settings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setJavaScriptEnabled(true); //启用js
         settings.setPluginState(WebSettings.PluginState.ON); //启用插件

@@ -16,6 +16,7 @@ import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.eventBus.LoginEvent;
 import cn.galvalix.ziweidoushu.eventBus.MessageEvent;
 import cn.galvalix.ziweidoushu.paipan.Tools;
+import cn.galvalix.ziweidoushu.paipan.userinfo.UserInfo;
 
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录界面：手机号 + 验证码；微信、QQ 经友盟授权后登录。
- * 成功后保存 userId，发出 loginSuccessMessage（MainActivity、FamousFragment）和 LoginEvent，关闭界面。
+ * 成功后保存 userId，取天币余额，发出 loginSuccessMessage（MainActivity、FamousFragment）和 LoginEvent，关闭界面。
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText etPhone;
@@ -128,10 +129,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         return new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
-                GetPhoneLoginResponse response = (GetPhoneLoginResponse) object;
-                SPUtils.putInt("userId", response.getData().getUserId());
+                int userId = ((GetPhoneLoginResponse) object).getData().getUserId();
+                SPUtils.putInt("userId", userId);
                 MKBaseData.setLoginType(loginType);
                 MKBaseData.setIsLoginState(true);
+                // 账号即用户ID；天币余额经 BaseActivity 的 getAccountInfo 取回
+                UserInfo.getInstance().setAcountId(String.valueOf(userId));
+                requestAccountInfo();
                 EventBus.getDefault().post(new MessageEvent("loginSuccessMessage", true));
                 EventBus.getDefault().post(new LoginEvent());
                 finish();

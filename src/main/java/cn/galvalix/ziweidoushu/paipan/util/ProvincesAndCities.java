@@ -1,13 +1,10 @@
 package cn.galvalix.ziweidoushu.paipan.util;
 
 /**
- * 省市数据（选择器关闭时释放）
+ * 省市数据。选择器关闭时调用 distroy 释放；本应用的选择器不加载省市数据，所以没有要释放的。
  */
 public class ProvincesAndCities {
 
-	private static ProvincesAndCities instance;
-
 	public static void distroy() {
-		instance = null;
 	}
 }
