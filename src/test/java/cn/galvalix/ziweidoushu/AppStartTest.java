@@ -1,24 +1,37 @@
 package cn.galvalix.ziweidoushu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.application.App;
 
-/** The app starts: Robolectric builds App from the manifest and App.getInstance() is it. */
+/** The app starts: Robolectric builds App from the manifest, and the launcher opens on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
-    public void appIsCreatedFromTheManifest() {
+    public void appIsCreatedFromTheManifestAndLaunchesHome() {
         Application application = RuntimeEnvironment.getApplication();
         assertTrue(application instanceof App);
         assertSame(application, App.getInstance());
+
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) activity.findViewById(R.id.mHomePanRb)).isChecked());
     }
 }
