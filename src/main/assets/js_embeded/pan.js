@@ -275,7 +275,7 @@ var Pan = (function (g) {
       ['流分盘', (soulOf(h.hourly.palaceNames) + 12 - steps) % 12, h.hourly.mutagen],
       ['中州地盘', body, natal], ['中州人盘', names.indexOf('福德'), natal], ['当前男盘', u.soul, natal], ['当前女盘', u.soul, natal], ['随机起盘', u.soul, natal]];
     var birth = userInfo(u).lunarBirthday;
-    return rows.map(function (r) {
+    var out = rows.map(function (r) {
       var e = energy(c, r[1], r[2]);
       var o = { mingPanType: r[0], subType: hz(c.palaces[r[1]]), energyValue: e, energyText: e >= 70 ? '运势旺盛' : e >= 50 ? '运势平稳' : '宜守不宜进',
         energyLevel: e >= 70 ? '高' : e >= 50 ? '中' : '低', list: [] };
@@ -295,6 +295,8 @@ var Pan = (function (g) {
       }
       return o;
     });
+    out[7].list = out[8].list = out.slice(0, 7); // the 地盘/人盘 screens list the seven layers again
+    return out;
   }
   function riZhuAndMingGong() {
     if (!current) fail('no person saved');
@@ -403,7 +405,8 @@ var Pan = (function (g) {
   function daYunInfo(u) {
     var p = pillars(u), dg = p[2].charAt(0), ds = dayuns(u), d = ds.slice(1), now = new Date().getFullYear();
     var f = function (fn) { return d.map(fn); };
-    return { data: { qiDaYunDesc: qiYun(u), xiaoYunYearNum: String(ds[0].getEndYear() - ds[0].getStartYear() + 1),
+    // xiaoYunYearNum: the years of the first listed luck (the 细盘 lists that many years for it, 10 for the others)
+    return { data: { qiDaYunDesc: qiYun(u), xiaoYunYearNum: String(d[0].getEndYear() - d[0].getStartYear() + 1),
       daYunAges: f(function (x) { return String(x.getStartAge()); }), daYunYears: f(function (x) { return String(x.getStartYear()); }),
       daYunTianGans: f(function (x) { return x.getGanZhi().charAt(0); }), daYunDiZhis: f(function (x) { return x.getGanZhi().charAt(1); }),
       daYunZhuXings: f(function (x) { return ss(dg, x.getGanZhi().charAt(0)); }),

@@ -22,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.galvalix.stubserver.StubServer;
+
 /**
- * The host's start command (README): Robolectric creates the Application from the manifest, launches the
- * launcher activity, prints the texts the first screen shows and writes a PNG of it to target/start-screen.png.
+ * The host's start command (README): with the backend replacement running, Robolectric creates the Application
+ * from the manifest, launches the launcher activity, prints the texts the first screen shows and writes a PNG of it to target/start-screen.png.
  * Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        StubServer.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher =
@@ -51,6 +54,7 @@ public class StartApp {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         controller.pause().stop().destroy();
+        StubServer.stop();
     }
 
     private static void printTexts(View view) {

@@ -190,8 +190,6 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingPanView.P
                 if (!oldPeople) {
                     initGrid(data);
                 }
-                this.getFeiXingMingPanSection();
-                this.getFeiXingMingPanSectionnew();
                 mpFeiXingMingPan = new MingPanData(MingPanData.MingPanType.MingPan_FeiXing);
                 break;
             case 10013: // 大运年龄段

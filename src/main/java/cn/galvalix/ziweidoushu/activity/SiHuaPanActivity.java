@@ -360,6 +360,7 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
 
         // 是否 老人 排盘
         oldPeople = getIntent().getBooleanExtra("oldPeople", false);
+        famousePeople = getIntent().getBooleanExtra("famousePeople", false);
         isMinePaiPan = this.getIntent().getBooleanExtra("PaiPanIsMine", true);
         _jsFun = this.getIntent().getStringExtra("PaiPanJSBirthday");
         contactId = this.getIntent().getStringExtra("PaiPanContactID");

@@ -362,7 +362,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
                     SanHePanActivity.this.hour = hour;
                     SanHePanActivity.this.minute = 1;
                     SanHePanActivity.this.month = month + 1;
-                    minute = Integer.valueOf(minuteStr);
+                    minute = Integer.valueOf(timeConstellation);
                     SanHePanActivity.this.minute = minute * 10;
                     getLiuFenBegin(year, month, day, hour, SanHePanActivity.this.minute);
                 } else {
@@ -371,13 +371,13 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
                         SanHePanActivity.this.hour = hour;
                         SanHePanActivity.this.minute = 1;
                         SanHePanActivity.this.month = month + 1;
-                        minute = Integer.valueOf(minuteStr);
+                        minute = Integer.valueOf(timeConstellation);
                         SanHePanActivity.this.minute = minute * 10;
                         getLiuFenBegin(year, month + 1, day, hour, SanHePanActivity.this.minute);
                     } else {
                         SanHePanActivity.this.hour = hour;
                         SanHePanActivity.this.minute = 1;
-                        minute = Integer.valueOf(minuteStr);
+                        minute = Integer.valueOf(timeConstellation);
                         SanHePanActivity.this.minute = minute * 10;
                         getLiuFenBegin(year, month, day, hour, SanHePanActivity.this.minute);
                         SanHePanActivity.this.month = month;
@@ -387,7 +387,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
                 SanHePanActivity.this.hour = hour;
                 SanHePanActivity.this.minute = 1;
                 SanHePanActivity.this.month = month;
-                minute = Integer.valueOf(minuteStr);
+                minute = Integer.valueOf(timeConstellation);
                 SanHePanActivity.this.minute = minute * 10;
                 getLiuFenBegin(year, month, day, hour, SanHePanActivity.this.minute);
             }

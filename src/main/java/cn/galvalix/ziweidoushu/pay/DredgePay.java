@@ -7,8 +7,13 @@ import android.text.TextUtils;
 import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sdk.networks.business.MKBaseObject;
 import cn.galvalix.sdk.networks.business.MKBusinessListener;
+import cn.galvalix.sdk.networks.business.MKNetwork;
+import cn.galvalix.sdk.networks.business.MKNetworkWrap;
+import cn.galvalix.sdk.networks.business.MKResponseCode;
+import cn.galvalix.sdk.networks.business.MKUrl;
 import cn.galvalix.sdk.networks.dataCenter.user.AllPayMethodResponse;
 import cn.galvalix.sdk.networks.dataCenter.user.UserDataCenter;
+import cn.galvalix.sdk.networks.jsonUtils.JSONModel;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.base.BaseActivity;
@@ -17,6 +22,8 @@ import cn.galvalix.ziweidoushu.utils.EventbusSuecss;
 import cn.galvalix.ziweidoushu.utils.util.IabHelper;
 import cn.galvalix.ziweidoushu.utils.util.IabResult;
 import cn.galvalix.ziweidoushu.utils.util.Purchase;
+
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -128,7 +135,7 @@ public class DredgePay extends BaseActivity {
                 });
     }
 
-    private void launchPurchase(String developerPayload) {
+    private void launchPurchase(final String developerPayload) {
         if (mHelper == null) {
             return;
         }
@@ -137,10 +144,7 @@ public class DredgePay extends BaseActivity {
                 @Override
                 public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
                     if (result.isSuccess()) {
-                        boolean buyVip = payType == null || "AllPurchase".equals(payType) || "ReportAllPurchase".equals(payType);
-                        EventBus.getDefault().post(new EventbusSuecss("success", buyVip));
-                        setResult(RESULT_OK);
-                        finish();
+                        verifyPurchase(developerPayload);
                     } else {
                         setTextById("支付失败，未购买任何内容", R.id.tv_pay_status);
                     }
@@ -149,6 +153,35 @@ public class DredgePay extends BaseActivity {
         } catch (IabHelper.IabAsyncInProgressException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 商店付款成功后请服务器核对订单（MKUrl.GOOGLE_GOOLETAPVERIFY），核对通过才算购买成功
+     */
+    private void verifyPurchase(String orderId) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("userId", MKBaseData.getUserId());
+        params.put("orderId", orderId);
+        params.put("client", "dshuAndroid");
+        MKNetworkWrap.getInstance().post("https://api.service.example/" + MKUrl.GOOGLE_GOOLETAPVERIFY, params, new MKNetwork.NetworkListener() {
+            @Override
+            public void onError() {
+                setTextById("网络错误，未购买任何内容", R.id.tv_pay_status);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                MKBaseObject ret = JSONModel.parseModel(response, MKBaseObject.class);
+                if (ret == null || ret.getCode() != MKResponseCode.SUCCESS) {
+                    setTextById("订单核对失败，未购买任何内容", R.id.tv_pay_status);
+                    return;
+                }
+                boolean buyVip = payType == null || "AllPurchase".equals(payType) || "ReportAllPurchase".equals(payType);
+                EventBus.getDefault().post(new EventbusSuecss("success", buyVip));
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.galvalix.ziweidoushu.report;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,12 @@ public class ReportListFragment extends BaseActivity {
         List<BasicNameValuePair> params = HttpHandler.getDefultParams();
         String url = "https://api.astro-report.example/baogao/getReportList";
         HttpHandler.httpPost(url, params, handler, HANDLER_CODE_Report);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.report_list);
     }
 
     /**

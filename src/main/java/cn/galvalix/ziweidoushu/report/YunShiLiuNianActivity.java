@@ -34,7 +34,9 @@ public class YunShiLiuNianActivity extends BaseActivity{
 		// With no extras, the defaults are another person's data (false) and the year 2017.
 		_Year = intent.getIntExtra(YunShiYear, 2017);
 		
-		fgLiuNianFragment.setReportParams(isMine, _Year);
+		// 年运报告页本身是 Activity：带上参数打开它
+		startActivity(new Intent(this, YunShiLiuNianFragment.class).putExtra(YunShiIsMine, isMine).putExtra(YunShiYear, _Year));
+		finish();
 	}
 
 }

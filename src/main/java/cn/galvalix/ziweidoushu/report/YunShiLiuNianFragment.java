@@ -159,6 +159,7 @@ public class YunShiLiuNianFragment extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_yunshi_year_report_layout);
+        setReportParams(getIntent().getBooleanExtra(YunShiLiuNianActivity.YunShiIsMine, isMy), getIntent().getIntExtra(YunShiLiuNianActivity.YunShiYear, 2017));
     }
 
     /**

@@ -1422,7 +1422,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
                 }
                 break;
             case MingPan_LiuRi:
-                int numbers = LunarCalendar.monthDays(year, this.month);
+                int numbers = mpLiuRiMingPan.getLunarCalendar().getAllDayInThisMonth().size();
                 if(numbers <= this.day){
                     UITools.showToast(toastString);
                     canNavigate = true;

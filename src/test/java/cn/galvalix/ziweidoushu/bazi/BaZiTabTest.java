@@ -1,0 +1,163 @@
+package cn.galvalix.ziweidoushu.bazi;
+
+import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.row;
+import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.texts;
+import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
+import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.stubserver.StubServer;
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.eventBus.ContactEvent;
+
+/**
+ * The bazi tab (BaZiFragment and its 细盘 XiPanFragment, both on the xiPan page) for the saved contact.
+ * Expected values computed independently with lunar-javascript 1.7.7 in node, for
+ * Lunar.fromYmdHms(1990, 3, 5, 12, 0, 0) (solar 1990-03-31 12:00), male:
+ * getEightChar() 庚午 己卯 乙未 壬午 (年 月 日 时); getYun(1).getDaYun(): 庚辰 1991 (age 2), 辛巳 2001 (age 12), 壬午 2011, ...
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaZiTabTest {
+    private MainActivity activity;
+
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        BaziTestSupport.freshEventBus();
+    }
+
+    private void openBaziTab() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mHomeBaziRb).getVisibility());
+        activity.findViewById(R.id.mHomeBaziRb).performClick();
+    }
+
+    @Test
+    public void baseChartShowsTheFourPillarsWithTenGodsHiddenStemsNaYinVoidShenShaAndSolarTerms() throws Exception {
+        BaziTestSupport.signInWithContact();
+        openBaziTab();
+        RecyclerView rv = activity.findViewById(R.id.rv_bazi);
+        waitUntil("the pillar table", () -> row(rv, 2) != null && !row(rv, 2).trim().isEmpty());
+
+        // Columns are 时柱 日柱 月柱 年柱. lunar-javascript: getXxxShiShenGan, getXxxHideGan, getXxxNaYin,
+        // getXxxDiShi, getXxxXunKong of the eight characters above.
+        assertEquals("正印 日主 偏财 正官", row(rv, 1));
+        assertEquals("壬 乙 己 庚", row(rv, 2));
+        assertEquals("午 未 卯 午", row(rv, 3));
+        assertEquals("丁\n己 己\n丁\n乙 乙 丁\n己", row(rv, 4));
+        assertEquals("杨柳木 沙中金 城头土 路旁土", row(rv, 6));
+        assertEquals("长生 养 临官 长生", row(rv, 7));
+        assertEquals("申酉 辰巳 申酉 戌亥", row(rv, 8));
+        // shen sha by the classical tables (not lunar-javascript): 文昌 of day stem 乙 is 午 (year, hour); 桃花 of the
+        // year branch 午 is 卯 (month); 华盖 of the day branch 未 is 未 (day); 天乙 of 乙 (子申) and 驿马 are absent
+        assertEquals("文昌贵人 华盖 桃花 文昌贵人", row(rv, 9));
+        // the birth's solar terms from doushu/contacterBaZiInfo; lunar-javascript getPrevJie() 惊蛰 1990-03-06 04:19:18,
+        // getNextJie() 清明 1990-04-05 09:12:56
+        waitUntil("the solar terms", () -> {
+            rv.scrollToPosition(14);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(14);
+            return h != null && texts(h.itemView.findViewById(R.id.tv_info_content)).startsWith("惊蛰");
+        });
+        assertEquals("惊蛰 1990-03-06 04:19      清明 1990-04-05 09:12      ",
+                texts(rv.findViewHolderForAdapterPosition(14).itemView.findViewById(R.id.tv_info_content)));
+    }
+
+    @Test
+    public void detailChartShowsLuckPillarsAndTheYearsAndMonthsOfAChosenLuck() throws Exception {
+        StubServer.start();
+        BaziTestSupport.saveContact();
+        openBaziTab();
+        activity.findViewById(R.id.tv_xi_pan).performClick();
+        View xiPan = activity.findViewById(R.id.fl_xipan);
+        waitUntil("the detail chart", () -> xiPan.findViewById(R.id.recyclerView1) != null);
+        RecyclerView daYuns = xiPan.findViewById(R.id.recyclerView1);
+        waitUntil("the luck strip", () -> daYuns.getAdapter().getItemCount() == 10 && daYuns.getChildCount() > 1);
+        // lunar-javascript getDaYun(): the ten luck pillars after the start of luck
+        assertEquals("2 1991 庚 辰", texts(daYuns.getChildAt(0)));
+        assertEquals("12 2001 辛 巳", texts(daYuns.getChildAt(1)));
+
+        // Choose the first luck, 庚辰 (1991-2000): its years, then the months of 1991. The four pillars from the server
+        // may re-run the chain and reselect the current luck, so choose again until the choice holds for 1 s.
+        TextView year1 = xiPan.findViewById(R.id.year1);
+        int[] stable = {0};
+        waitUntil("1991 chosen", () -> {
+            if (!year1.getText().toString().endsWith("1991")) {
+                stable[0] = 0;
+                daYuns.getChildAt(0).findViewById(R.id.ll).performClick();
+                return false;
+            }
+            return ++stable[0] >= 10;
+        });
+        assertEquals("2\n1991", text(xiPan, R.id.yun1));
+        assertEquals("正官 庚 辰", text(xiPan, R.id.yun3) + " " + text(xiPan, R.id.yun2) + " " + text(xiPan, R.id.yun4));
+        // lunar-javascript getLiuNian() of 庚辰: the ten years 1991 辛未 ... 2000 庚辰; 1991 is 辛未 at age 2
+        RecyclerView years = xiPan.findViewById(R.id.recyclerView2);
+        assertEquals(10, years.getAdapter().getItemCount());
+        assertEquals("2\n1991 七杀 辛 未", text(xiPan, R.id.year1) + " " + text(xiPan, R.id.year3) + " " + text(xiPan, R.id.year2)
+                + " " + text(xiPan, R.id.year4));
+        // Lunar.fromYmd(1991,6,1).getJieQiTable(): 立春 1991-02-04, 惊蛰 1991-03-06; month pillars after them 庚寅 (正官
+        // of 乙), 辛卯
+        RecyclerView months = xiPan.findViewById(R.id.recyclerView3);
+        // the month last marked current by doushu/yearJieQiInfo stays chosen, so choose the first month
+        waitUntil("the months of 1991", () -> {
+            if (months.getChildCount() > 0) {
+                months.getChildAt(0).findViewById(R.id.ll).performClick();
+            }
+            return text(xiPan, R.id.month1).equals("立春\n1991-02-04");
+        });
+        assertEquals("正官 庚 寅", text(xiPan, R.id.month3) + " " + text(xiPan, R.id.month2) + " " + text(xiPan, R.id.month4));
+        // the strip names its months with the year's solar terms from doushu/yearJieQiInfo
+        waitUntil("the solar terms", () -> texts(months).startsWith("立春 2/4 庚 寅 惊蛰 3/6 辛 卯"));
+    }
+
+    @Test
+    public void tabFollowsTheContactChosenInTheDrawer() {
+        BaziTestSupport.saveContact();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_bazi);
+        waitUntil("the first contact's table", () -> rv.getAdapter().getItemCount() > 0);
+        // the search screen's choice: female, lunar 2000 正月初一 子时 (solar 2000-02-05 00:00)
+        UserDateInfo other = new UserDateInfo();
+        other.setId("2");
+        other.setUserName("李四");
+        other.setSex("F");
+        other.setLunarBirthDay("2000-正月-初一-子");
+        EventBus.getDefault().post(new ContactEvent(other));
+        activity.findViewById(R.id.mHomeBaziRb).performClick();
+        // lunar-javascript: Lunar.fromYmdHms(2000, 1, 1, 0, 0, 0).getEightChar() = 庚辰 戊寅 癸巳 壬子
+        waitUntil("the other contact's pillars", () -> "壬 癸 戊 庚".equals(row(rv, 2)));
+        assertEquals("子 巳 寅 辰", row(rv, 3));
+    }
+
+    @Test
+    public void tabIsHiddenForAnAncientCalendarContact() {
+        UserDateInfo ancient = new UserDateInfo();
+        ancient.setId("3");
+        ancient.setUserName("古人");
+        ancient.setSex("M");
+        ancient.setLunarBirthDay("1990-三月-初五-午");
+        ancient.setAncientPerson("Y");
+        ancient.setAncientBirthday("前500-三月-初五-午");
+        SPUtils.putList("userDateInfoList", Collections.singletonList(ancient));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the tab hidden", () -> activity.findViewById(R.id.mHomeBaziRb).getVisibility() == View.GONE);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

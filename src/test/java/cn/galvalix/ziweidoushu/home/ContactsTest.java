@@ -1,0 +1,227 @@
+package cn.galvalix.ziweidoushu.home;
+
+import static cn.galvalix.ziweidoushu.home.Home.contacts;
+import static cn.galvalix.ziweidoushu.home.Home.drawer;
+import static cn.galvalix.ziweidoushu.home.Home.menu;
+import static cn.galvalix.ziweidoushu.home.Home.nextStarted;
+import static cn.galvalix.ziweidoushu.home.Home.row;
+import static cn.galvalix.ziweidoushu.home.Home.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.galvalix.sdk.base.MKBaseData;
+import cn.galvalix.sdk.networks.business.MKBaseObject;
+import cn.galvalix.sdk.networks.business.MKBusinessListener;
+import cn.galvalix.sdk.networks.dataCenter.user.UserDataCenter;
+import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
+import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.stubserver.StubServer;
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.activity.home.SearchActivity;
+import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
+import cn.galvalix.ziweidoushu.paipan.AppData;
+
+/**
+ * The drawer's contacts: adding a person (who becomes the current contact and is kept across restarts), switching
+ * and deleting, and picking one from the search screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        StubServer.stop();
+    }
+
+    private MainActivity startHome() {
+        ActivityController<MainActivity> home = Home.startHome();
+        started.add(home);
+        return home.get();
+    }
+
+    /** The current contact's name as the drawer shows it */
+    private static TextView currentName(MainActivity home) {
+        return drawer(home).findViewById(R.id.tv_username);
+    }
+
+    /** Adds a person through the drawer's 添加用户 and the add screen's date dialog (its default date) */
+    private static AddUserActivity addPerson(MainActivity home, String name) {
+        menu(home, 0);
+        AddUserActivity add = Robolectric.buildActivity(AddUserActivity.class, nextStarted(home)).setup().get();
+        ((EditText) add.findViewById(R.id.et_user)).setText(name);
+        add.findViewById(R.id.rb_woman).performClick();
+        add.findViewById(R.id.tv_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_date_ok).performClick();
+        add.findViewById(R.id.btn_adduser).performClick();
+        return add;
+    }
+
+    @Test
+    public void addedPersonBecomesCurrentAndIsKeptAcrossRestarts() {
+        MainActivity home = startHome();
+        AddUserActivity add = addPerson(home, "王五");
+        waitFor("the added person", () -> add.isFinishing() && contacts(home).size() == 2);
+        UserDateInfo added = contacts(home).get(1);
+        assertEquals("王五", added.getUserName());
+        assertEquals("F", added.getSex());
+        assertTrue(added.getLunarBirthDay(), added.getLunarBirthDay().startsWith("1999-冬月-廿五-子"));
+        assertFalse(added.getMingGong().isEmpty());
+        assertEquals(1, SPUtils.getInt("positions", 0));
+        assertEquals("王五", currentName(home).getText().toString());
+
+        // a new start reads the same list back from SPUtils and shows the saved current contact
+        MainActivity again = startHome();
+        assertEquals(2, contacts(again).size());
+        assertEquals("王五", contacts(again).get(1).getUserName());
+        assertEquals(added.getLunarBirthDay(), contacts(again).get(1).getLunarBirthDay());
+        assertEquals("王五", currentName(again).getText().toString());
+    }
+
+    @Test
+    public void addScreenAsksForANameAndABirthday() {
+        AddUserActivity add = Robolectric.buildActivity(AddUserActivity.class).setup().get();
+        add.findViewById(R.id.btn_adduser).performClick();
+        assertEquals(add.getString(R.string.input_name_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_user)).setText("赵六");
+        add.findViewById(R.id.btn_adduser).performClick();
+        assertEquals(add.getString(R.string.input_birthday_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void drawerSwitchesAndDeletesContacts() {
+        MainActivity home = startHome();
+        AddUserActivity add = addPerson(home, "王五");
+        waitFor("the added person", () -> add.isFinishing() && contacts(home).size() == 2);
+        home.findViewById(R.id.ll_open_draw).performClick();
+        RecyclerView list = drawer(home).findViewById(R.id.rv_user_list);
+
+        row(list, 0).findViewById(R.id.item_text).performClick();
+        assertEquals("示例人物", currentName(home).getText().toString());
+        assertEquals(0, SPUtils.getInt("positions", -1));
+
+        row(list, 1).findViewById(R.id.item_text).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Home.idle();
+        assertEquals(1, contacts(home).size());
+        assertEquals(1, SPUtils.getList("userDateInfoList").size());
+
+        // the last contact stays
+        row(list, 0).findViewById(R.id.item_text).performLongClick();
+        assertEquals("此条目不能删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, contacts(home).size());
+    }
+
+    @Test
+    public void signedInDrawerKeepsTheAccountsContactsOnTheServer() throws Exception {
+        StubServer.start();
+        MainActivity home = startHome();
+        Home.signIn();
+        waitFor("the uploaded sample person", () -> !"0".equals(contacts(home).get(0).getId()));
+        AddUserActivity add = addPerson(home, "王五");
+        waitFor("the uploaded person", () -> add.isFinishing() && contacts(home).size() == 2 && !"0".equals(contacts(home).get(1).getId()));
+        assertEquals(2, serverContacts().length);
+
+        home.findViewById(R.id.ll_open_draw).performClick();
+        row(drawer(home).findViewById(R.id.rv_user_list), 1).findViewById(R.id.item_text).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the deletion", () -> contacts(home).size() == 1);
+        assertEquals(1, serverContacts().length);
+
+        // 同步 reloads the list from the account
+        menu(home, 3);
+        waitFor("the reload", () -> contacts(home).size() == 1 && "示例人物".equals(contacts(home).get(0).getUserName()));
+    }
+
+    /** The account's contacts as UserDataCenter.getContacts reads them */
+    private static UserDateInfo[] serverContacts() {
+        List<UserDateInfo> got = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        UserDataCenter.getContacts("100", "1", MKBaseData.getUserId(), new MKBusinessListener() {
+            @Override public void onSuccess(MKBaseObject object) {
+                got.addAll(((cn.galvalix.sdk.networks.dataCenter.user.model.GetContactsResponse) object).getData().getContacts());
+                done[0] = true;
+            }
+            @Override public void onFail(MKBaseObject object) { throw new AssertionError(object.getMessage()); }
+            @Override public void onError() { throw new AssertionError("network"); }
+        });
+        waitFor("the account's contacts", () -> done[0]);
+        return got.toArray(new UserDateInfo[0]);
+    }
+
+    @Test
+    public void searchListsTheAccountsContactsAndPickingOneMakesItCurrent() throws Exception {
+        StubServer.start();
+        MainActivity home = startHome();
+        Home.signIn();
+        waitFor("the uploaded sample person", () -> !"0".equals(contacts(home).get(0).getId()));
+        // a second person stored on the account from elsewhere
+        UserDateInfo other = new UserDateInfo();
+        other.setId("");
+        other.setUserName("张三");
+        other.setSex("M");
+        other.setLunarBirthDay("1988-五月-初八-辰");
+        List<UserDateInfo> upload = new ArrayList<>();
+        upload.add(other);
+        boolean[] done = new boolean[1];
+        UserDataCenter.transferContact(upload, MKBaseData.getUserId(), new MKBusinessListener() {
+            @Override public void onSuccess(MKBaseObject object) { done[0] = true; }
+            @Override public void onFail(MKBaseObject object) { throw new AssertionError(object.getMessage()); }
+            @Override public void onError() { throw new AssertionError("network"); }
+        });
+        waitFor("the upload", () -> done[0]);
+
+        menu(home, 5);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, nextStarted(home)).setup();
+        started.add(controller);
+        SearchActivity search = controller.get();
+        ListView all = search.findViewById(R.id.school_list);
+        waitFor("the contact list", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+
+        EditText box = search.findViewById(R.id.searchEt);
+        box.setText("张");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertTrue(AppData.getLiShi().contains("张"));
+
+        int zhang = 1;
+        while (!"张三".equals(((UserDateInfo) all.getAdapter().getItem(zhang)).getUserName())) {
+            zhang++;
+        }
+        String id = ((UserDateInfo) all.getAdapter().getItem(zhang)).getId();
+        all.performItemClick(null, zhang, 0);
+        Home.idle();
+        assertTrue(search.isFinishing());
+        assertEquals("张三", currentName(home).getText().toString());
+        assertEquals(id, SPUtils.getString("contactIds"));
+    }
+}

@@ -1,0 +1,143 @@
+package cn.galvalix.ziweidoushu.home;
+
+import static cn.galvalix.ziweidoushu.home.Home.charts;
+import static cn.galvalix.ziweidoushu.home.Home.contacts;
+import static cn.galvalix.ziweidoushu.home.Home.menu;
+import static cn.galvalix.ziweidoushu.home.Home.nextStarted;
+import static cn.galvalix.ziweidoushu.home.Home.row;
+import static cn.galvalix.ziweidoushu.home.Home.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import cn.galvalix.stubserver.StubServer;
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
+import cn.galvalix.ziweidoushu.activity.MyCisActivity;
+import cn.galvalix.ziweidoushu.activity.SiHuaPanActivity;
+import cn.galvalix.ziweidoushu.activity.dipan.DiPanActivity;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.activity.home.SearchActivity;
+import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
+import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
+import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
+import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.utils.SharedPreferencesUtils;
+
+/**
+ * The launcher's home tab: the start calls, the chart list the page computes for the current contact (with no
+ * contact yet, the sample person), the rows and buttons that open the charts, the drawer's menu and the companion
+ * app link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private ActivityController<MainActivity> home;
+
+    @After
+    public void close() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        StubServer.stop();
+    }
+
+    @Test
+    public void startAsksTheServerForTheFeatureSwitchAndTheFestivals() throws Exception {
+        StubServer.start();
+        home = Home.startHome();
+        MainActivity activity = home.get();
+        waitFor("the start calls", () -> SharedPreferencesUtils.getParam(activity, "appFuncHide", false).equals(true)
+                && !String.valueOf(SharedPreferencesUtils.getParam(activity, "jierijson", "")).isEmpty());
+        assertTrue(String.valueOf(SharedPreferencesUtils.getParam(activity, "jierijson", "")).startsWith("{"));
+    }
+
+    @Test
+    public void chartRowsAndButtonsOpenTheirCharts() {
+        home = Home.startHome();
+        MainActivity activity = home.get();
+        RecyclerView list = charts(activity);
+        // nine chart rows and the sample person's name on each
+        assertTrue(list.getAdapter().getItemCount() >= 12);
+        assertEquals("示例人物", contacts(activity).get(0).getUserName());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_pan_type)).getText().toString().startsWith("示例人物的"));
+
+        row(list, 2).findViewById(R.id.rl_item).performClick();
+        Intent chart = nextStarted(activity);
+        assertEquals(SanHePanActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals(2, chart.getIntExtra("paiPanType", -1));
+        assertTrue(chart.getBooleanExtra("PaiPanIsMine", false));
+
+        row(list, 7).findViewById(R.id.rl_item).performClick();
+        Intent diPan = nextStarted(activity);
+        assertEquals(DiPanActivity.class.getName(), diPan.getComponent().getClassName());
+        assertFalse(diPan.getStringExtra("diPanLunarBirthday").isEmpty());
+
+        row(list, 10).findViewById(R.id.rl_item).performClick();
+        Intent now = nextStarted(activity);
+        assertEquals(10, now.getIntExtra("paiPanType", -1));
+        assertFalse(now.getBooleanExtra("PaiPanIsMine", true));
+        assertTrue(now.getStringExtra("PaiPanJSBirthday").contains(",XXX,女,"));
+
+        activity.findViewById(R.id.sihua).performClick();
+        assertEquals(SiHuaPanActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        activity.findViewById(R.id.feixing).performClick();
+        assertEquals(FeiXingPanActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        // 通胜 needs a login
+        activity.findViewById(R.id.tongsheng).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerMenuOpensItsScreens() {
+        home = Home.startHome();
+        MainActivity activity = home.get();
+        Class<?>[] screens = {AddUserActivity.class, MyCisActivity.class, PaiPanSettingActivity.class, null, LoginActivity.class, SearchActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] != null) {
+                menu(activity, i);
+                assertEquals(screens[i].getName(), nextStarted(activity).getComponent().getClassName());
+            }
+        }
+        // the login-gated tabs open the login screen and stay on home
+        activity.findViewById(R.id.mHomeShopRb).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.mHomePanRb)).isChecked());
+    }
+
+    @Test
+    public void companionAppLinkOpensTheAppOrItsStorePage() {
+        home = Home.startHome();
+        MainActivity activity = home.get();
+        RecyclerView list = charts(activity);
+        int bottom = list.getAdapter().getItemCount() - 1;
+        ((ViewGroup) row(list, bottom)).getChildAt(1).performClick();
+        Intent store = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=cn.galvalix.ziwei", store.getDataString());
+
+        ComponentName app = new ComponentName("cn.galvalix.ziwei", "cn.galvalix.ziwei.Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(app, launcher);
+        ((ViewGroup) row(list, bottom)).getChildAt(1).performClick();
+        assertEquals("cn.galvalix.ziwei", nextStarted(activity).getComponent().getPackageName());
+    }
+}

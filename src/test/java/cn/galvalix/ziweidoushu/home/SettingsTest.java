@@ -1,0 +1,164 @@
+package cn.galvalix.ziweidoushu.home;
+
+import static cn.galvalix.ziweidoushu.home.Home.drawer;
+import static cn.galvalix.ziweidoushu.home.Home.menu;
+import static cn.galvalix.ziweidoushu.home.Home.nextStarted;
+import static cn.galvalix.ziweidoushu.home.Home.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.galvalix.sdk.base.MKBaseData;
+import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.stubserver.StubServer;
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
+import cn.galvalix.ziweidoushu.activity.ZhuXiaoActivity;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.eventBus.MessageEvent;
+import cn.galvalix.ziweidoushu.paipan.AppData;
+import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
+
+/**
+ * The drawer's chart settings: the language switch (home restarts in the new language, the settings go to the
+ * server), the protocol and privacy pages, the store's rate link, and deleting the account (with the server's
+ * refusal and an unreachable server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.getMessage());
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        StubServer.stop();
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    @Test
+    public void languageSwitchRestartsHomeInTraditionalAndSendsTheSettings() throws Exception {
+        StubServer.start();
+        EventBus.getDefault().register(this);
+        PaiPanSettingActivity settings = start(PaiPanSettingActivity.class, null);
+        settings.findViewById(R.id.rb_text1).performClick();
+        assertEquals("1", AppData.getPPS_Text());
+        settings.findViewById(R.id.rl_back).performClick();
+        assertTrue(settings.isFinishing());
+        Intent restart = nextStarted(settings);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        waitFor("the settings reply", () -> events.contains("paiPanSetting"));
+
+        MainActivity home = start(MainActivity.class, restart);
+        assertEquals(Locale.TAIWAN, home.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void protocolPrivacyAndRateRowsOpenTheirPages() throws Exception {
+        StubServer.start();
+        PaiPanSettingActivity settings = start(PaiPanSettingActivity.class, null);
+        settings.findViewById(R.id.re_mianze).performClick();
+        Intent protocol = nextStarted(settings);
+        assertEquals(SingleWebViewActivity.class.getName(), protocol.getComponent().getClassName());
+        SingleWebViewActivity page = start(SingleWebViewActivity.class, protocol);
+        assertEquals("https://api.app.example/html/common/douShuUserProtocol.html",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(settings.getString(R.string.title_mianzeshengming), ((TextView) page.findViewById(R.id.tv_toolbar)).getText().toString());
+
+        settings.findViewById(R.id.rl_privacy).performClick();
+        assertEquals("http://www.app.example/doushuPrivacyPolicy.html", nextStarted(settings).getStringExtra(SingleWebViewActivity.URL));
+
+        settings.findViewById(R.id.re_pingjia).performClick();
+        Intent rate = nextStarted(settings);
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=cn.galvalix.ziweidoushu", rate.getDataString());
+    }
+
+    /** Opens the delete-account screen from the settings row and confirms the deletion */
+    private ZhuXiaoActivity deleteAccount(PaiPanSettingActivity settings) {
+        View row = settings.findViewById(R.id.zhuxiaoRl);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        ZhuXiaoActivity zhuXiao = start(ZhuXiaoActivity.class, nextStarted(settings));
+        zhuXiao.findViewById(R.id.lls).performClick();
+        zhuXiao.findViewById(R.id.btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Home.idle();
+        return zhuXiao;
+    }
+
+    @Test
+    public void deletingTheAccountLogsOutOfTheDrawer() throws Exception {
+        StubServer.start();
+        MainActivity home = Home.startHome().get();
+        Home.signIn();
+        int userId = MKBaseData.getUserId();
+        menu(home, 2);
+        PaiPanSettingActivity settings = start(PaiPanSettingActivity.class, nextStarted(home));
+        ZhuXiaoActivity zhuXiao = deleteAccount(settings);
+        waitFor("the deletion", zhuXiao::isFinishing);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MKBaseData.getUserId());
+        assertEquals(View.INVISIBLE, drawer(home).findViewById(R.id.userid).getVisibility());
+        assertTrue(settings.isFinishing());
+
+        // the server no longer knows the account: a second deletion is refused (code != 0)
+        SPUtils.putInt("userId", userId);
+        ZhuXiaoActivity again = deleteAccount(start(PaiPanSettingActivity.class, null));
+        waitFor("the refusal", () -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals(userId, MKBaseData.getUserId());
+        home.finish();
+    }
+
+    @Test
+    public void unreachableServerLeavesTheAccount() {
+        SPUtils.putInt("userId", 10001);
+        ZhuXiaoActivity zhuXiao = deleteAccount(start(PaiPanSettingActivity.class, null));
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog);
+        // the handler's NET_ERROR reply closes the progress dialog and nothing else happens
+        waitFor("the failed request", () -> !progress.isShowing());
+        assertFalse(zhuXiao.isFinishing());
+        assertEquals(10001, MKBaseData.getUserId());
+    }
+}

@@ -1,0 +1,86 @@
+package cn.galvalix.ziweidoushu.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
+import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
+import cn.galvalix.ziweidoushu.paipan.AppData;
+import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
+import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
+import cn.galvalix.sdk.utils.SPUtils;
+
+/** The report cards under a chart's palace list open, by the card's type, the King report, the batch-year page,
+ *  the must-know list, or the sales page of a report not bought yet. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartReportCardsTest {
+    @Before
+    public void signIn() throws Exception {
+        Reports.signedInWithContact();
+    }
+
+    /** Home list row `position` → the chart, as HomeFragment starts it; waits for the report cards */
+    static SanHePanActivity chart(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SanHePanActivity.class)
+                .putExtra("PaiPanContactID", SPUtils.getString("contactIds")).putExtra("paiPanType", position)
+                .putExtra("oldPeople", false).putExtra("PaiPanIsMine", true)
+                .putExtra("PaiPanJSJianBirthday", "saveUserBasicInfo(\"" + AppData.getPPS_Text() + ",XXX,男,1990,三月,初五,午时,true\")")
+                .putExtra("PaiPanJSBirthday", "saveUserBasicInfo(\"" + AppData.getPPS_Text() + ",XXX,男,1990,三月,初五,午时,true\")");
+        SanHePanActivity chart = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().visible().get();
+        RecyclerView list = chart.findViewById(R.id.rv_pan);
+        Reports.waitFor(() -> card(list, "") != null);
+        return chart;
+    }
+
+    /** the report card whose text starts with `title` ("" = any card) */
+    static View card(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View report = list.getChildAt(i).findViewById(R.id.rl_report);
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_text);
+            if (report != null && text.getText().toString().startsWith(title)) {
+                return report;
+            }
+        }
+        return null;
+    }
+
+    static Intent tap(SanHePanActivity chart, String title) {
+        card((RecyclerView) chart.findViewById(R.id.rv_pan), title).performClick();
+        return shadowOf(chart).getNextStartedActivity();
+    }
+
+    @Test
+    public void natalChartCardsOpenKingReportMustKnowAndSalesPage() {
+        SanHePanActivity chart = chart(0);
+        assertEquals(KingReportActivity.class.getName(), tap(chart, "王者报告").getComponent().getClassName());
+        assertEquals(MustKnowActivity.class.getName(), tap(chart, "必知必懂").getComponent().getClassName());
+        Intent sales = tap(chart, "财富报告");
+        assertEquals(ReportIntroduceActivity.class.getName(), sales.getComponent().getClassName());
+        assertEquals(14, sales.getIntExtra("ReportType", 0));
+    }
+
+    @Test
+    public void yearChartCardOpensBatchYearForTheChartsYear() {
+        SanHePanActivity chart = chart(2);
+        Intent batch = tap(chart, "流年批量");
+        assertEquals(BatchYearActivity.class.getName(), batch.getComponent().getClassName());
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), batch.getStringExtra("year"));
+        assertEquals(false, batch.getBooleanExtra("isViewed", true));
+    }
+}

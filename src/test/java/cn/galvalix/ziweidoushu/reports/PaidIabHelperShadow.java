@@ -1,0 +1,28 @@
+package cn.galvalix.ziweidoushu.reports;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import cn.galvalix.ziweidoushu.utils.util.IabHelper;
+import cn.galvalix.ziweidoushu.utils.util.IabResult;
+import cn.galvalix.ziweidoushu.utils.util.Purchase;
+
+/** Test only: a store that answers every billing call as paid (used via @Config(shadows=...)). */
+@Implements(IabHelper.class)
+public class PaidIabHelperShadow {
+    static String lastSku;
+
+    @Implementation
+    protected void startSetup(IabHelper.OnIabSetupFinishedListener listener) {
+        listener.onIabSetupFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "ok"));
+    }
+
+    @Implementation
+    protected void launchPurchaseFlow(Activity act, String sku, int requestCode,
+                                      IabHelper.OnIabPurchaseFinishedListener listener, String extraData) {
+        lastSku = sku;
+        listener.onIabPurchaseFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "ok"), new Purchase());
+    }
+}

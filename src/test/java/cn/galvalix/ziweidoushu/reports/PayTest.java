@@ -1,0 +1,159 @@
+package cn.galvalix.ziweidoushu.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
+import cn.galvalix.ziweidoushu.pay.DredgePay;
+import cn.galvalix.ziweidoushu.report.ReportContentActivity;
+import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
+import cn.galvalix.ziweidoushu.report.dayun.ChargeActivity;
+import cn.galvalix.ziweidoushu.utils.EventbusSuecss;
+
+/** Paying: every pay path ends in DredgePay; with no store nothing is unlocked, with a store that pays
+ *  (a test-only billing shadow) the server confirms the order and the bought content opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    EventbusSuecss posted;
+
+    @Subscribe
+    public void onPaid(EventbusSuecss event) {
+        posted = event;
+    }
+
+    @Before
+    public void register() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** the must-know list (as the chart's BZBD card opens it) with its questions loaded */
+    static ActivityController<MustKnowActivity> mustKnow() {
+        ActivityController<MustKnowActivity> c = Robolectric.buildActivity(MustKnowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MustKnowActivity.class)).setup();
+        ListView list = c.get().findViewById(R.id.jiehuo_must_know_list);
+        Reports.waitFor(() -> list.getAdapter().getCount() > 1);
+        return c;
+    }
+
+    /** taps the first question; an unbought one shows the pay dialog, whose single-purchase button opens DredgePay */
+    static DredgePay payForFirstQuestion(MustKnowActivity mustKnow) {
+        ((ListView) mustKnow.findViewById(R.id.jiehuo_must_know_list)).performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_need).performClick();
+        Intent pay = shadowOf(mustKnow).getNextStartedActivity();
+        assertEquals(DredgePay.class.getName(), pay.getComponent().getClassName());
+        assertEquals(ChargeActivity.Charge_Type_BiZhiBiDong_Question, pay.getIntExtra(ChargeActivity.CHARGE_TYPE, 0));
+        assertEquals("1", pay.getStringExtra(ChargeActivity.BiZhiBiDongQuestionID));
+        DredgePay dredgePay = Robolectric.buildActivity(DredgePay.class, pay).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dredgePay.findViewById(R.id.btn_pay).performClick();
+        return dredgePay;
+    }
+
+    @Test
+    public void unpaidUserMeetsThePayPathAndTheQuestionStaysLocked() throws Exception {
+        Reports.signedInWithContact();
+        ActivityController<MustKnowActivity> mustKnow = mustKnow();
+        DredgePay pay = payForFirstQuestion(mustKnow.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付服务不可用，未购买任何内容", text(pay, R.id.tv_pay_status));
+        assertFalse(pay.isFinishing());
+        assertNull(posted);
+        mustKnow.pause().resume();
+        Reports.waitFor(() -> true);
+        ((ListView) mustKnow.get().findViewById(R.id.jiehuo_must_know_list)).performItemClick(null, 0, 0);
+        assertNull(shadowOf(mustKnow.get()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void paidStoreUnlocksTheQuestionAndItsAnswerOpens() throws Exception {
+        Reports.signedInWithContact();
+        ActivityController<MustKnowActivity> mustKnow = mustKnow();
+        DredgePay pay = payForFirstQuestion(mustKnow.get());
+        Reports.waitFor(pay::isFinishing);
+        assertEquals("BiZhiBiDongSinglePurchase", PaidIabHelperShadow.lastSku);
+        assertEquals("success", posted.getIsSuecss());
+        assertFalse(posted.getBuyVip());
+
+        mustKnow.pause().resume();
+        ListView list = mustKnow.get().findViewById(R.id.jiehuo_must_know_list);
+        Reports.waitFor(() -> {
+            list.performItemClick(null, 0, 0);
+            return shadowOf(mustKnow.get()).peekNextStartedActivity() != null;
+        });
+        Intent answer = shadowOf(mustKnow.get()).getNextStartedActivity();
+        assertEquals(ReportContentActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(16, answer.getIntExtra(ReportContentActivity.ReportType, 0));
+        assertEquals("1", answer.getStringExtra(ReportContentActivity.ReportQuestionId));
+    }
+
+    @Test
+    public void salesPageBuyButtonOpensPayForItsReportType() throws Exception {
+        Reports.signedInWithContact();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportIntroduceActivity.class).putExtra("ReportType", 14);
+        ReportIntroduceActivity sales = Robolectric.buildActivity(ReportIntroduceActivity.class, intent).setup().get();
+        android.view.ViewGroup buttons = sales.findViewById(R.id.flowlayout_imagebuttons);
+        Reports.waitFor(() -> buttons.getChildCount() == 3);
+        assertEquals(android.view.View.GONE, buttons.getChildAt(0).getVisibility());
+        buttons.getChildAt(1).performClick();
+        Intent pay = shadowOf(sales).getNextStartedActivity();
+        assertEquals(DredgePay.class.getName(), pay.getComponent().getClassName());
+        assertEquals(14, pay.getIntExtra(ChargeActivity.CHARGE_TYPE, 0));
+        assertEquals("ReportSinglePurchase", pay.getStringExtra("payType"));
+        assertTrue(sales.isFinishing());
+    }
+
+    @Test
+    public void chargeScreenOpensTheTianBiPayPageAndNothingIsBought() {
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class)).setup().get();
+        Intent next = shadowOf(charge).getNextStartedActivity();
+        assertEquals(DredgePay.class.getName(), next.getComponent().getClassName());
+        assertEquals(ChargeActivity.Charge_Type_TianBi, next.getIntExtra(ChargeActivity.CHARGE_TYPE, 0));
+        assertTrue(charge.isFinishing());
+
+        DredgePay pay = Robolectric.buildActivity(DredgePay.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("天币充值", text(pay, R.id.tv_toolbar));
+        pay.findViewById(R.id.btn_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付服务不可用，未购买任何内容", text(pay, R.id.tv_pay_status));
+        assertFalse(pay.isFinishing());
+        assertNull(posted);
+    }
+}

@@ -1,0 +1,93 @@
+package cn.galvalix.ziweidoushu.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
+import cn.galvalix.ziweidoushu.report.ReportContentActivity;
+import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
+import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
+import cn.galvalix.ziweidoushu.report.kingreport.KingReportQuestionActivity;
+
+/** The report screens the chart's cards and the report routing open, each from the intent its starter sends. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportScreensTest {
+    @Before
+    public void signIn() throws Exception {
+        Reports.signedInWithContact();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras)).setup().get();
+    }
+
+    @Test
+    public void kingReportShowsEveryPalaceAndItsMasterQuestionOpensTheAnswers() {
+        KingReportActivity king = start(KingReportActivity.class, new Intent().putExtra("diPanBirthday", (String) null));
+        Reports.waitFor(() -> king.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        assertEquals(12, ((ViewGroup) king.findViewById(R.id.flowlayout_gongwei)).getChildCount());
+        assertEquals("先天", ((TextView) king.findViewById(R.id.name)).getText().toString());
+
+        ViewGroup dashi = king.findViewById(R.id.flowlayout_dashi);
+        dashi.getChildAt(0).findViewById(R.id.king_report_dashi_question_1).performClick();
+        Intent ask = shadowOf(king).getNextStartedActivity();
+        assertEquals(KingReportQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("命宫", ask.getStringExtra("gongWei"));
+
+        KingReportQuestionActivity answers = Robolectric.buildActivity(KingReportQuestionActivity.class, ask).setup().get();
+        Reports.waitFor(() -> answers.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        TextView question = answers.findViewById(R.id.king_answer_1).findViewById(R.id.king_answer_item_title);
+        assertEquals("命宫为什么是这样的格局？", question.getText().toString());
+        // its function link goes, for a report not bought, to the report's sales page
+        answers.findViewById(R.id.king_report_dashi_question_1).performClick();
+        Intent sales = shadowOf(answers).getNextStartedActivity();
+        assertEquals(ReportIntroduceActivity.class.getName(), sales.getComponent().getClassName());
+        assertEquals(14, sales.getIntExtra("ReportType", 0));
+    }
+
+    @Test
+    public void batchYearListsTwelveMonthsLockedUntilBought() {
+        BatchYearActivity batch = start(BatchYearActivity.class, new Intent().putExtra("year", "2026").putExtra("isViewed", false));
+        RecyclerView rows = batch.findViewById(R.id.rv_batch_year);
+        Reports.waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        assertEquals("2026年", ((TextView) batch.findViewById(R.id.tv_toolbar)).getText().toString());
+        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(first, 0);
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.ll_item_vip).getVisibility());
+        assertTrue(((TextView) first.itemView.findViewById(R.id.tv_month_no_vip)).getText().toString().startsWith("正月"));
+    }
+
+    @Test
+    public void boughtReportShowsItsSectionsAndEnergyChart() {
+        // what ReportTools.toReport sends for a bought wealth report
+        ReportContentActivity report = start(ReportContentActivity.class, new Intent().putExtra("ReportType", 14)
+                .putExtra("ReportDaYun", -1).putExtra("ReportOfYear", -1).putExtra("IsMine", true));
+        ListView list = report.findViewById(R.id.list);
+        Reports.waitFor(() -> list.getAdapter() != null);
+        assertEquals("财富报告", ((TextView) report.findViewById(R.id.tv_toolbar)).getText().toString());
+        // header + heading + 12 palaces + chart + footer
+        assertEquals(16, list.getAdapter().getCount());
+        View chartRow = list.getAdapter().getView(14, null, list);
+        BarChart chart = chartRow.findViewById(R.id.chart_pm_one);
+        assertEquals(12, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+}

@@ -1,0 +1,76 @@
+package cn.galvalix.ziweidoushu.reports;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.galvalix.sdk.networks.business.MKBaseObject;
+import cn.galvalix.sdk.networks.business.MKBusinessListener;
+import cn.galvalix.sdk.networks.dataCenter.user.UserDataCenter;
+import cn.galvalix.sdk.networks.dataCenter.user.model.GetPhoneLoginResponse;
+import cn.galvalix.sdk.networks.dataCenter.user.model.TransferContactResponse;
+import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
+import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.stubserver.StubServer;
+import cn.galvalix.ziweidoushu.paipan.userinfo.UserInfo;
+import cn.galvalix.ziweidoushu.utils.SharedPreferencesUtils;
+
+/** Shared steps of the reports-area tests. */
+final class Reports {
+    static final String LUNAR = "1990-三月-初五-午";
+
+    private Reports() {}
+
+    /** Idles the main looper until the condition holds, at most about 10 s (background HTTP and JS). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts the backend stand-in and signs a user in with one birth profile, as login and the drawer's sync leave them. */
+    static void signedInWithContact() throws Exception {
+        StubServer.start();
+        String phone = "138" + (10000000 + (int) (Math.random() * 89999999));
+        MKBaseObject[] got = new MKBaseObject[1];
+        MKBusinessListener listener = new MKBusinessListener() {
+            @Override public void onSuccess(MKBaseObject object) { got[0] = object; }
+            @Override public void onFail(MKBaseObject object) { throw new AssertionError(object.getMessage()); }
+            @Override public void onError() { throw new AssertionError("network"); }
+        };
+        UserDataCenter.getVerifyCode("86", phone, listener);
+        waitFor(() -> got[0] != null);
+        got[0] = null;
+        UserDataCenter.getLoginId(phone, StubServer.sentCode(phone), "", "1", listener);
+        waitFor(() -> got[0] != null);
+        int userId = ((GetPhoneLoginResponse) got[0]).getData().getUserId();
+        SPUtils.putInt("userId", userId);
+        UserInfo.getInstance().setAcountId(String.valueOf(userId));
+        UserDateInfo me = new UserDateInfo();
+        me.setId("");
+        me.setUserName("测试");
+        me.setSex("M");
+        me.setLunarBirthDay(LUNAR);
+        List<UserDateInfo> list = new ArrayList<>();
+        list.add(me);
+        got[0] = null;
+        UserDataCenter.transferContact(list, userId, listener);
+        waitFor(() -> got[0] != null);
+        SPUtils.putString("contactIds", ((TransferContactResponse) got[0]).getData()[0].getId());
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "appFuncHide", true);
+    }
+}

@@ -1,0 +1,133 @@
+package cn.galvalix.ziweidoushu.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.stubserver.StubServer;
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.dipan.ZiWeiDoushuFragment;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
+import cn.galvalix.ziweidoushu.pay.DredgePay;
+
+/** The 典籍 (classics) tab: its web page and the QFGJsInterface bridge the page calls. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassicsTabTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Logs user 7 in, opens the classics tab and waits for its page */
+    private static MainActivity openTab() {
+        SPUtils.putInt("userId", 7);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.mDianjiRb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static WebView page(MainActivity home) {
+        return Shop.fragment(home, ZiWeiDoushuFragment.class).getView().findViewById(R.id.webView);
+    }
+
+    private static void js(MainActivity home, String script) {
+        page(home).evaluateJavascript(script, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aBookOpensInTheWebScreenWithTheTabBarHidden() {
+        MainActivity home = openTab();
+        assertEquals("http://nginx.example/dianji/DJList/DJPage", shadowOf(page(home)).getLastLoadedUrl());
+        js(home, "openBook(0)");
+        assertEquals(View.GONE, home.findViewById(R.id.homeRl).getVisibility());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://nginx.example/dianji/DJList/DJDetail?book=%E5%A4%AA%E5%BE%AE%E8%B5%8B&userId=7", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void chantPlaysTheRawSoundInALoopUntilStopped() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MainActivity home = openTab();
+        js(home, "chant()");
+        assertEquals(1, players.size());
+        ShadowMediaPlayer sound = shadowOf(players.get(0));
+        assertEquals(R.raw.chantmusic, sound.getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, sound.getState());
+        assertTrue(players.get(0).isLooping());
+        js(home, "stopChant()");
+        assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+    }
+
+    @Test
+    public void aLoggedOutReaderIsOfferedTheAllAccessPurchase() {
+        MainActivity home = openTab();
+        SPUtils.putInt("userId", 0);
+        js(home, "openBook(0)");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btn_all_need).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DredgePay.class.getName(), next.getComponent().getClassName());
+        assertEquals("AllPurchase", next.getStringExtra("payType"));
+        assertEquals("1", next.getStringExtra("feixing"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void withoutNetworkTheRetryRowLoadsThePageOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity home = openTab();
+        View tab = Shop.fragment(home, ZiWeiDoushuFragment.class).getView();
+        View retry = tab.findViewById(R.id.shuaxin);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyLl).getVisibility());
+        retry.performClick();
+        assertEquals("请打开网络", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page(home)).getLastLoadedUrl());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        retry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://nginx.example/dianji/DJList/DJPage", shadowOf(page(home)).getLastLoadedUrl());
+    }
+}

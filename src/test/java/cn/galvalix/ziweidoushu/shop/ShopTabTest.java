@@ -1,0 +1,78 @@
+package cn.galvalix.ziweidoushu.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.stubserver.StubServer;
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
+import cn.galvalix.ziweidoushu.activity.shop.ShopSubListFragment;
+import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
+
+/** The shop tab of the home screen: login gate, Youzan token, category tabs, recommended goods, goods page. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShopTabTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void shopTabShowsCategoriesAndATapOpensTheGoodsPage() {
+        SPUtils.putInt("userId", 7);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.mHomeShopRb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.findViewById(R.id.shop_view_pager1);
+        Shop.waitFor("the category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        assertEquals("家居", pager.getAdapter().getPageTitle(0).toString());
+
+        Shop.waitFor("the first category's goods", () -> {
+            ShopSubListFragment page = Shop.fragment(home, ShopSubListFragment.class);
+            return page != null && Shop.count(page.getView().findViewById(R.id.rv_shop_show)) > 0;
+        });
+        RecyclerView goods = Shop.fragment(home, ShopSubListFragment.class).getView().findViewById(R.id.rv_shop_show);
+        Shop.row(goods, 0).findViewById(R.id.ll_item_shop).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gw-001", next.getStringExtra("alias"));
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(
+                "https://shop.example/web-goodsDetailsDS/index.html?userId=7&contactId=" + SPUtils.getString("contactIds")
+                        + "&galvalixProductAlias=gw-001&accessToken="));
+    }
+
+    @Test
+    public void withoutLoginTheShopAndClassicsTabsOpenLoginAndStayHome() {
+        SPUtils.putInt("userId", 0);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int tab : new int[]{R.id.mHomeShopRb, R.id.mDianjiRb}) {
+            home.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(((RadioButton) home.findViewById(R.id.mHomePanRb)).isChecked());
+        }
+    }
+}

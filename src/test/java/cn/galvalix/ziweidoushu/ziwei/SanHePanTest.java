@@ -1,0 +1,209 @@
+package cn.galvalix.ziweidoushu.ziwei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
+import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
+import cn.galvalix.ziweidoushu.paipan.userinfo.edit.WheelView;
+
+/** The San-He chart screen, opened from the home chart list as the user does. */
+@RunWith(RobolectricTestRunner.class)
+public class SanHePanTest {
+    private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
+    /**
+     * Natal chart of the saved contact (male, lunar 1990-03-05, 午时): palace, main stars and decade per branch,
+     * obtained from iztro 2.6.1 under node: astro.byLunar("1990-3-5", 6, "男", false, true, "zh-CN")
+     * (官禄 is 事业 and 仆役 is 交友 in the app's names).
+     */
+    private static final String[][] NATAL = {
+            {"子", "福德|破军|25-34"}, {"丑", "田宅|天机|35-44"}, {"寅", "事业|紫微天府|45-54"}, {"卯", "交友|太阴|55-64"},
+            {"辰", "迁移|贪狼|65-74"}, {"巳", "疾厄|巨门|75-84"}, {"午", "财帛|廉贞天相|85-94"}, {"未", "子女|天梁|95-104"},
+            {"申", "夫妻|七杀|105-114"}, {"酉", "兄弟|天同|115-124"}, {"戌", "命宫|武曲|5-14"}, {"亥", "父母|太阳|15-24"}};
+
+    private MainActivity home;
+
+    @Before
+    public void openHome() {
+        Ziwei.saveContact();
+        home = Ziwei.home();
+    }
+
+    private SanHePanActivity open(int row) {
+        Intent intent = Ziwei.tapRow(home, R.id.rv_san_he, row);
+        assertEquals(SanHePanActivity.class.getName(), intent.getComponent().getClassName());
+        SanHePanActivity activity = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().get();
+        SanHeMingPanView chart = activity.findViewById(R.id.san_pan_view);
+        Ziwei.waitFor("the chart", () -> chart.mMingPanData != null);
+        return activity;
+    }
+
+    private static SanHeMingPanView chart(SanHePanActivity activity) {
+        return activity.findViewById(R.id.san_pan_view);
+    }
+
+    /** Waits for the chart to be drawn anew after a step, and returns it. */
+    private static MingPanData next(SanHePanActivity activity, MingPanData before) {
+        Ziwei.waitFor("the next chart", () -> chart(activity).mMingPanData != before);
+        return chart(activity).mMingPanData;
+    }
+
+    private static String yearBranch(int year) {
+        return String.valueOf(ZHI.charAt(((year - 4) % 12 + 12) % 12));
+    }
+
+    /** Picks the wheel row of a picker dialog the way a finger does, then confirms. */
+    private static void pick(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView wheel = dialog.findViewById(R.id.userinfo_bath_place_pro);
+        wheel.setCurrentItem(index);
+        long t = SystemClock.uptimeMillis();
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y, 0));
+        dialog.findViewById(R.id.usering_place_ok).performClick();
+    }
+
+    @Test
+    public void natalChartShowsThePalacesAndMainStarsIztroGives() {
+        SanHePanActivity activity = open(0);
+        TreeMap<String, String> expected = new TreeMap<>();
+        for (String[] p : NATAL) expected.put(p[0], p[1]);
+        assertEquals(expected, Ziwei.palaces(chart(activity).mMingPanData));
+        assertEquals("先天命盘", ((TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString());
+    }
+
+    @Test
+    public void decadeChartOpensOnTheRunningDecadeAndStepsToTheNext() {
+        SanHePanActivity activity = open(1);
+        int age = Ziwei.lunarNow().getYear() - 1990 + 1;
+        int decade = 0;
+        while (decade < 11 && age > Integer.parseInt(NATAL[(10 + decade) % 12][1].split("[|-]")[3])) decade++;
+        // the decade's 命宫 sits on the natal palace holding that decade (decades run 戌, 亥, 子, ...)
+        assertEquals(NATAL[(10 + decade) % 12][0], Ziwei.soulBranch(chart(activity).mMingPanData));
+        if (decade < 11) {
+            MingPanData before = chart(activity).mMingPanData;
+            activity.toNext(MingPanData.MingPanType.MingPan_DaYun);
+            assertEquals(NATAL[(11 + decade) % 12][0], Ziwei.soulBranch(next(activity, before)));
+        }
+    }
+
+    @Test
+    public void decadePickerReachesTheLastDecadeAndNextStopsThere() {
+        SanHePanActivity activity = open(1);
+        MingPanData before = chart(activity).mMingPanData;
+        activity.selectDate(MingPanData.MingPanType.MingPan_DaYun);
+        pick(11);
+        MingPanData last = next(activity, before);
+        assertEquals("酉", Ziwei.soulBranch(last));
+
+        activity.toNext(MingPanData.MingPanType.MingPan_DaYun);
+        Ziwei.waitFor("the limit toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("到头了，不能点击了！", ShadowToast.getTextOfLatestToast());
+        assertSame(last, chart(activity).mMingPanData);
+    }
+
+    @Test
+    public void yearChartFollowsTheYearThroughNextAndThePicker() {
+        SanHePanActivity activity = open(2);
+        MingPanData shown = chart(activity).mMingPanData;
+        int year = shown.getYear();
+        assertEquals(Ziwei.lunarNow().getYear(), year);
+        // the year's 命宫 is the palace of the year's branch
+        assertEquals(yearBranch(year), Ziwei.soulBranch(shown));
+
+        activity.toNext(MingPanData.MingPanType.MingPan_LiuNian);
+        MingPanData following = next(activity, shown);
+        assertEquals(year + 1, following.getYear());
+        assertEquals(yearBranch(year + 1), Ziwei.soulBranch(following));
+
+        activity.selectDate(MingPanData.MingPanType.MingPan_LiuNian);
+        pick(2030 - 1990); // the picker lists the years from the birth year on
+        MingPanData picked = next(activity, following);
+        assertEquals(2030, picked.getYear());
+        assertEquals("戌", Ziwei.soulBranch(picked));
+    }
+
+    @Test
+    public void monthDayHourAndMinuteChartsDrawTheirOwnLayer() {
+        String[] titles = {"流月命盘", "流日命盘", "流时命盘", "流分命盘"};
+        for (int row = 3; row <= 6; row++) {
+            SanHePanActivity activity = open(row);
+            MingPanData data = chart(activity).mMingPanData;
+            assertEquals(12, data.getGongWeiData().size());
+            assertTrue("row " + row, Ziwei.soulBranch(data) != null);
+            // the natal stars stay where iztro puts them whatever layer is shown
+            assertEquals("武曲", Ziwei.mainStars(data.getGongWeiDataByDiZhi("戌")));
+            assertEquals(titles[row - 3], ((TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString());
+        }
+    }
+
+    @Test
+    public void minuteChartPickerRebuildsTheChart() {
+        SanHePanActivity activity = open(6);
+        MingPanData shown = chart(activity).mMingPanData;
+        activity.selectDate(MingPanData.MingPanType.MingPan_LiuFen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_date_ok).performClick();
+        MingPanData picked = next(activity, shown);
+        // a ten-minute slot of the picked hour
+        assertTrue(picked.getDate(), picked.getDate().matches("\\d\\d:\\d0-\\d\\d:\\d9"));
+        assertEquals(12, picked.getGongWeiData().size());
+    }
+
+    @Test
+    public void chartsForNowAndRandomAreDrawnFromTheRowsBirthString() {
+        for (int row = 9; row <= 11; row++) {
+            SanHePanActivity activity = open(row);
+            StringBuilder all = new StringBuilder();
+            for (String branch : ZHI.split("")) all.append(Ziwei.mainStars(chart(activity).mMingPanData.getGongWeiDataByDiZhi(branch)));
+            // every chart holds each of the 14 main stars once
+            char[] stars = all.toString().toCharArray(), main = Ziwei.MAIN_STARS.toCharArray();
+            Arrays.sort(stars);
+            Arrays.sort(main);
+            assertEquals("row " + row, new String(main), new String(stars));
+        }
+    }
+
+    @Test
+    public void tappingAPalaceDrawsTheFourTransformationsOfItsStem() {
+        SanHePanActivity activity = open(0);
+        Ziwei.tapPalace(chart(activity), chart(activity).allRects, "戌");
+        Ziwei.waitFor("the lines", () -> !Ziwei.lines(chart(activity)).isEmpty());
+        // 戌 has stem 丙 (iztro): 天同 禄 (in 酉), 天机 权 (丑), 文昌 科 (辰), 廉贞 忌 (午); indexes count from 子
+        assertEquals(Arrays.asList("天同@9", "天机@1", "文昌@4", "廉贞@6"), Ziwei.lines(chart(activity)));
+    }
+
+    @Test
+    public void aMalformedPalaceIndexIsAnsweredAndTheChartKeepsAnswering() {
+        SanHePanActivity activity = open(0);
+        activity.getGongWeiSiHuaDeatil(12);
+        Ziwei.tapPalace(chart(activity), chart(activity).allRects, "子");
+        Ziwei.waitFor("the lines after the bad call", () -> !Ziwei.lines(chart(activity)).isEmpty());
+        // 子 has stem 戊: 贪狼 禄 (辰), 太阴 权 (卯), 右弼 科 (申), 天机 忌 (丑)
+        assertEquals(Arrays.asList("贪狼@4", "太阴@3", "右弼@8", "天机@1"), Ziwei.lines(chart(activity)));
+    }
+}
