@@ -158,7 +158,8 @@ final class Doushu {
     }
 
     // ---- paying: an order is made for a signed-in user; only the store's confirmation of its payment
-    // (googleIapVerify with the order id) marks the product bought ----
+    // (googleIapVerify with the order id) marks the product bought. There is no store here, so the confirmation
+    // is refused unless a test sets -Dstubserver.storePaid=true (test code only) ----
 
     private static StubServer.Reply chargeRequest(Req q) {
         if (!loggedIn(q)) {
@@ -174,6 +175,9 @@ final class Doushu {
         Object order = map("orders").get(q.p("orderId"));
         if (order == null || !((String) order).startsWith(q.p("userId") + ":") || !loggedIn(q)) {
             return fail(1, "订单不存在");
+        }
+        if (!Boolean.getBoolean("stubserver.storePaid")) {
+            return fail(1, "商店未确认付款");
         }
         map("bought").put((String) order, Boolean.TRUE);
         return ok(m("orderId", q.p("orderId")));

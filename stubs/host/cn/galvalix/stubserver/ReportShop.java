@@ -229,7 +229,10 @@ final class ReportShop {
         List<Object> list = new ArrayList<>();
         for (int type = 1; type < REPORT_NAMES.length; type++) {
             if (!REPORT_NAMES[type].isEmpty()) {
-                list.add(m("pid", type, "code", String.valueOf(type), "title", REPORT_NAMES[type], "desp", REPORT_NAMES[type] + "（未购买）",
+                // the app routes a catalogue row by its module code
+                String code = new String[]{"", "RSBG", "YYJN", "", "", "LNBG", "LNJX", "LYBG", "", "", "", "", "DYBG", "JKBG", "CFBG", "SYBG",
+                        "BZBD", "", "XYBG", "PLN"}[type];
+                list.add(m("pid", type, "code", code, "title", REPORT_NAMES[type], "desp", REPORT_NAMES[type] + "（未购买）",
                         "content", "", "image", "", "ordered", "N", "update", ""));
             }
         }

@@ -114,6 +114,20 @@ public final class StubServer {
                 // default provider: under Robolectric that is Conscrypt, which is what the clients use too
                 SSLContext ctx = SSLContext.getInstance("TLS");
                 ctx.init(kmf.getKeyManagers(), null, null);
+                // The JDK's TLS sets up its curve list once per JVM from the first provider; with Conscrypt first
+                // (Robolectric) that fails on ECFieldF2m curves, so let it do so now with the JDK's providers first.
+                java.security.Provider first = java.security.Security.getProviders()[0];
+                boolean moved = !first.getName().startsWith("SUN");
+                if (moved) {
+                    java.security.Security.removeProvider(first.getName());
+                }
+                try {
+                    ctx.createSSLEngine();
+                } finally {
+                    if (moved) {
+                        java.security.Security.insertProviderAt(first, 1);
+                    }
+                }
                 HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubserver.https", 443)), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ctx));
                 servers.add(https);

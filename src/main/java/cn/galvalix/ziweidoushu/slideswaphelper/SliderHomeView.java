@@ -582,6 +582,10 @@ public class SliderHomeView {
             if (jsonArray.length() > 0) {
                 List<SanhePanListModel> models = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
+                    // 古人只列先天、大运、流年和当前/随机起盘：HomeFragment 把第 3–5 行当作第 9–11 种盘
+                    if ("Y".equals(MKConstants.ISGU) && i >= 3 && i <= 8) {
+                        continue;
+                    }
                     models.add(new SanhePanListModel(jsonArray.optJSONObject(i)));
                 }
                 sanHePanAdapter.setSanhePanListModels(models);

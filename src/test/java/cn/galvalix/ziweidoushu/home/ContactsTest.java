@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import cn.galvalix.ziweidoushu.paipan.AppData;
 public class ContactsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
+    @Before
+    public void isolate() throws Exception {
+        Home.freshEventBus();
+    }
+
     @After
     public void close() {
         for (ActivityController<?> c : started) {
@@ -73,11 +79,17 @@ public class ContactsTest {
 
     /** Adds a person through the drawer's 添加用户 and the add screen's date dialog (its default date) */
     private static AddUserActivity addPerson(MainActivity home, String name) {
+        return addPerson(home, name, R.id.userinfo_solar);
+    }
+
+    /** The same, with the date dialog's calendar button (solar, lunar or 古历) */
+    private static AddUserActivity addPerson(MainActivity home, String name, int calendar) {
         menu(home, 0);
         AddUserActivity add = Robolectric.buildActivity(AddUserActivity.class, nextStarted(home)).setup().get();
         ((EditText) add.findViewById(R.id.et_user)).setText(name);
         add.findViewById(R.id.rb_woman).performClick();
         add.findViewById(R.id.tv_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(calendar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_date_ok).performClick();
         add.findViewById(R.id.btn_adduser).performClick();
         return add;
@@ -102,6 +114,29 @@ public class ContactsTest {
         assertEquals("王五", contacts(again).get(1).getUserName());
         assertEquals(added.getLunarBirthDay(), contacts(again).get(1).getLunarBirthDay());
         assertEquals("王五", currentName(again).getText().toString());
+    }
+
+    @Test
+    public void ancientPersonGetsTheShortChartListWithoutBaZi() {
+        MainActivity home = startHome();
+        AddUserActivity add = addPerson(home, "古人", R.id.gudai);
+        RecyclerView charts = Home.charts(home);
+        // 先天, 大运, 流年, 当前男, 当前女, 随机 and the bottom row
+        waitFor("the ancient person's list", () -> add.isFinishing() && charts.getAdapter().getItemCount() == 7);
+        assertEquals("Y", contacts(home).get(1).getAncientPerson());
+        assertTrue(((TextView) row(charts, 3).findViewById(R.id.tv_pan_type)).getText().toString().endsWith("当前男盘"));
+        row(charts, 3).findViewById(R.id.rl_item).performClick();
+        android.content.Intent now = nextStarted(home);
+        assertEquals(9, now.getIntExtra("paiPanType", -1));
+        assertTrue(now.getBooleanExtra("oldPeople", false));
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.mHomeBaziRb).getVisibility());
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.tongsheng).getVisibility());
+
+        // back to the sample person: the full list and the BaZi tab
+        home.findViewById(R.id.ll_open_draw).performClick();
+        row(drawer(home).findViewById(R.id.rv_user_list), 0).findViewById(R.id.item_text).performClick();
+        waitFor("the full list", () -> charts.getAdapter().getItemCount() == 13);
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.mHomeBaziRb).getVisibility());
     }
 
     @Test

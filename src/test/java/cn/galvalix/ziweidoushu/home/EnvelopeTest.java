@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +19,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.home.SearchActivity;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
 import cn.galvalix.ziweidoushu.report.ReportListFragment;
 
 /**
  * The reply envelopes as the app's own callers read them, beside the NEW envelope (SettingsTest's account deletion:
  * code 0, code != 0, HTTP failure) and the Retrofit one (HomeScreenTest's start calls, ContactsTest's search list):
- * the OLD head/body envelope (HttpHandler + HttpResult) and the MKNetworkWrap models' error reply without data.
+ * the OLD head/body envelope (HttpHandler + HttpResult), the Retrofit envelope's error code and the MKNetworkWrap
+ * models' error reply without data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeTest {
+    @Before
+    public void isolate() throws Exception {
+        Home.freshEventBus();
+    }
+
     @After
     public void close() {
         StubServer.stop();
@@ -44,6 +52,16 @@ public class EnvelopeTest {
         assertFalse(rows <= 1);
         TextView name = list.getAdapter().getView(0, null, new FrameLayout(c.get())).findViewById(R.id.rp_name);
         assertFalse(name.getText().toString().isEmpty());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void retrofitErrorCodeShowsTheServersMessage() throws Exception {
+        StubServer.start();
+        // logged out: doushu/contactList answers code 1
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ((ListView) c.get().findViewById(R.id.school_list)).getAdapter());
         c.pause().stop().destroy();
     }
 

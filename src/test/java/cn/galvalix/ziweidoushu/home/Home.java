@@ -11,9 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,16 @@ import cn.galvalix.ziweidoushu.adapter.RecOtherTypeAdapter;
 /** Shared steps of the home-area tests: start the launcher, read the drawer and the chart list, sign in. */
 final class Home {
     private Home() {}
+
+    /**
+     * A new default EventBus for the test: activities that other test classes left undestroyed in this sandbox stay
+     * registered on the old one and would answer this test's events (a login would make them upload their contacts).
+     */
+    static void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import cn.galvalix.ziweidoushu.utils.SharedPreferencesUtils;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private ActivityController<MainActivity> home;
+
+    @Before
+    public void isolate() throws Exception {
+        Home.freshEventBus();
+    }
 
     @After
     public void close() {

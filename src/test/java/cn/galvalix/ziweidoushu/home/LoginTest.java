@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import cn.galvalix.ziweidoushu.adapter.DrawerlayoutAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private ActivityController<MainActivity> home;
+
+    @Before
+    public void isolate() throws Exception {
+        Home.freshEventBus();
+    }
 
     @After
     public void close() {
@@ -121,7 +127,6 @@ public class LoginTest {
         login.findViewById(R.id.tv_get_code).performClick();
         Home.idle();
         assertEquals(login.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
         assertNull(StubServer.sentCode("13800002222"));
     }
 }

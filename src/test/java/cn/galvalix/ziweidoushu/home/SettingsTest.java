@@ -23,6 +23,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ public class SettingsTest {
     @Subscribe
     public void onEvent(MessageEvent event) {
         events.add(event.getMessage());
+    }
+
+    @Before
+    public void isolate() throws Exception {
+        Home.freshEventBus();
     }
 
     @After
@@ -129,7 +135,9 @@ public class SettingsTest {
     @Test
     public void deletingTheAccountLogsOutOfTheDrawer() throws Exception {
         StubServer.start();
-        MainActivity home = Home.startHome().get();
+        ActivityController<MainActivity> controller = Home.startHome();
+        started.add(controller);
+        MainActivity home = controller.get();
         Home.signIn();
         int userId = MKBaseData.getUserId();
         menu(home, 2);
@@ -147,7 +155,6 @@ public class SettingsTest {
         waitFor("the refusal", () -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
         assertEquals(userId, MKBaseData.getUserId());
-        home.finish();
     }
 
     @Test

@@ -93,15 +93,29 @@ public class PayTest {
         assertEquals("支付服务不可用，未购买任何内容", text(pay, R.id.tv_pay_status));
         assertFalse(pay.isFinishing());
         assertNull(posted);
+        // back on the list (it reloads): the question still offers the pay dialog and opens no answer
         mustKnow.pause().resume();
-        Reports.waitFor(() -> true);
-        ((ListView) mustKnow.get().findViewById(R.id.jiehuo_must_know_list)).performItemClick(null, 0, 0);
+        Dialog first = ShadowDialog.getLatestDialog();
+        ListView list = mustKnow.get().findViewById(R.id.jiehuo_must_know_list);
+        Reports.waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(mustKnow.get()).getNextStartedActivity());
     }
 
     @Test
     @Config(shadows = PaidIabHelperShadow.class)
     public void paidStoreUnlocksTheQuestionAndItsAnswerOpens() throws Exception {
+        // the test's store pays, and the backend replacement confirms its payments
+        System.setProperty("stubserver.storePaid", "true");
+        try {
+            paidStoreUnlocks();
+        } finally {
+            System.clearProperty("stubserver.storePaid");
+        }
+    }
+
+    private void paidStoreUnlocks() throws Exception {
         Reports.signedInWithContact();
         ActivityController<MustKnowActivity> mustKnow = mustKnow();
         DredgePay pay = payForFirstQuestion(mustKnow.get());

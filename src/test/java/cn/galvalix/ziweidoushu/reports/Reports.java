@@ -42,6 +42,13 @@ final class Reports {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** whether a view of the activity shows this text */
+    static boolean shows(android.app.Activity a, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     /** Starts the backend stand-in and signs a user in with one birth profile, as login and the drawer's sync leave them. */
     static void signedInWithContact() throws Exception {
         StubServer.start();

@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +110,7 @@ public class ClassicsTabTest {
         assertEquals(DredgePay.class.getName(), next.getComponent().getClassName());
         assertEquals("AllPurchase", next.getStringExtra("payType"));
         assertEquals("1", next.getStringExtra("feixing"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,6 @@ import cn.galvalix.ziweidoushu.activity.shop.ShopFunctionActivity;
 
 /** A product: its native detail screen (favourite, cart, service, share), the favourites list and the goods web page. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class GoodsTest {
     @BeforeClass
     public static void startServer() throws Exception {

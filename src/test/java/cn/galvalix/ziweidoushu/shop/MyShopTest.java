@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
@@ -30,7 +29,6 @@ import cn.galvalix.ziweidoushu.activity.shop.ShopFunctionActivity;
 
 /** 我的顺物 (the drawer's shop hub) and what it opens: orders and cart pages, blessed items. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyShopTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -78,9 +76,10 @@ public class MyShopTest {
                 .putExtra(ShopFunctionActivity.SHOP_FUNCTION_TYPE, ShopFunctionActivity.SHOP_FUNCTION_ORDER)
                 .putExtra(ShopFunctionActivity.SHOP_DETAIL_URL, ShopFunctionActivity.URL_ORDER);
         ShopFunctionActivity page = Robolectric.buildActivity(ShopFunctionActivity.class, intent).setup().get();
-        assertEquals("我的订单", ((TextView) page.findViewById(R.id.tv_toolbar)).getText().toString());
-        Shop.waitFor("the orders page", () -> ShopFunctionActivity.URL_ORDER.equals(
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.function_view)).getLastLoadedUrl()));
+        WebView browser = page.findViewById(R.id.function_view);
+        Shop.waitFor("the orders page", () -> ShopFunctionActivity.URL_ORDER.equals(shadowOf(browser).getLastLoadedUrl()));
+        // the toolbar follows the loaded page's title
+        assertEquals(browser.getTitle(), ((TextView) page.findViewById(R.id.tv_toolbar)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioButton;
 
 import org.junit.AfterClass;
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
@@ -25,10 +26,10 @@ import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
 import cn.galvalix.ziweidoushu.activity.shop.ShopSubListFragment;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
+import cn.galvalix.ziweidoushu.fragment.shop.ShopFragment;
 
 /** The shop tab of the home screen: login gate, Youzan token, category tabs, recommended goods, goods page. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopTabTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,6 +63,24 @@ public class ShopTabTest {
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(
                 "https://shop.example/web-goodsDetailsDS/index.html?userId=7&contactId=" + SPUtils.getString("contactIds")
                         + "&galvalixProductAlias=gw-001&accessToken="));
+    }
+
+    @Test
+    public void whenTheShopServerIsDownTheRetryRowReloadsTheCategories() throws Exception {
+        SPUtils.putInt("userId", 7);
+        StubServer.stop();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.mHomeShopRb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shop = Shop.fragment(home, ShopFragment.class).getView();
+        Shop.waitFor("the retry row", () -> shop.findViewById(R.id.emptyLl).getVisibility() == View.VISIBLE);
+        ViewPager pager = shop.findViewById(R.id.shop_view_pager1);
+        assertNull(pager.getAdapter());
+
+        StubServer.start();
+        shop.findViewById(R.id.shuaxin).performClick();
+        Shop.waitFor("the category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        assertEquals(View.GONE, shop.findViewById(R.id.emptyLl).getVisibility());
     }
 
     @Test

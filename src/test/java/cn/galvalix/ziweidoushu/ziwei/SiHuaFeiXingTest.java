@@ -82,7 +82,7 @@ public class SiHuaFeiXingTest {
     }
 
     @Test
-    public void siHuaChartShowsTheDecadesAndTheTappedPalacesTransformations() {
+    public void siHuaChartShowsTheDecadesAndTheTappedPalacesTransformations() throws Exception {
         home.findViewById(R.id.sihua).performClick();
         SiHuaPanActivity activity = Robolectric.buildActivity(SiHuaPanActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         SihuaPanView chart = activity.findViewById(R.id.sihuaPanView);
@@ -90,6 +90,13 @@ public class SiHuaFeiXingTest {
         assertEquals(DECADES, decadeLabels(activity));
         assertEquals(runningDecade(), checkedDecade(activity));
         assertEquals(12, chart.mMingPanData.getGongWeiData().size());
+
+        // the first decade (5-14, 丙戌): its 命宫 is the natal 戌 palace
+        Thread.sleep(1100); // the screen ignores a second decade change within a second
+        List<RadioButton> buttons = new ArrayList<>();
+        radios(activity.findViewById(R.id.rg_dayun), buttons);
+        buttons.get(0).performClick();
+        Ziwei.waitFor("the first decade", () -> String.valueOf(chart.mMingPanData.getGongWeiDataByDiZhi("戌").siHuaYunGong).startsWith("命宫"));
 
         @SuppressWarnings("unchecked") Map<String, RectF> rects = (Map<String, RectF>) Ziwei.field(chart, "allRects");
         Ziwei.tapPalace(chart, rects, "戌");

@@ -103,8 +103,15 @@ final class Ziwei {
             }
         });
         waitFor("the uploaded contact", () -> !uploaded.isEmpty());
+        // screens of earlier tests still subscribed to the login event reload their contacts: let them finish first
+        long until = System.currentTimeMillis() + 1500;
+        waitFor("the other screens' contact reloads", () -> System.currentTimeMillis() > until);
+        // the account's contacts (a screen of an earlier test may have uploaded its own); ours is the current one
+        int mine = 0;
+        while (!"测试".equals(uploaded.get(mine).getUserName())) mine++;
         SPUtils.putList("userDateInfoList", uploaded);
-        SPUtils.putString("contactIds", uploaded.get(0).getId());
+        SPUtils.putInt("positions", mine);
+        SPUtils.putString("contactIds", uploaded.get(mine).getId());
     }
 
     /** The lunar date and hour of the device's clock (its time zone) */

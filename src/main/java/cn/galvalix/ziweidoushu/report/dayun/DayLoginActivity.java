@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.report.dayun;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -152,6 +153,21 @@ public class DayLoginActivity extends BaseActivity {
         List<BasicNameValuePair> params = HttpHandler.getDefultParams();
 
         HttpHandler.httpPost("https://api.example/comm/signin.action", params, handler, HANDLER_CODE_Login);
+    }
+
+    @Override
+    protected void handleResult(Message msg) {
+        switch (msg.what) {
+            case HANDLER_CODE_ALL_SignInfo:
+                setSignInfo(msg.obj.toString());
+                setViewInfo();
+                break;
+            case HANDLER_CODE_Login:
+                // 签到后重新取本月签到信息
+                getMonthSignInfo();
+                break;
+        }
+        super.handleResult(msg);
     }
 
     /**

@@ -1,0 +1,83 @@
+package cn.galvalix.ziweidoushu.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.paipan.GongWei.LiuYueYunShiReportListActivity;
+import cn.galvalix.ziweidoushu.report.QuestionAnswerDetailActivity;
+import cn.galvalix.ziweidoushu.report.dayun.DaYunDetailActivity;
+import cn.galvalix.ziweidoushu.report.dayun.LiuYueAnswerActivity;
+import cn.galvalix.ziweidoushu.report.dayun.gongwei.ReportGongWeiJieXiActivity;
+
+/** The question and answer screens, each from the intent its starter sends. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionScreensTest {
+    @Before
+    public void signIn() throws Exception {
+        Reports.signedInWithContact();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void decadeGridOpensThePalaceReadingAndTheYearsMonthlyReports() {
+        DaYunDetailActivity decade = ReportScreensTest.start(DaYunDetailActivity.class,
+                new Intent().putExtra(DaYunDetailActivity.DaYunIndex, 3).putExtra(DaYunDetailActivity.DaYun_Of_Mine, true));
+        GridView grid = decade.findViewById(R.id.report_dayun_question);
+        Reports.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 13);
+        grid.performItemClick(null, 4, 0);
+        Intent palace = shadowOf(decade).getNextStartedActivity();
+        assertEquals(ReportGongWeiJieXiActivity.class.getName(), palace.getComponent().getClassName());
+        assertEquals("财帛", palace.getStringExtra(ReportGongWeiJieXiActivity.GongWei));
+        assertEquals(1, palace.getIntExtra(ReportGongWeiJieXiActivity.TimeType, 0));
+
+        ReportGongWeiJieXiActivity reading = Robolectric.buildActivity(ReportGongWeiJieXiActivity.class, palace).setup().get();
+        ListView list = reading.findViewById(R.id.list);
+        Reports.waitFor(() -> list.getAdapter() != null);
+        assertEquals("大运运势", text(reading, R.id.tv_toolbar));
+        // header + heading + the one palace + chart + footer
+        assertEquals(5, list.getAdapter().getCount());
+
+        grid.performItemClick(null, 12, 0);
+        Intent months = shadowOf(decade).getNextStartedActivity();
+        assertEquals(LiuYueYunShiReportListActivity.class.getName(), months.getComponent().getClassName());
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertEquals(year, months.getIntExtra(LiuYueYunShiReportListActivity.LiuNianLiuYueBaoGao, 0));
+        LiuYueYunShiReportListActivity monthly = Robolectric.buildActivity(LiuYueYunShiReportListActivity.class, months).setup().get();
+        assertEquals(year + "年流月报告", text(monthly, R.id.title));
+    }
+
+    @Test
+    public void myQuestionShowsItsAnswer() {
+        // what MineReportActivity sends for a bought must-know question
+        QuestionAnswerDetailActivity answer = ReportScreensTest.start(QuestionAnswerDetailActivity.class, new Intent()
+                .putExtra("QuestionType", 16).putExtra("YinYuanCode", "3").putExtra("YEAR", 2026).putExtra("TITLE", "我的夫妻宫说明了什么？"));
+        Reports.waitFor(() -> text(answer, R.id.answer_items).contains("吉星"));
+        assertEquals("我的夫妻宫说明了什么？", text(answer, R.id.title));
+        assertTrue(text(answer, R.id.yinyuan_introduce).startsWith("夫妻"));
+    }
+
+    @Test
+    public void myMonthQuestionShowsEachPalacesFortune() {
+        // what MineReportActivity sends for a month question ("YJX")
+        LiuYueAnswerActivity month = ReportScreensTest.start(LiuYueAnswerActivity.class, new Intent().putExtra("YEAR", 2026)
+                .putExtra("YinYuanCode", "5").putExtra("QuestionType", 7).putExtra("", 1).putExtra("LiuYue_Month", "三月"));
+        Reports.waitFor(() -> text(month, R.id.xiantian_introduce).contains("命宫"));
+        assertTrue(text(month, R.id.xiantian_introduce).contains("交友"));
+    }
+}
