@@ -115,6 +115,14 @@ final class ReportShop {
             if (type == 19) {
                 return old(m("monthSummary", batchYear(c, q.i("liuNian", Solar.fromDate(new Date()).getYear()))));
             }
+            if (type == 7 && q.p("client").isEmpty()) { // the month list sends no client (the report page does): a banner per month
+                List<Object> months = new ArrayList<>();
+                for (int month = 1; month <= 12; month++) {
+                    months.add(m("image", "", "type", 7, "param", m("liuNian", q.p("liuNian"),
+                            "liuYue", Lunar.fromYmd(2000, month, 1).getMonthInChinese() + "月", "viewNum", 0, "viewed", "N")));
+                }
+                return old(months);
+            }
             String period = !q.p("liuYue").isEmpty() ? q.p("liuNian") + "年" + q.p("liuYue") + "月"
                     : !q.p("liuNian").isEmpty() ? q.p("liuNian") + "年" : !q.p("daYun").isEmpty() ? "第" + q.p("daYun") + "大运" : "先天";
             List<Object> contents = new ArrayList<>();

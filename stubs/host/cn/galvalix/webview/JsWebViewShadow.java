@@ -67,7 +67,18 @@ public class JsWebViewShadow extends ShadowWebView {
   protected void loadUrl(String url, Map<String, String> headers) { // loadUrl(String) lands here too
     if (url.startsWith("javascript:")) { String js = percentDecode(url.substring(11)); main.post(() -> { if (jsOn()) run(js, "javascript:"); }); return; }
     super.loadUrl(url, headers); // history, getUrl(), getLastLoadedUrl()
-    main.post(() -> loadPage(url, fetch(URI.create(url))));
+    main.post(() -> {
+      String html;
+      try { html = fetch(URI.create(url)); }
+      catch (UncheckedIOException e) { // a WebView reports a failed http(s) page load to its client instead of throwing
+        if (!url.startsWith("http")) throw e;
+        WebViewClient client = getWebViewClient();
+        if (client != null) client.onReceivedError((WebView) realView, e.getCause() instanceof java.net.UnknownHostException
+            ? WebViewClient.ERROR_HOST_LOOKUP : WebViewClient.ERROR_UNKNOWN, String.valueOf(e.getCause()), url);
+        return;
+      }
+      loadPage(url, html);
+    });
   }
 
   @Override @Implementation

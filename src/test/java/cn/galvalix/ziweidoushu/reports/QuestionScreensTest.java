@@ -60,6 +60,8 @@ public class QuestionScreensTest {
         assertEquals(year, months.getIntExtra(LiuYueYunShiReportListActivity.LiuNianLiuYueBaoGao, 0));
         LiuYueYunShiReportListActivity monthly = Robolectric.buildActivity(LiuYueYunShiReportListActivity.class, months).setup().get();
         assertEquals(year + "年流月报告", text(monthly, R.id.title));
+        ListView banners = monthly.findViewById(R.id.list);
+        Reports.waitFor(() -> banners.getAdapter().getCount() == 14); // header + twelve months + footer
     }
 
     @Test

@@ -7,7 +7,7 @@ import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
 
 /**
- * Holds charge type codes and key strings. The class has no methods.
+ * Holds charge type codes and key strings; started as a screen, it hands the charge on to DredgePay.
  */
 public class ChargeActivity extends BaseActivity {
 	public static final String TAG = "ChargeActivity";
