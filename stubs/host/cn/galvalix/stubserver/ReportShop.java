@@ -123,6 +123,13 @@ final class ReportShop {
                 }
                 return old(months);
             }
+            if (type == 12 && q.p("client").isEmpty()) { // the decade list sends no client either: a banner per decade
+                List<Object> decades = new ArrayList<>();
+                for (int daYun = 1; daYun <= 12; daYun++) {
+                    decades.add(m("image", "", "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", "N")));
+                }
+                return old(decades);
+            }
             String period = !q.p("liuYue").isEmpty() ? q.p("liuNian") + "年" + q.p("liuYue") + "月"
                     : !q.p("liuNian").isEmpty() ? q.p("liuNian") + "年" : !q.p("daYun").isEmpty() ? "第" + q.p("daYun") + "大运" : "先天";
             List<Object> contents = new ArrayList<>();
