@@ -93,6 +93,8 @@ public class SliderHomeView {
     public String sex;
     public int userId;
     public int positions;
+    /** 最近一次拉取/上传联系人的序号：登录时两者同时发出，只采用最后发出的那次的结果 */
+    private int contactsRequest;
     /** 由本菜单打开 AddUserActivity 时为 true，MainActivity 收到 addUserMessage 后复位 */
     public boolean isAdds = false;
     /** 菜单中 登录/退出登录 一项的位置 */
@@ -450,10 +452,14 @@ public class SliderHomeView {
 
     public void getContacts() {
         showLoading();
+        final int request = ++contactsRequest;
         UserDataCenter.getContacts(100 + "", 1 + "", SPUtils.getInt("userId"), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 dismissLoading();
+                if (request != contactsRequest) {
+                    return;
+                }
                 GetContactsResponse getContacts = (GetContactsResponse) object;
                 userDateInfos = new ArrayList<>();
                 if (getContacts.getData().getContacts() != null) {
@@ -484,10 +490,14 @@ public class SliderHomeView {
     public void transferContact(List<UserDateInfo> newContactLists) {
         LogUtils.i("transferContact----------->" + newContactLists.toString());
         showLoading();
+        final int request = ++contactsRequest;
         UserDataCenter.transferContact(newContactLists, userId, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 dismissLoading();
+                if (request != contactsRequest) {
+                    return;
+                }
                 TransferContactResponse transferContact = (TransferContactResponse) object;
                 userDateInfos = new ArrayList<>(Arrays.asList(transferContact.getData()));
                 saveList();

@@ -104,7 +104,8 @@ public class FamousTabTest {
         box.setText("李");
         search.performClick();
         RecyclerView hits = tab.findViewById(R.id.rv_query_centent);
-        Famous.waitFor(() -> hits.getVisibility() == View.VISIBLE);
+        // the list starts VISIBLE inside the hidden ll_query_centent, which shows once the answer is in
+        Famous.waitFor(() -> tab.findViewById(R.id.ll_query_centent).getVisibility() == View.VISIBLE && hits.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.ll_famous).getVisibility());
         assertEquals(3, hits.getAdapter().getItemCount()); // 李清照, 李鸿章, 李四光
         for (int i = 0; i < 3; i++) {
