@@ -123,7 +123,7 @@ final class ReportShop {
                 }
                 return old(months);
             }
-            if (type == 12 && q.p("client").isEmpty()) { // the decade list sends no client either: a banner per decade
+            if (type == 12 && q.p("client").isEmpty() && q.p("daYun").isEmpty()) { // the decade list names no client and no decade: a banner per decade
                 List<Object> decades = new ArrayList<>();
                 for (int daYun = 1; daYun <= 12; daYun++) {
                     decades.add(m("image", "", "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", "N")));
