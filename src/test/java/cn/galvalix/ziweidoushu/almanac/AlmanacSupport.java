@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.almanac;
 
 import static org.junit.Assert.fail;
+import cn.galvalix.ziweidoushu.Waits;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,18 +16,7 @@ final class AlmanacSupport {
 
     /** Idles the main looper until the condition holds, at most about 10 s. */
     static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for " + what);
+        Waits.until(what, condition);
     }
 
     /** Runs a script in the page (e.g. the handler of a tap) and returns its value as JSON text. */

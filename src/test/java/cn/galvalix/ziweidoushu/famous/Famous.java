@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.famous;
 
 import static org.junit.Assert.assertTrue;
+import cn.galvalix.ziweidoushu.Waits;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,16 +22,7 @@ final class Famous {
 
     /** Idles the main looper until the condition holds, at most about 10 s (background HTTP and JS). */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        Waits.until("a condition", condition);
     }
 
     /** A private field of a screen or view (what it shows but keeps to itself). */

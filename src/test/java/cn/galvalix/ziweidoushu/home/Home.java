@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.home;
 
 import static org.junit.Assert.assertTrue;
+import cn.galvalix.ziweidoushu.Waits;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,16 +49,7 @@ final class Home {
 
     /** Idles the main looper until the condition holds, at most about 10 s (background HTTP and JS). */
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        Waits.until(what, condition);
     }
 
     /** The launcher activity, started as the system starts it, once its page has listed the current contact's charts. */

@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.shop;
 
 import static org.junit.Assert.assertTrue;
+import cn.galvalix.ziweidoushu.Waits;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,16 +18,7 @@ final class Shop {
 
     /** Idles the main looper until the condition holds, at most about 10 s (background HTTP and pages). */
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        Waits.until(what, condition);
     }
 
     /** The first fragment of that class in the activity or, one level down, in its fragments' children */

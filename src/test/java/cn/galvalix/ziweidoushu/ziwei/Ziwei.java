@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.ziwei;
 
 import static org.junit.Assert.assertTrue;
+import cn.galvalix.ziweidoushu.Waits;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,16 +124,7 @@ final class Ziwei {
 
     /** Idles the main looper until done (background HTTP and pages included), at most 10 s. */
     static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        Waits.until(what, done);
     }
 
     /** Opens the app's home tab and waits for the chart list the page computes. */
