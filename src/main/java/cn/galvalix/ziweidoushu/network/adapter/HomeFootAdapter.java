@@ -386,8 +386,8 @@ public class HomeFootAdapter extends RecyclerView.Adapter {
 
     /**
      * Splits on spaces if any space is present, otherwise on "|". For example, "a b c" gives [a,
-     * b, c], "a|b" gives [a, b], and "a|b c" gives [a|b, c]. A string with neither separator, even
-     * a single word, leaves the list empty. Two spaces in a row add an empty entry, and
+     * b, c], "a|b" gives [a, b], and "a|b c" gives [a|b, c]. A single word gives a list of that
+     * word, and an empty string leaves the list empty. Two spaces in a row add an empty entry, and
      * String.split drops trailing separators. Null input throws.
      */
     public void setHuangLiYiText(String 元神健康第六組合) {
@@ -398,7 +398,7 @@ public class HomeFootAdapter extends RecyclerView.Adapter {
             for (int j = 0; j < split.length; j++) {
                 huangLiYiTextList.add(split[j]);
             }
-        } else if (元神健康第六組合.contains("|")) {
+        } else if (!元神健康第六組合.isEmpty()) {
             // "|" is a regex metacharacter, so it is escaped for split.
             String[] split = 元神健康第六組合.split("\\|");
             for (int j = 0; j < split.length; j++) {
@@ -418,7 +418,7 @@ public class HomeFootAdapter extends RecyclerView.Adapter {
             for (int j = 0; j < split.length; j++) {
                 huangLiJiTextList.add(split[j]);
             }
-        } else if (元神健康第六組合.contains("|")) {
+        } else if (!元神健康第六組合.isEmpty()) {
             String[] split = 元神健康第六組合.split("\\|");
             for (int j = 0; j < split.length; j++) {
                 huangLiJiTextList.add(split[j]);
