@@ -20,11 +20,20 @@ import com.nlf.calendar.NineStar;
 import com.nlf.calendar.Solar;
 import com.nlf.calendar.TaoFestival;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** The almanac endpoints (calendar/*, laohuangli/*, doushu/yearJieQiInfo), computed by cn.6tail:lunar for the posted date */
 final class Almanac {
@@ -36,6 +45,23 @@ final class Almanac {
 
     private static final Map<String, String> NEXT_YEAR_TERMS = Map.of("DONG_ZHI", "冬至", "XIAO_HAN", "小寒", "DA_HAN", "大寒",
             "LI_CHUN", "立春", "YU_SHUI", "雨水", "JING_ZHE", "惊蛰");
+
+    /** the affair each palace (in the order of Chart.PALACES) stands for in the 斗数宜忌 */
+    private static final String[] AFFAIRS = {"自主决断", "合伙共事", "婚恋约会", "亲子出游", "求财投资", "求医养生",
+            "出行远游", "社交应酬", "求职谋事", "置业搬迁", "祈福休闲", "拜会长辈"};
+
+    /** the trigrams, their images and lines (bit 0 = the bottom line, 1 = yang) */
+    private static final String TRIGRAMS = "乾兑离震巽坎艮坤";
+    private static final String IMAGES = "天泽火雷风水山地";
+    private static final int[] TRIGRAM_LINES = {7, 3, 5, 1, 6, 2, 4, 0};
+    /** the hexagram of each upper (row) and lower (column) trigram */
+    private static final String[] HEXAGRAMS = {"乾 履 同人 无妄 姤 讼 遁 否", "夬 兑 革 随 大过 困 咸 萃", "大有 睽 离 噬嗑 鼎 未济 旅 晋",
+            "大壮 归妹 丰 震 恒 解 小过 豫", "小畜 中孚 家人 益 巽 涣 渐 观", "需 节 既济 屯 井 坎 蹇 比",
+            "大畜 损 贲 颐 蛊 蒙 艮 剥", "泰 临 明夷 复 升 师 谦 坤"};
+    /** 卦气 (六日七分): from the winter solstice each rules 6 7/80 days, five a month from 子 as 公, 辟, 侯, 大夫, 卿 */
+    private static final String[] GUA_QI = ("中孚 复 屯 谦 睽 升 临 小过 蒙 益 渐 泰 需 随 晋 解 大壮 豫 讼 蛊 革 夬 旅 师 比 小畜 乾 大有 家人 井 "
+            + "咸 姤 鼎 丰 涣 履 遁 恒 节 同人 损 否 巽 萃 大畜 贲 观 归妹 无妄 明夷 困 剥 艮 既济 噬嗑 大过 坤 未济 蹇 颐").split(" ");
+    private static final String[] RANKS = {"公", "辟", "侯", "大夫", "卿"};
 
     private Almanac() {
     }
@@ -51,6 +77,7 @@ final class Almanac {
         r.put("laohuangli/jiuGongFeiXing.mvc", Almanac::jiuGong);
         r.put("doushu/yearJieQiInfo", Almanac::yearJieQi);
         r.put("calendar/home/festival.mvc", Almanac::festivals);
+        r.put("laohuangli/guaXiangPic.png", Almanac::hexagramPicture);
     }
 
     /** the date of a "yyyy-MM-dd[ HH:mm:ss]" parameter, today when absent; null when unreadable */
@@ -68,6 +95,61 @@ final class Almanac {
             list.add(m("holidayName", n, "date", s.toYmd(), "area", area));
         }
         return list;
+    }
+
+    /**
+     * The 斗数宜忌 of the request's contact for a day: the affairs of the palaces of its chart where the day stem turns
+     * its stars 禄, 权 and 科 (宜) and 忌 (忌); none without a chart.
+     */
+    private static List<List<String>> doushuYiJi(Req q, Lunar day) {
+        Chart c = Doushu.chartOf(q);
+        Set<String> yi = new LinkedHashSet<>();
+        List<String> ji = new ArrayList<>();
+        for (int i = 0; c != null && i < 4; i++) {
+            String star = Chart.SIHUA[Chart.GAN.indexOf(day.getDayGan())][i];
+            (i < 3 ? yi : ji).add(AFFAIRS[Chart.mod(c.ming - c.branchOfStar(star))]);
+        }
+        yi.removeAll(ji);
+        return List.of(new ArrayList<>(yi), ji);
+    }
+
+    /** the hexagram ruling the day by 卦气: its name, trigrams, picture and six lines from the top */
+    private static Map<String, Object> hexagram(Solar s, Lunar l) {
+        Solar start = l.getJieQiTable().get("DONG_ZHI");
+        if (start.getJulianDay() > s.getJulianDay()) {
+            start = l.getJieQiTable().get("冬至");
+        }
+        int n = Math.min(59, (int) ((s.getJulianDay() - start.getJulianDay()) / 6.0875));
+        int upper = 0;
+        while (!Arrays.asList(HEXAGRAMS[upper].split(" ")).contains(GUA_QI[n])) {
+            upper++;
+        }
+        int lower = Arrays.asList(HEXAGRAMS[upper].split(" ")).indexOf(GUA_QI[n]);
+        int bits = TRIGRAM_LINES[upper] << 3 | TRIGRAM_LINES[lower];
+        List<String> lines = new ArrayList<>();
+        for (int i = 5; i >= 0; i--) {
+            String kind = (bits >> i & 1) == 1 ? "九" : "六";
+            lines.add((i == 0 ? "初" + kind : i == 5 ? "上" + kind : kind + "二三四五".charAt(i - 1))
+                    + (kind.equals("九") ? "阳爻：━━━━━━━" : "阴爻：━━━　━━━"));
+        }
+        String name = upper == lower ? GUA_QI[n] + "为" + IMAGES.charAt(upper) : "" + IMAGES.charAt(upper) + IMAGES.charAt(lower) + GUA_QI[n];
+        return m("guaXiangPic", "https://almanac.example/laohuangli/guaXiangPic.png?gua=" + (upper * 8 + lower),
+                "guaxiangDesc", name + "（" + GUA_QI[n] + "卦）上" + TRIGRAMS.charAt(upper) + "为" + IMAGES.charAt(upper) + "，下"
+                        + TRIGRAMS.charAt(lower) + "为" + IMAGES.charAt(lower) + "；卦气冬至后第" + (n + 1) + "卦，"
+                        + Chart.ZHI.charAt(n / 5) + "月" + RANKS[n % 5] + "卦",
+                "guaXiang", lines);
+    }
+
+    /** a hexagram's picture (gua = upper * 8 + lower trigram): one disc in a colour of its own */
+    private static StubServer.Reply hexagramPicture(Req q) throws Exception {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(q.i("gua", 0) / 64f, 0.6f, 0.75f));
+        g.fillOval(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new StubServer.Reply(200, "image/png", png.toByteArray());
     }
 
     private static StubServer.Reply yiJi(Req q) {
@@ -94,10 +176,11 @@ final class Almanac {
         lunarFestivals.addAll(l.getOtherFestivals());
         List<String> solarFestivals = new ArrayList<>(s.getFestivals());
         solarFestivals.addAll(s.getOtherFestivals());
+        List<List<String>> doushu = doushuYiJi(q, l);
         return ok(m("lunarDate", "农历" + l.getMonthInChinese() + "月" + l.getDayInChinese() + " " + l.getYearInGanZhi() + "年（" + l.getYearShengXiao() + "）",
                 "jiQiInfo", terms, "wanxiangLi", festivals(lunarFestivals, s, "中国"), "foLi", festivals(fo, s, "佛历"),
                 "daoLi", festivals(tao, s, "道历"), "overseasHoliday", festivals(solarFestivals, s, "海外"),
-                "yiText", l.getDayYi(), "jiText", l.getDayJi(),
+                "yiText", doushu.get(0), "jiText", doushu.get(1),
                 "huangLiYiText", String.join(" ", l.getDayYi()), "huangLiJiText", String.join(" ", l.getDayJi()),
                 "siZhuNoShiZhu", l.getYearInGanZhiExact() + "-" + l.getMonthInGanZhiExact() + "-" + l.getDayInGanZhi(),
                 "currentJieQi", l.getJieQi()));
@@ -116,8 +199,9 @@ final class Almanac {
             }
         }
         List<Object> hours = new ArrayList<>();
-        for (LunarTime t : l.getTimes()) {
-            hours.add(m("name", t.getZhi() + "时", "shicheng", t.getGanZhi(), "shike", t.getMinHm() + "-" + t.getMaxHm(),
+        // the day's twelve hours: its 子 hour (23:00-00:59) is the early one, the late one belongs to the next day
+        for (LunarTime t : l.getTimes().subList(0, 12)) {
+            hours.add(m("name", t.getZhi() + "时", "shicheng", t.getGanZhi(), "shike", (hours.isEmpty() ? "23:00" : t.getMinHm()) + "-" + t.getMaxHm(),
                     "jiXiong", t.getTianShenLuck(), "wuxing", t.getNaYin(), "xingShen", t.getTianShen() + "(" + t.getTianShenType() + ")",
                     "zhengChong", "冲" + t.getChongDesc(), "shafang", "煞" + t.getSha(), "shenxiao", t.getShengXiao(),
                     "caixis", l("财神" + t.getPositionCaiDesc(), "喜神" + t.getPositionXiDesc(), "福神" + t.getPositionFuDesc()),
@@ -127,22 +211,24 @@ final class Almanac {
         Calendar c = Calendar.getInstance();
         c.set(s.getYear(), s.getMonth() - 1, s.getDay());
         Solar liChun = l.getJieQiTable().get("立春");
+        List<List<String>> doushu = doushuYiJi(q, l);
         Map<String, Object> data = m("caiShenPos", "财神" + l.getDayPositionCaiDesc(), "dayOfWeek", "星期" + s.getWeekInChinese(),
-                "fuShenPos", "福神" + l.getDayPositionFuDesc(), "guaXiangPic", "", "guaxiangDesc", "",
+                "fuShenPos", "福神" + l.getDayPositionFuDesc(),
                 "jiuXing", l.getDayNineStar().toString(), "kongWangSuoZhi", l.getDayXunKong(),
                 "lunarYearDaysNum", String.valueOf(LunarYear.fromYear(l.getYear()).getDayCount()),
                 "lunarYearLiChunTimeDesc", liChun == null ? "" : "立春 " + liChun.toYmdHms(),
                 "nianWuXing", l.getYearNaYin(), "pengzuBaiJi", l.getPengZuGan() + " " + l.getPengZuZhi(), "riWuXing", l.getDayNaYin(),
-                "rilu", l.getDayLu(), "rulueri", l.getLiuYao(), "shierShen", l.getZhiXing() + "日", "shuXiang", l.getYearShengXiao(),
+                "rilu", l.getDayLu(), "rulueri", String.valueOf(Math.round(s.getJulianDay())), "shierShen", l.getZhiXing() + "日", "shuXiang", l.getYearShengXiao(),
                 "suiSha", "岁煞" + l.getDaySha(), "taiShenForDay", l.getDayPositionTai(), "todayJieQiName", l.getJieQi(),
                 "weekNumber", "第" + c.get(Calendar.WEEK_OF_YEAR) + "周", "wuhou", l.getWuHou(), "xiShenPos", "喜神" + l.getDayPositionXiDesc(),
                 "xiangChong", "冲" + l.getDayChongDesc() + " 煞" + l.getDaySha(), "xingXiu", l.getXiu() + "宿（" + l.getXiuLuck() + "）",
                 "yangGuiShen", "阳贵神" + l.getDayPositionYangGuiDesc(), "yinGuiShen", "阴贵神" + l.getDayPositionYinGuiDesc(),
                 "yueWuXing", l.getMonthNaYin(), "yueming", l.getMonthInChinese() + "月", "yuexiang", l.getYueXiang(),
-                "zhiShen", l.getDayTianShen() + "（" + l.getDayTianShenType() + "）", "curMonthJieQis", terms, "guaXiang", l(),
+                "zhiShen", l.getDayTianShen() + "（" + l.getDayTianShenType() + "）", "curMonthJieQis", terms,
                 "jishen", l.getDayJiShen(), "todayJis", l.getDayJi(), "todayYis", l.getDayYi(), "xiongshen", l.getDayXiongSha(),
-                "ziweiTodayJis", l.getDayJi(2), "ziweiTodayYis", l.getDayYi(2),
+                "ziweiTodayJis", doushu.get(1), "ziweiTodayYis", doushu.get(0),
                 "shiChengBasicInfoListJsonStr", GSON.toJson(hours), "shiChengBasicInfoList", hours);
+        data.putAll(hexagram(s, l));
         return ok(m("allAuthority", "N", "laoHuangLi", data));
     }
 

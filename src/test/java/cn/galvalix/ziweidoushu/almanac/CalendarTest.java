@@ -12,12 +12,16 @@ import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import com.contrarywind.view.WheelViews;
 
@@ -31,6 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.galvalix.sdk.networks.business.MKBaseObject;
+import cn.galvalix.sdk.networks.business.MKBusinessListener;
+import cn.galvalix.sdk.networks.dataCenter.user.UserDataCenter;
+import cn.galvalix.sdk.networks.dataCenter.user.model.TransferContactResponse;
+import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
@@ -40,7 +49,7 @@ import cn.galvalix.ziweidoushu.activity.home.ZeRiActivity;
 import cn.galvalix.ziweidoushu.databinding.FragmentHomeHuangliBinding;
 import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
 
-/** The calendar screen (通胜) from the home tab: month calendar, almanac day and date choosing tabs, for today. */
+/** The calendar screen (通胜) from the home tab: month calendar, almanac day and date choosing tabs, for today and 2026-12-07. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
@@ -63,9 +72,57 @@ public class CalendarTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Every TextView text under a view, in layout order */
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** A signed-in user of its own with one contact on the server, uploaded as the drawer's sync does, made current */
+    private static void userWithContact(int userId, String lunarBirthday) {
+        UserDateInfo contact = new UserDateInfo();
+        contact.setId("");
+        contact.setUserName("联系人" + userId);
+        contact.setSex("M");
+        contact.setLunarBirthDay(lunarBirthday);
+        List<UserDateInfo> list = new ArrayList<>();
+        list.add(contact);
+        SPUtils.putInt("userId", userId);
+        String[] id = new String[1];
+        UserDataCenter.transferContact(list, userId, new MKBusinessListener() {
+            @Override public void onSuccess(MKBaseObject object) { id[0] = ((TransferContactResponse) object).getData()[0].getId(); }
+            @Override public void onFail(MKBaseObject object) { }
+            @Override public void onError() { }
+        });
+        waitUntil("the uploaded contact", () -> id[0] != null);
+        SPUtils.putString("contactIds", id[0]);
+    }
+
+    /** The month tab moved to a day, once its 宜 and 忌 rows (the words and the contact's 斗数 chips) are laid out */
+    private static List<View> monthTabOn(PermanentCalendarNewActivity a, String day, String oneOfItsYi) {
+        FragmentHomeHuangliBinding b = DataBindingUtil.findBinding(a.findViewById(R.id.miui10Calendar));
+        b.miui10Calendar.jumpDate(day);
+        List<View> rows = new ArrayList<>();
+        waitUntil("the almanac of " + day, () -> {
+            rows.clear();
+            for (int i = 0; i < 2 && b.homeRecycler.findViewHolderForAdapterPosition(i) != null; i++) {
+                rows.add(b.homeRecycler.findViewHolderForAdapterPosition(i).itemView);
+            }
+            return rows.size() == 2 && texts(rows.get(0), new ArrayList<>()).contains(oneOfItsYi);
+        });
+        return rows;
+    }
+
     /** Logged in, the home tab's 通胜 entry opens the calendar screen (the home screen is closed again) */
     private static PermanentCalendarNewActivity openCalendarFromHome() {
-        SPUtils.putInt("userId", 7);
+        if (SPUtils.getInt("userId") <= 0) {
+            SPUtils.putInt("userId", 7);
+        }
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.get().findViewById(R.id.tongsheng).performClick();
         Intent started = shadowOf(home.get()).getNextStartedActivity();
@@ -106,6 +163,57 @@ public class CalendarTest {
         picker.findViewById(R.id.tv_finish).performClick();
         waitUntil("the picked day", () -> lunarName(other.getTime()).equals(text(a, R.id.lunarDay))
                 && lunarName(other.getTime()).equals(text(a, R.id.lunchData)));
+    }
+
+    /**
+     * 2026-12-07 (十月廿九, 乙 day) has 宜 祭祀 修饰垣墙 馀事勿取 and the one-word 忌 诸事不宜; its 斗数宜忌 are the affairs of
+     * the palaces where the day stem's four transformations fall in the contact's chart, so two births differ.
+     */
+    @Test
+    public void monthTabShowsAOneWordJiAndTheContactsDoushuYiJi() {
+        List<List<String>> doushu = new ArrayList<>();
+        for (String birth : new String[]{"1990-三月-初五-午", "1985-九月-十八-子"}) {
+            userWithContact(doushu.isEmpty() ? 9101 : 9102, birth);
+            PermanentCalendarNewActivity a = openCalendarFromHome();
+            List<View> rows = monthTabOn(a, "2026-12-07", "修饰垣墙");
+            assertEquals(View.VISIBLE, rows.get(1).getVisibility());
+            assertTrue(texts(rows.get(1).findViewById(R.id.flow), new ArrayList<>()).contains("诸事不宜"));
+            List<String> yi = texts(rows.get(0).findViewById(R.id.tabRecycler), new ArrayList<>());
+            List<String> chips = texts(rows.get(1).findViewById(R.id.tabRecycler), new ArrayList<>(yi));
+            assertTrue(chips.toString(), !yi.isEmpty() && chips.size() > yi.size() && !chips.contains("祭祀") && !chips.contains("诸事不宜"));
+            doushu.add(chips);
+            // the almanac tab shows the same 斗数宜 for the day
+            a.findViewById(R.id.yunshiTv).performClick();
+            waitUntil("the almanac tab's 斗数宜", () -> yi.equals(texts(a.findViewById(R.id.yi).findViewById(R.id.tabRecycler), new ArrayList<>())));
+        }
+        assertTrue(doushu.toString(), !doushu.get(0).equals(doushu.get(1)));
+    }
+
+    /**
+     * The almanac tab of 2026-12-07 (大雪): by 卦气 (六日七分, from the winter solstice) 大雪 falls in 未济, 火水未济, lines
+     * 初六 九二 六三 九四 六五 上九; twelve hour columns from 子 (23:00); Julian day number 2461382.
+     */
+    @Test
+    public void almanacTabShowsTheDaysHexagramTwelveHoursAndJulianDay() {
+        PermanentCalendarNewActivity a = openCalendarFromHome();
+        monthTabOn(a, "2026-12-07", "修饰垣墙");
+        a.findViewById(R.id.yunshiTv).performClick();
+        RecyclerView hours = a.findViewById(R.id.tableRecycler);
+        ViewGroup lines = a.findViewById(R.id.guaRecycler);
+        waitUntil("the almanac day with its hexagram", () -> "十月廿九".equals(text(a, R.id.lunchData)) && lines.getChildCount() == 6
+                && ((ImageView) a.findViewById(R.id.guaIv)).getDrawable() != null);
+        assertTrue(text(a, R.id.guaTv), text(a, R.id.guaTv).startsWith("火水未济（未济卦）"));
+        StringBuilder names = new StringBuilder();
+        for (String line : texts(lines, new ArrayList<>())) {
+            names.append(line, 0, 2).append(' ');
+        }
+        assertEquals("上九 六五 九四 六三 九二 初六 ", names.toString());
+        assertEquals(12, hours.getAdapter().getItemCount());
+        // the table opens at the current hour: back to its first column
+        hours.scrollToPosition(0);
+        waitUntil("the first hour column", () -> hours.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("23:00\n-\n00:59", texts(hours.findViewHolderForAdapterPosition(0).itemView, new ArrayList<>()).get(0));
+        assertTrue(text(a, R.id.rilu), text(a, R.id.rilu).contains("2461382"));
     }
 
     @Test
