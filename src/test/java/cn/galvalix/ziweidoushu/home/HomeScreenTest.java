@@ -104,7 +104,8 @@ public class HomeScreenTest {
         assertEquals(SiHuaPanActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         activity.findViewById(R.id.feixing).performClick();
         assertEquals(FeiXingPanActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        // 通胜 needs a login
+        // 通胜 (the calendar) needs a login
+        assertEquals("通胜", ((TextView) activity.findViewById(R.id.tongsheng)).getText().toString());
         activity.findViewById(R.id.tongsheng).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
