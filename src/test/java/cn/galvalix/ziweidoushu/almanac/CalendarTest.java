@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -87,6 +88,16 @@ public class CalendarTest {
         RecyclerView foot = a.findViewById(R.id.homeRecycler);
         waitUntil("the lunar day and the day's almanac", () -> text(a, R.id.lunarDay).length() > 0
                 && text(a, R.id.zhuTv).length() > 0 && foot.getAdapter().getItemCount() > 0);
+        // the three tabs are labelled, so they take room to be tapped
+        assertEquals("万年历 黄历 择日", text(a, R.id.huangliTv) + " " + text(a, R.id.yunshiTv) + " " + text(a, R.id.zeriTv));
+        assertTrue(a.findViewById(R.id.zeriTv).getWidth() > 0);
+        // the day's 宜 and 忌 rows: an icon each that tells them apart, and the label over the 斗数 chips
+        View yi = foot.findViewHolderForAdapterPosition(0).itemView;
+        View ji = foot.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(R.mipmap.home_yi, shadowOf(yi.findViewById(R.id.yijiIv).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.home_ji, shadowOf(ji.findViewById(R.id.yijiIv).getBackground()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, yi.findViewById(R.id.text).getVisibility());
+        assertEquals("紫微斗数宜忌", ((TextView) yi.findViewById(R.id.text)).getText().toString());
         assertEquals(lunarName(new Date()), text(a, R.id.lunarDay));
         assertTrue(text(a, R.id.zhuTv1), text(a, R.id.zhuTv1).matches(" ..时\\[.\\]"));
         assertTrue(text(a, R.id.zhuTv), text(a, R.id.zhuTv).matches("..年 ..月 ..日"));
@@ -117,6 +128,7 @@ public class CalendarTest {
         waitUntil("the almanac day", () -> text(a, R.id.lunchData).length() > 0 && yi.getChildCount() > 0
                 && nine.getAdapter().getItemCount() == 9);
         assertEquals(lunarName(new Date()), text(a, R.id.lunchData));
+        assertEquals("紫微斗数宜忌", ((TextView) a.findViewById(R.id.yi).findViewById(R.id.text)).getText().toString());
 
         a.findViewById(R.id.lunchRight).performClick();
         Calendar next = Calendar.getInstance();
