@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -95,8 +98,11 @@ public class FamousTabTest {
         View tab = openTab().getView();
         EditText box = tab.findViewById(R.id.et_query);
         View search = tab.findViewById(R.id.iv_query);
+        View title = tab.findViewById(R.id.tv_toolbar);
+        assertApart(title, tab.findViewById(R.id.btn_query));
         search.performClick(); // opens the search box
         assertEquals(View.VISIBLE, box.getVisibility());
+        assertApart(title, box);
         search.performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, tab.findViewById(R.id.ll_query_centent).getVisibility());
@@ -117,6 +123,20 @@ public class FamousTabTest {
         search.performClick();
         Famous.waitFor(() -> tab.findViewById(R.id.rl_noquery).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, hits.getVisibility());
+    }
+
+    /** Once the next frames are laid out, both views take room and neither covers the other on the screen. */
+    private static void assertApart(View a, View b) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rect ra = onScreen(a);
+        Rect rb = onScreen(b);
+        assertTrue(ra + " " + rb, !ra.isEmpty() && !rb.isEmpty() && !Rect.intersects(ra, rb));
+    }
+
+    private static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
