@@ -4,9 +4,12 @@ import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.row;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.texts;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -103,6 +106,12 @@ public class BaZiTabTest {
             return ++stable[0] >= 10;
         });
         assertEquals("2\n1991", text(xiPan, R.id.yun1));
+        // the values stand under their column headings: the four pillars, then the chosen luck, year and month
+        assertUnder(xiPan, R.string.shizhu_text, R.id.t1);
+        assertUnder(xiPan, R.string.nianzhu_text, R.id.k4);
+        assertUnder(xiPan, R.string.dayun_text, R.id.yun1);
+        assertUnder(xiPan, R.string.liunian_text, R.id.year4);
+        assertUnder(xiPan, R.string.liuyue_text, R.id.month7);
         assertEquals("正官 庚 辰", text(xiPan, R.id.yun3) + " " + text(xiPan, R.id.yun2) + " " + text(xiPan, R.id.yun4));
         // lunar-javascript getLiuNian() of 庚辰: the ten years 1991 辛未 ... 2000 庚辰; 1991 is 辛未 at age 2
         RecyclerView years = xiPan.findViewById(R.id.recyclerView2);
@@ -155,6 +164,32 @@ public class BaZiTabTest {
         SPUtils.putList("userDateInfoList", Collections.singletonList(ancient));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the tab hidden", () -> activity.findViewById(R.id.mHomeBaziRb).getVisibility() == View.GONE);
+    }
+
+    /** The first text in the chart that reads the heading spans the same columns as the value and stands above it. */
+    private static void assertUnder(View chart, int heading, int value) {
+        View head = find(chart, chart.getResources().getString(heading));
+        assertNotNull(chart.getResources().getString(heading), head);
+        View cell = chart.findViewById(value);
+        int[] h = new int[2];
+        int[] c = new int[2];
+        head.getLocationOnScreen(h);
+        cell.getLocationOnScreen(c);
+        assertEquals(chart.getResources().getString(heading), h[0] + "/" + head.getWidth(), c[0] + "/" + cell.getWidth());
+        assertTrue(h[1] < c[1]);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(View parent, int id) {
