@@ -170,11 +170,11 @@ public class SliderHomeView {
         // 顺序与下面的 switch 对应，登录项在 indexLogin
         List<DrawerlayoutBean> drbList = new ArrayList<>();
         drbList.add(new DrawerlayoutBean(R.mipmap.icon_add, mActivity.getResources().getString(R.string.add_user)));
-        drbList.add(new DrawerlayoutBean(R.mipmap.icon_shop, "我的顺物"));
+        drbList.add(new DrawerlayoutBean(R.mipmap.icon_shop, mActivity.getResources().getString(R.string.my_shop)));
         drbList.add(new DrawerlayoutBean(R.mipmap.icon_mingpan, mActivity.getResources().getString(R.string.drw_hitset)));
         drbList.add(new DrawerlayoutBean(R.mipmap.icon_upload_new, mActivity.getResources().getString(R.string.drw_synchronization)));
         drbList.add(new DrawerlayoutBean(R.mipmap.icon_login, loginStateText));
-        drbList.add(new DrawerlayoutBean(R.mipmap.icon_search_new, "搜索用户"));
+        drbList.add(new DrawerlayoutBean(R.mipmap.icon_search_new, mActivity.getResources().getString(R.string.drw_search)));
         drawerlayoutAdapter = new DrawerlayoutAdapter(drbList, mActivity);
         draRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         draRecyclerView.setAdapter(drawerlayoutAdapter);

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -235,11 +236,14 @@ public class ContactsTest {
         waitFor("the upload", () -> done[0]);
 
         menu(home, 5);
+        AppData.setPPS_Text("1"); // 繁体: the search screen's own texts follow the setting too
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, nextStarted(home)).setup();
         started.add(controller);
         SearchActivity search = controller.get();
         ListView all = search.findViewById(R.id.school_list);
         waitFor("the contact list", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        ViewGroup history = (ViewGroup) ((ViewGroup) all.getAdapter().getView(0, null, all)).getChildAt(0);
+        assertEquals("歷史搜索", ((TextView) history.getChildAt(0)).getText().toString());
 
         EditText box = search.findViewById(R.id.searchEt);
         box.setText("张");

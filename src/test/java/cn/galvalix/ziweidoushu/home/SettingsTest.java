@@ -96,6 +96,28 @@ public class SettingsTest {
 
         MainActivity home = start(MainActivity.class, restart);
         assertEquals(Locale.TAIWAN, home.getResources().getConfiguration().getLocales().get(0));
+        // the screens' own texts come in traditional characters: tabs, home buttons, bazi tab, drawer, settings
+        assertEquals("排盤 八字 名人 典籍 飛星 通勝 細盤 大運盤", texts(home, R.id.mHomePanRb, R.id.mHomeBaziRb, R.id.mHomeFamousRb,
+                R.id.mDianjiRb, R.id.feixing, R.id.tongsheng, R.id.tv_xi_pan, R.id.tv_dayun_pan));
+        StringBuilder menu = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            menu.append(i > 0 ? " " : "").append(texts(Home.row(drawer(home).findViewById(R.id.menu_recy), i), R.id.tv_tiele));
+        }
+        assertEquals("添加用戶 我的順物 排盤設置 同步數據 登錄 搜索用戶", menu.toString());
+        PaiPanSettingActivity again = start(PaiPanSettingActivity.class, null);
+        assertEquals("排盤設置 開啟 貪陰右機 全書", texts(again, R.id.tv_toolbar, R.id.rb_text1, R.id.pps_wugan, R.id.pps_miaowang));
+    }
+
+    private static String texts(android.app.Activity screen, int... ids) {
+        return texts(screen.getWindow().getDecorView(), ids);
+    }
+
+    private static String texts(View parent, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            sb.append(sb.length() > 0 ? " " : "").append(((TextView) parent.findViewById(id)).getText());
+        }
+        return sb.toString();
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.galvalix.sdk.base.MKBaseData;
+import cn.galvalix.sdk.utils.language.AppLanguageUtils;
 import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.ziweidoushu.IService;
 import cn.galvalix.ziweidoushu.R;
@@ -92,6 +93,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         Collections.sort(stringList);
         binding.sidrbar.setIndexText(stringList);
         return allContacts;
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Like the base activities: the screen's resources follow the 繁体 setting.
+        super.attachBaseContext(AppLanguageUtils.attachBaseContext(newBase, AppData.getPPS_Text()));
     }
 
     @Override
