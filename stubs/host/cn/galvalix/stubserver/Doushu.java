@@ -159,7 +159,7 @@ final class Doushu {
 
     // ---- paying: an order is made for a signed-in user; only the store's confirmation of its payment
     // (googleIapVerify with the order id) marks the product bought. There is no store here, so the confirmation
-    // is refused unless a test sets -Dstubserver.storePaid=true (test code only) ----
+    // is refused unless a test has set one (StubServer.setStore) ----
 
     private static StubServer.Reply chargeRequest(Req q) {
         if (!loggedIn(q)) {
@@ -171,12 +171,14 @@ final class Doushu {
         return ok(orderId);
     }
 
+    @SuppressWarnings("unchecked")
     private static StubServer.Reply verifyPurchase(Req q) {
         Object order = map("orders").get(q.p("orderId"));
         if (order == null || !((String) order).startsWith(q.p("userId") + ":") || !loggedIn(q)) {
             return fail(1, "订单不存在");
         }
-        if (!Boolean.getBoolean("stubserver.storePaid")) {
+        Object store = StubServer.STATE.get("store");
+        if (!(store instanceof java.util.function.Predicate) || !((java.util.function.Predicate<String>) store).test(q.p("orderId"))) {
             return fail(1, "商店未确认付款");
         }
         map("bought").put((String) order, Boolean.TRUE);

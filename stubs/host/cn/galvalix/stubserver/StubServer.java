@@ -160,6 +160,18 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The app store that confirms a payment by its order id (doushu/googleIapVerify), or null for none. There is no
+     * store here, so by default no payment is ever confirmed; only a test sets one, by code.
+     */
+    public static void setStore(java.util.function.Predicate<String> paidOrder) {
+        if (paidOrder == null) {
+            STATE.remove("store");
+        } else {
+            STATE.put("store", paidOrder);
+        }
+    }
+
     /** The last code sent by doushu/verifyCode to this phone number, or null */
     public static String sentCode(String phoneNumber) {
         return (String) map("codes").get(phoneNumber);

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
@@ -106,12 +107,12 @@ public class PayTest {
     @Test
     @Config(shadows = PaidIabHelperShadow.class)
     public void paidStoreUnlocksTheQuestionAndItsAnswerOpens() throws Exception {
-        // the test's store pays, and the backend replacement confirms its payments
-        System.setProperty("stubserver.storePaid", "true");
+        // the test's store pays, and the backend replacement asks it to confirm the order
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains);
         try {
             paidStoreUnlocks();
         } finally {
-            System.clearProperty("stubserver.storePaid");
+            StubServer.setStore(null);
         }
     }
 
