@@ -19,7 +19,7 @@ final class Chart {
     static final String GAN = "甲乙丙丁戊己庚辛壬癸";
     static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
     /** palace i of this list sits i branches back from the palace of life */
-    static final String[] PALACES = {"命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "官禄", "田宅", "福德", "父母"};
+    static final String[] PALACES = {"命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "事业", "田宅", "福德", "父母"};
     private static final String[] ZIWEI_STARS = {"紫微", "天机", "", "太阳", "武曲", "天同", "", "", "廉贞"};
     private static final String[] TIANFU_STARS = {"天府", "太阴", "贪狼", "巨门", "天相", "天梁", "七杀", "", "", "", "破军"};
     private static final String[] JU_NAMES = {"", "", "水二局", "木三局", "金四局", "土五局", "火六局"};

@@ -334,14 +334,13 @@ final class Doushu {
         }
         int type = q.i("mingPanType", 0);
         List<Object> list = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
+        // the twelve palaces in the order the chart screen maps a row (and its analysis button) to a palace
+        for (String palace : new String[]{"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"}) {
+            int b = c.branchOf(palace);
+            int i = Chart.mod(c.ming - b);
             String report = type == 1 ? "12" : type == 2 ? (i == 0 ? "19" : "5") : type == 3 ? "7" : REPORT_OF_PALACE[i];
-            if (report.isEmpty()) {
-                continue;
-            }
-            int b = Chart.mod(c.ming - i);
-            list.add(m("title", Chart.PALACES[i] + " · " + period(q), "subTitle", c.ganZhi(b) + "宫 " + c.mainStars(b),
-                    "description", Chart.PALACES[i] + "坐" + Chart.ZHI.charAt(b) + "，" + c.mainStars(b),
+            list.add(m("title", palace + " · " + period(q), "subTitle", c.ganZhi(b) + "宫 " + c.mainStars(b),
+                    "description", palace + "坐" + Chart.ZHI.charAt(b) + "，" + c.mainStars(b),
                     "subDescription", c.siHua(b).isEmpty() ? c.minorStars(b, true) : c.siHua(b),
                     "isViewd", "N", "panIcon", "", "type", report));
         }

@@ -211,7 +211,7 @@ final class ReportShop {
     /** 流年批量 (type 19): per lunar month "正月 庚寅" and ten item codes 1 大凶..5 大吉 for 事业 财运 感情 出行 健康 父母 子女
      *  心情 朋友 田宅, by the rule code = 1 + (month stem index + the item's palace branch) mod 5 */
     private static List<Object> batchYear(Chart c, int year) {
-        String[] palaces = {"官禄", "财帛", "夫妻", "迁移", "疾厄", "父母", "子女", "福德", "交友", "田宅"};
+        String[] palaces = {"事业", "财帛", "夫妻", "迁移", "疾厄", "父母", "子女", "福德", "交友", "田宅"};
         List<Object> months = new ArrayList<>();
         for (int month = 1; month <= 12; month++) {
             Lunar l = Lunar.fromYmd(year, month, 1);

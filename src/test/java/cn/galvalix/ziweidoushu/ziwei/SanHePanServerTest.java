@@ -65,6 +65,20 @@ public class SanHePanServerTest {
         assertEquals(DredgePay.class.getName(), next.getComponent().getClassName());
         assertEquals("SinglePurchase", next.getStringExtra("payType"));
         assertEquals("命宫", next.getStringExtra("gongweiName"));
+        // the row showing 夫妻 is paid for as 夫妻 (the screen maps a row's position to its own palace order)
+        assertEquals("夫妻", payFor(activity, "夫妻"));
+    }
+
+    /** Taps the palace row whose title starts with the name (not yet paid for) and returns the palace its pay dialog's
+     *  all-purchase is for */
+    private static String payFor(SanHePanActivity activity, String palace) {
+        int row = 0;
+        while (!((MingPanListObject) palaceList(activity).getMingPanListObjects().get(row)).getTitle().startsWith(palace)) {
+            row++;
+        }
+        Ziwei.tapRow(activity, R.id.rv_pan, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_all_need).performClick();
+        return shadowOf(activity).getNextStartedActivity().getStringExtra("gongweiName");
     }
 
     @Test
