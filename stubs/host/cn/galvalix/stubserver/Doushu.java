@@ -362,14 +362,14 @@ final class Doushu {
             return fail(1, "time 格式不正确");
         }
         Chart c = chartOf(q);
+        if (c == null) {
+            return fail(1, "没有出生资料");
+        }
         int type = q.i("type", 1);
         String zhi = type == 1 ? day.getDayZhi() : day.getTimeZhi();
         String ganZhi = type == 1 ? day.getDayInGanZhi() : day.getTimeInGanZhi() + (type == 3 && t.length > 4 ? " " + String.join("-", Arrays.copyOfRange(t, 4, t.length)) : "");
-        int energy = 60;
-        if (c != null) {
-            int d = Chart.mod(Chart.ZHI.indexOf(zhi) - c.ming);
-            energy = d == 6 ? 35 : d == 4 || d == 8 ? 85 : d == 0 ? 75 : 50 + d * 3;
-        }
+        int d = Chart.mod(Chart.ZHI.indexOf(zhi) - c.ming);
+        int energy = d == 6 ? 35 : d == 4 || d == 8 ? 85 : d == 0 ? 75 : 50 + d * 3;
         return ok(m("ganzhi", ganZhi, "energyStr", "能量" + energy));
     }
 

@@ -93,9 +93,6 @@ final class ReportShop {
 
     private static StubServer.Reply withChart(Req q, ChartReply f) throws Exception {
         Chart c = Doushu.chartOf(q);
-        if (c == null && (q.p("contactId").isEmpty() || q.p("userId").equals("14"))) {
-            c = Chart.of("1990-三月-初五-午", null); // no profile named (or the app's sample user 14): the sample person's report
-        }
         return c == null ? oldFail(1, "没有出生资料") : f.answer(c);
     }
 

@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,12 @@ import cn.galvalix.ziweidoushu.paipan.PaipanActivity;
 import cn.galvalix.ziweidoushu.pay.TestPayActivity;
 import cn.galvalix.ziweidoushu.report.MainReportActivity;
 import cn.galvalix.ziweidoushu.report.MineReportActivity;
+import cn.galvalix.ziweidoushu.report.ReportActivity;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
 import cn.galvalix.ziweidoushu.report.ReportListFragment;
 import cn.galvalix.ziweidoushu.report.YunShiLiuNianActivity;
 import cn.galvalix.ziweidoushu.report.YunShiLiuNianFragment;
+import cn.galvalix.ziweidoushu.report.dayun.DaYunDetailActivity;
 import cn.galvalix.ziweidoushu.report.dayun.DayLoginActivity;
 
 /** Screens nothing in the code starts (declared in the manifest): each runs from an intent with the extras it reads. */
@@ -78,9 +81,19 @@ public class UnstartedScreensTest {
     }
 
     @Test
-    public void marriageReportShowsThePartnerPalace() {
+    public void reportsWhoseRequestNamesNobodyShowNoSamplePerson() {
+        // the marriage report, the decade page and the old report page post no contact (the last the fixed user 117):
+        // the replacement answers "没有出生资料", and no screen shows anybody's report or fails
         MainReportActivity marriage = ReportScreensTest.start(MainReportActivity.class, new Intent().putExtra("ReportType", 101));
-        Reports.waitFor(() -> Reports.shows(marriage, "夫妻宫"));
+        DaYunDetailActivity decade = ReportScreensTest.start(DaYunDetailActivity.class,
+                new Intent().putExtra(DaYunDetailActivity.DaYunIndex, 3).putExtra(DaYunDetailActivity.DaYun_Of_Mine, true));
+        ReportActivity old = ReportScreensTest.start(ReportActivity.class, new Intent().putExtra(ReportActivity.ReportType, 12)
+                .putExtra(ReportActivity.ReportOfMine, true));
+        long until = System.currentTimeMillis() + 2000;
+        Reports.waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(Reports.shows(marriage, "夫妻宫"));
+        assertTrue(decade.findViewById(R.id.scrollview).getVisibility() != View.VISIBLE);
+        assertTrue(old.findViewById(R.id.scrollview).getVisibility() != View.VISIBLE);
     }
 
     @Test

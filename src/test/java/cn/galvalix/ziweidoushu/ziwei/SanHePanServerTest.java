@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.ziwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,13 @@ public class SanHePanServerTest {
     public void dayHourAndMinuteChartsShowTheEnergyOfTheirTime() throws Exception {
         StubServer.start();
         Ziwei.saveContact();
+        // signed out, the request names nobody the server knows: no energy is made up
+        MingPanData unknown = ((SanHeMingPanView) open(Ziwei.home(), 4).findViewById(R.id.san_pan_view)).mMingPanData;
+        long until = System.currentTimeMillis() + 2000;
+        Ziwei.waitFor("the energy reply", () -> System.currentTimeMillis() > until);
+        assertNull(unknown.getEnergyStr());
+
+        Ziwei.signInWithContact();
         MainActivity home = Ziwei.home();
         Lunar now = Ziwei.lunarNow();
         String[] ganZhi = {now.getDayInGanZhi(), now.getTimeInGanZhi(), now.getTimeInGanZhi()};
