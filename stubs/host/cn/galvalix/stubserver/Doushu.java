@@ -392,7 +392,7 @@ final class Doushu {
         List<Object> cards = new ArrayList<>();
         String report = REPORT_OF_PALACE[Chart.mod(c.ming - b)];
         cards.add(m("cardImg", "", "daYun", q.p("daYunIndex"), "liuNian", q.p("year"), "questionId", "", "reportType",
-                report.isEmpty() ? "1" : report, "cost", 30, "viewed", "N"));
+                report.isEmpty() ? "1" : report, "cost", 1000, "viewed", "N"));
         return old(m("gongWeiIntroduce", palace + "（" + c.ganZhi(b) + "宫）" + period(q),
                 "mainStar", main, "GStar", c.minorStars(b, true), "FStar", c.minorStars(b, false), "SiHuaStar", c.siHua(b),
                 "energyAnalyse", "能量" + (50 + main.length() * 5 - c.minorStars(b, false).length() * 4),
@@ -467,10 +467,12 @@ final class Doushu {
         for (int i = 0; i < 12; i++) {
             int b = Chart.mod(c.ming - i);
             String id = "BZBD" + (i + 1);
-            list.add(m("cost", 10, "image", "", "viewNum", ((AtomicInteger) map("views").computeIfAbsent(id, k -> new AtomicInteger())).get(),
+            String question = "我的" + Chart.PALACES[i] + "（" + c.mainStars(b) + "）说明了什么？";
+            // cost in fen (the app shows cost / 100 yuan); the row shows only its picture, which carries the question
+            list.add(m("cost", 1000, "image", Pages.picture(question, 720, 240), "viewNum", ((AtomicInteger) map("views").computeIfAbsent(id, k -> new AtomicInteger())).get(),
                     "questionCode", id, "viewed", bought(q, "BiZhiBiDongSinglePurchase", String.valueOf(i + 1)) ? "Y" : "N",
                     "questionId", String.valueOf(i + 1),
-                    "question", "我的" + Chart.PALACES[i] + "（" + c.mainStars(b) + "）说明了什么？", "reportType", 16));
+                    "question", question, "reportType", 16));
         }
         return ok(list);
     }

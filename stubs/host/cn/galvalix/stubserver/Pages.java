@@ -1,4 +1,5 @@
-// Stands in for the remote web pages the app opens in WebViews (classics, date analysis, goods, legal pages, shop h5).
+// Stands in for the remote web pages the app opens in WebViews (classics, date analysis, goods, legal pages, shop h5)
+// and for the pictures the backend's answers name.
 package cn.galvalix.stubserver;
 
 import static cn.galvalix.stubserver.StubServer.GSON;
@@ -11,17 +12,33 @@ import cn.galvalix.stubserver.StubServer.Route;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * The remote pages the app opens in WebViews, as plain HTML whose inline scripts call the bridge the Java side
- * registers (QFGJsInterface). Data the pages show is computed here and written into the page.
+ * registers (QFGJsInterface). Data the pages show is computed here and written into the page. Pictures (banners,
+ * buttons, covers) are made on request: one solid rectangle with the item's text on it, in the app's font.
  */
 final class Pages {
     private static final String[] CLASSICS = {"太微赋", "骨髓赋", "形性赋", "星垣论", "斗数准绳", "斗数发微论", "女命骨髓赋", "诸星问答论"};
+    /** picture colours (white text reads on each); a text always gets the same one */
+    private static final int[] COLOURS = {0x8E2C1E, 0x1F4E79, 0x2E6B30, 0x6A3D8F, 0x7A5200};
+    private static Font font;
 
     private Pages() {
     }
@@ -35,12 +52,49 @@ final class Pages {
         r.put("html/common/douShuUserProtocol.html", q -> legal("用户协议", "使用本应用即表示同意：账号仅限本人使用；排盘与报告内容仅供参考；付费内容购买后不予退还，法律另有规定的除外。"));
         r.put("doushuPrivacyPolicy.html", q -> legal("隐私政策", "本应用只收集排盘所需的出生资料与登录所需的手机号码；不向第三方出售个人信息；注销账号后相关资料一并删除。"));
         r.put("v2/*", Pages::youzan);
+        r.put("pic/*", Pages::picture);
         r.put("zwshare/html/lucky.html", q -> page("好运分享", "<p id=\"who\">用户 " + esc(q.p("userId")) + " 的分享</p>", ""));
     }
 
     static StubServer.Reply page(String title, String body, String script) {
         return text(200, "text/html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head>\n<body>\n<h3>" + title + "</h3>\n" + body + "\n<script>\n" + script + "\n</script>\n</body></html>\n");
+    }
+
+    /** the URL of a w×h picture of this text (one query parameter: the app cuts a picture URL at its first '&') */
+    static String picture(String text, int w, int h) {
+        return "https://media.example/pic/" + w + "x" + h + ".png?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
+    /** pic/WxH.png?text=...: a PNG, W×H, one solid rectangle with the text across it in kaiti.TTF */
+    private static StubServer.Reply picture(Req q) throws Exception {
+        String[] size = q.path.replaceAll("^pic/|\\.png$", "").split("x");
+        int w = Integer.parseInt(size[0]);
+        int h = Integer.parseInt(size[1]);
+        String text = q.p("text");
+        synchronized (Pages.class) {
+            if (font == null) {
+                font = Font.createFont(Font.TRUETYPE_FONT, new File(System.getProperty("stubserver.font", "src/main/assets/fonts/kaiti.TTF")));
+            }
+        }
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(COLOURS[Math.floorMod(text.hashCode(), COLOURS.length)]));
+        g.fillRect(0, 0, w, h);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        float points = h * 0.4f;
+        FontMetrics fm;
+        do {
+            g.setFont(font.deriveFont(points));
+            fm = g.getFontMetrics();
+            points *= 0.9f;
+        } while (fm.stringWidth(text) > w * 0.9 && points > 6);
+        g.setColor(Color.WHITE);
+        g.drawString(text, (w - fm.stringWidth(text)) / 2, (h - fm.getHeight()) / 2 + fm.getAscent());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new StubServer.Reply(200, "image/png", png.toByteArray());
     }
 
     private static StubServer.Reply legal(String title, String text) {

@@ -115,15 +115,17 @@ final class ReportShop {
             if (type == 7 && q.p("client").isEmpty()) { // the month list sends no client (the report page does): a banner per month
                 List<Object> months = new ArrayList<>();
                 for (int month = 1; month <= 12; month++) {
-                    months.add(m("image", "", "type", 7, "param", m("liuNian", q.p("liuNian"),
-                            "liuYue", Lunar.fromYmd(2000, month, 1).getMonthInChinese() + "月", "viewNum", 0, "viewed", "N")));
+                    String liuYue = Lunar.fromYmd(2000, month, 1).getMonthInChinese() + "月";
+                    months.add(m("image", Pages.picture(q.p("liuNian") + "年" + liuYue + "运势", 720, 200), "type", 7, "param", m("liuNian", q.p("liuNian"),
+                            "liuYue", liuYue, "viewNum", 0, "viewed", "N")));
                 }
                 return old(months);
             }
             if (type == 12 && q.p("client").isEmpty() && q.p("daYun").isEmpty()) { // the decade list names no client and no decade: a banner per decade
                 List<Object> decades = new ArrayList<>();
-                for (int daYun = 1; daYun <= 12; daYun++) {
-                    decades.add(m("image", "", "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", "N")));
+                for (int daYun = 1; daYun <= 12; daYun++) { // the decades start at the bureau's number of years
+                    String ages = (c.juNumber + 10 * daYun - 10) + "-" + (c.juNumber + 10 * daYun - 1) + "岁";
+                    decades.add(m("image", Pages.picture("第" + daYun + "大运 " + ages, 720, 200), "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", "N")));
                 }
                 return old(decades);
             }
@@ -254,10 +256,13 @@ final class ReportShop {
     private static StubServer.Reply taoCan(Req q) {
         int type = q.i("reportType", 1);
         String period = q.p("liuNian") + q.p("liuYue") + q.p("daYun");
-        return old(m("title", reportName(type), "summarize", reportName(type) + (period.isEmpty() ? "" : "（" + period + "）") + "，购买后可查看",
-                "buttons", l(m("text", "示例", "type", 1, "image", ""), m("text", "购买" + reportName(type), "reportType", type, "type",
+        String name = reportName(type) + (period.isEmpty() ? "" : "（" + period + "）");
+        // the buttons and the cover flow show only their pictures: the button's text, the report's parts
+        return old(m("title", reportName(type), "summarize", name + "，购买后可查看",
+                "buttons", l(m("text", "示例", "type", 1, "image", Pages.picture("示例", 300, 180)), m("text", "购买" + reportName(type), "reportType", type, "type",
                         type == 14 ? 22 : type == 12 ? 20 : type == 5 ? 8 : type == 7 ? 12 : type == 2 ? 24 : type == 15 ? 23 : type == 13 ? 25 : 26,
-                        "image", ""), m("text", "全部报告", "type", 9, "image", "")), "images", l()));
+                        "image", Pages.picture("购买" + reportName(type), 300, 180)), m("text", "全部报告", "type", 9, "image", Pages.picture("全部报告", 300, 180))),
+                "images", l(Pages.picture(name, 720, 240), Pages.picture("十二宫逐宫解读", 720, 240), Pages.picture("宫位能量图", 720, 240))));
     }
 
     private static StubServer.Reply signInMonth(Req q) {

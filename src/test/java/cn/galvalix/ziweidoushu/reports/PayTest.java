@@ -81,6 +81,7 @@ public class PayTest {
         assertEquals("1", pay.getStringExtra(ChargeActivity.BiZhiBiDongQuestionID));
         DredgePay dredgePay = Robolectric.buildActivity(DredgePay.class, pay).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥10", text(dredgePay, R.id.tv_pay_money));
         dredgePay.findViewById(R.id.btn_pay).performClick();
         return dredgePay;
     }
@@ -89,6 +90,9 @@ public class PayTest {
     public void unpaidUserMeetsThePayPathAndTheQuestionStaysLocked() throws Exception {
         Reports.signedInWithContact();
         ActivityController<MustKnowActivity> mustKnow = mustKnow();
+        // a question row shows only its picture, which carries the question
+        ListView questions = mustKnow.get().findViewById(R.id.jiehuo_must_know_list);
+        Reports.showsPicture(questions.getAdapter().getView(0, null, questions).findViewById(R.id.image));
         DredgePay pay = payForFirstQuestion(mustKnow.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付服务不可用，未购买任何内容", text(pay, R.id.tv_pay_status));
@@ -145,6 +149,10 @@ public class PayTest {
         android.view.ViewGroup buttons = sales.findViewById(R.id.flowlayout_imagebuttons);
         Reports.waitFor(() -> buttons.getChildCount() == 3);
         assertEquals(android.view.View.GONE, buttons.getChildAt(0).getVisibility());
+        // the buttons and the cover flow are pictures with their words on them
+        Reports.showsPicture(buttons.getChildAt(1).findViewById(R.id.image));
+        cn.galvalix.ziweidoushu.paipan.GongWei.CoverFlowView<?> covers = sales.findViewById(R.id.coverflow);
+        Reports.waitFor(() -> covers.getItemCount() == 3);
         buttons.getChildAt(1).performClick();
         Intent pay = shadowOf(sales).getNextStartedActivity();
         assertEquals(DredgePay.class.getName(), pay.getComponent().getClassName());

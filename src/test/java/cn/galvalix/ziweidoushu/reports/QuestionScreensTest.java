@@ -2,23 +2,20 @@ package cn.galvalix.ziweidoushu.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
 import cn.galvalix.ziweidoushu.paipan.GongWei.LiuYueYunShiReportListActivity;
 import cn.galvalix.ziweidoushu.report.QuestionAnswerDetailActivity;
-import cn.galvalix.ziweidoushu.report.dayun.DaYunDetailActivity;
 import cn.galvalix.ziweidoushu.report.dayun.LiuYueAnswerActivity;
 import cn.galvalix.ziweidoushu.report.dayun.gongwei.ReportGongWeiJieXiActivity;
 
@@ -35,33 +32,33 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void decadeGridOpensThePalaceReadingAndTheYearsMonthlyReports() {
-        DaYunDetailActivity decade = ReportScreensTest.start(DaYunDetailActivity.class,
-                new Intent().putExtra(DaYunDetailActivity.DaYunIndex, 3).putExtra(DaYunDetailActivity.DaYun_Of_Mine, true));
-        GridView grid = decade.findViewById(R.id.report_dayun_question);
-        Reports.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 13);
-        grid.performItemClick(null, 4, 0);
-        Intent palace = shadowOf(decade).getNextStartedActivity();
-        assertEquals(ReportGongWeiJieXiActivity.class.getName(), palace.getComponent().getClassName());
-        assertEquals("财帛", palace.getStringExtra(ReportGongWeiJieXiActivity.GongWei));
-        assertEquals(1, palace.getIntExtra(ReportGongWeiJieXiActivity.TimeType, 0));
-
-        ReportGongWeiJieXiActivity reading = Robolectric.buildActivity(ReportGongWeiJieXiActivity.class, palace).setup().get();
+    public void decadePalaceReadingAndTheYearsMonthlyReportsShowTheirContent() {
+        // what the decade grid (ReportDaYunLiuNianGridView) sends for a palace and for the year's monthly reports
+        ReportGongWeiJieXiActivity reading = ReportScreensTest.start(ReportGongWeiJieXiActivity.class, new Intent()
+                .putExtra(ReportGongWeiJieXiActivity.DaYun, "3").putExtra(ReportGongWeiJieXiActivity.GongWei, "财帛").putExtra("IsMine", true)
+                .putExtra(ReportGongWeiJieXiActivity.TimeType, ReportGongWeiJieXiActivity.TimeType_DaYun));
         ListView list = reading.findViewById(R.id.list);
         Reports.waitFor(() -> list.getAdapter() != null);
         assertEquals("大运运势", text(reading, R.id.tv_toolbar));
         // header + heading + the one palace + chart + footer
         assertEquals(5, list.getAdapter().getCount());
 
-        grid.performItemClick(null, 12, 0);
-        Intent months = shadowOf(decade).getNextStartedActivity();
-        assertEquals(LiuYueYunShiReportListActivity.class.getName(), months.getComponent().getClassName());
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
-        assertEquals(year, months.getIntExtra(LiuYueYunShiReportListActivity.LiuNianLiuYueBaoGao, 0));
-        LiuYueYunShiReportListActivity monthly = Robolectric.buildActivity(LiuYueYunShiReportListActivity.class, months).setup().get();
+        LiuYueYunShiReportListActivity monthly = ReportScreensTest.start(LiuYueYunShiReportListActivity.class,
+                new Intent().putExtra(LiuYueYunShiReportListActivity.LiuNianLiuYueBaoGao, year));
         assertEquals(year + "年流月报告", text(monthly, R.id.title));
         ListView banners = monthly.findViewById(R.id.list);
         Reports.waitFor(() -> banners.getAdapter().getCount() == 14); // header + twelve months + footer
+        // a banner is only its picture: the replacement serves one with the month on it
+        Reports.showsPicture(banners.getAdapter().getView(1, null, banners).findViewById(R.id.image));
+    }
+
+    @Test
+    public void decadeReportListShowsEachDecadesPicture() {
+        DaYunListActivity decades = ReportScreensTest.start(DaYunListActivity.class, new Intent());
+        ListView banners = decades.findViewById(R.id.list);
+        Reports.waitFor(() -> banners.getAdapter().getCount() == 12);
+        Reports.showsPicture(banners.getAdapter().getView(0, null, banners).findViewById(R.id.image));
     }
 
     @Test

@@ -41,6 +41,11 @@ final class Reports {
         return !found.isEmpty();
     }
 
+    /** Waits for an image view to show the picture it was handed (the replacement draws each with its item's text) */
+    static void showsPicture(android.widget.ImageView image) {
+        waitFor(() -> image.getDrawable() != null);
+    }
+
     /** Starts the backend stand-in and signs a user in with one birth profile, as login and the drawer's sync leave them. */
     static void signedInWithContact() throws Exception {
         StubServer.start();
