@@ -145,9 +145,9 @@ final class Chart {
         return PALACES[mod(ming - branch)];
     }
 
-    /** "甲子_紫微贪狼_水二局": UserDateInfo shows the part before the last */
+    /** "武曲_丙戌_命宫戌_土五局", the chart page's form: UserDateInfo shows the part before the last */
     String mingGongText() {
-        return ganZhi(ming) + "_" + mainStars(ming) + "_" + ju();
+        return mainStars(ming) + "_" + ganZhi(ming) + "_命宫" + ZHI.charAt(ming) + "_" + ju();
     }
 
     /** "1990-三月-初五-午", the form the app sends */

@@ -69,6 +69,7 @@ public class LoginTest {
         home = Home.startHome();
         MainActivity activity = home.get();
         assertEquals("0", contacts(activity).get(0).getId());
+        String mingGong = contacts(activity).get(0).getMingGong(); // the chart page's "命宫" and its branch
 
         LoginActivity login = Home.signIn();
         assertTrue(login.isFinishing());
@@ -79,6 +80,11 @@ public class LoginTest {
         waitFor("the uploaded contact", () -> !"0".equals(contacts(activity).get(0).getId()));
         assertEquals("示例人物", contacts(activity).get(0).getUserName());
         assertEquals(contacts(activity).get(0).getId(), SPUtils.getString("contactIds"));
+        // picked in the drawer, the server's copy shows the same palace of life in the contact line
+        assertTrue(mingGong, mingGong.matches("命宫[子丑寅卯辰巳午未申酉戌亥]"));
+        Home.row(drawer(activity).findViewById(R.id.rv_user_list), 0).findViewById(R.id.item_text).performClick();
+        String line = ((TextView) drawer(activity).findViewById(R.id.tv_userdate)).getText().toString();
+        assertTrue(line, line.endsWith(" " + mingGong));
         // 通胜 opens the calendar once logged in
         activity.findViewById(R.id.tongsheng).performClick();
         assertEquals(PermanentCalendarNewActivity.class.getName(), Home.nextStarted(activity).getComponent().getClassName());
