@@ -351,7 +351,7 @@ final class ReportShop {
         }
         Object favorId = map("favors").get(q.p("userId") + ":" + p[0]);
         return m("galvalixProductAlias", p[0], "youzanProductAlias", p[0], "productName", p[1], "price", p[2],
-                "strPrice", "¥" + p[2], "strNewPrice", "¥" + p[2], "strVIPPrice", "¥" + p[2], "joinLevelDiscount", "",
+                "strPrice", p[2], "strNewPrice", p[2], "strVIPPrice", p[2], "joinLevelDiscount", "",
                 "detailUrl", "web-goodsDetailsDS/index.html?galvalixProductAlias=" + p[0], "youzanDetailUrl", "",
                 "isFavored", favorId == null ? 0 : 1, "favorId", favorId == null ? 0 : favorId, "jiachiNum", "0", "jiachiAdvice", "",
                 "gongweiStatusDesc", p[4], "basePics", l(), "recommendationPics", l(), "productTags", l(p[4]), "latestOrderMsg", l());
@@ -380,7 +380,7 @@ final class ReportShop {
         List<Object> list = new ArrayList<>();
         for (String[] p : products()) {
             if (favored(q, p[0])) {
-                list.add(m("galvalixProductAlias", p[0], "youzanProductAlias", p[0], "youzanProductName", p[1], "strPrice", "¥" + p[2],
+                list.add(m("galvalixProductAlias", p[0], "youzanProductAlias", p[0], "youzanProductName", p[1], "strPrice", p[2],
                         "coverPic", "", "productTags", l(p[4])));
             }
         }

@@ -62,6 +62,7 @@ public class GoodsTest {
         SPUtils.putInt("userId", 8);
         ShopDetailActivity a = detail("gw-002");
         assertEquals("五行水晶球", text(a, R.id.tv_product_name));
+        assertEquals("￥128.00", text(a, R.id.tv_vip_price));
         assertEquals("收藏", text(a, R.id.tv_collect));
 
         a.findViewById(R.id.ll_collection).performClick();
@@ -70,6 +71,7 @@ public class GoodsTest {
         CollectShopActivity list = Robolectric.buildActivity(CollectShopActivity.class).setup().get();
         RecyclerView grid = list.findViewById(R.id.rv_collect);
         Shop.waitFor("the favourites list", () -> Shop.count(grid) == 1);
+        assertEquals("￥128.00", ((TextView) Shop.row(grid, 0).findViewById(R.id.tv_price)).getText().toString());
 
         a.findViewById(R.id.ll_collection).performClick();
         Shop.waitFor("the removal", () -> "收藏".equals(text(a, R.id.tv_collect)));
