@@ -112,26 +112,33 @@ final class Pages {
         return page("有赞商城", "<p>" + what + "</p>", "");
     }
 
-    /** 典籍 list: logged-out users get the login/pay prompt, others open a text in ShopWebActivity */
+    /**
+     * 典籍 list: a reader without the all-access purchase (or logged out) gets the login/pay prompt, others open a text
+     * in ShopWebActivity. The app's URL names no user, so the page carries the ids that hold the purchase.
+     */
     private static StubServer.Reply classics(Req q) {
+        List<String> allAccess = new ArrayList<>();
+        for (String bought : StubServer.map("bought").keySet()) {
+            if (bought.contains(":AllPurchase:")) {
+                allAccess.add(bought.substring(0, bought.indexOf(':')));
+            }
+        }
         StringBuilder list = new StringBuilder("<ul>");
         for (int i = 0; i < CLASSICS.length; i++) {
             list.append("<li onclick=\"openBook(").append(i).append(")\">").append(CLASSICS[i]).append("</li>");
         }
         list.append("</ul><button onclick=\"chant()\">诵读</button><button onclick=\"stopChant()\">停止</button>");
-        return page("典籍", list.toString(), "var books = " + GSON.toJson(CLASSICS) + ";\n"
+        return page("典籍", list.toString(), "var books = " + GSON.toJson(CLASSICS) + ", allAccess = " + GSON.toJson(allAccess) + ";\n"
                 + "var bridge = typeof QFGJsInterface === 'undefined' ? null : QFGJsInterface;\n"
                 + "var project = bridge ? bridge.projectType() : '';\n"
                 + "var padding = bridge ? bridge.ScreenStateHeight() + bridge.BottomStateHeight() : 0;\n"
                 + "function openBook(i) {\n"
                 + "  if (!bridge) return;\n"
-                + "  if (bridge.getUerId() === '0') { bridge.goPayOrLogin(); return; }\n"
-                + "  bridge.hiddenTabbar(1);\n"
+                + "  if (allAccess.indexOf(bridge.getUerId()) < 0) { bridge.goPayOrLogin(); return; }\n"
                 + "  bridge.intoDateList('http://nginx.example/dianji/DJList/DJDetail?book=' + encodeURIComponent(books[i]) + '&userId=' + bridge.getUerId());\n"
                 + "}\n"
                 + "function chant() { if (bridge && bridge.getAudioCanOpen() === '1') bridge.audioStart(); }\n"
-                + "function stopChant() { if (bridge) bridge.audioStop(); }\n"
-                + "function leave() { if (bridge) { bridge.audioBack(); bridge.hiddenTabbar(0); } }");
+                + "function stopChant() { if (bridge) bridge.audioStop(); }");
     }
 
     private static StubServer.Reply classic(Req q) {
@@ -140,8 +147,9 @@ final class Pages {
     }
 
     /**
-     * 择日 page: the yi (intoType=yi) or ji list of each day from selectDate on, for a year; obtainStartDate and
-     * obtainEndDate (called by the app with "三月初五,2026年4月21日") narrow the range, a tap opens the day.
+     * 择日 page: the yi (intoType=yi) or ji list of each day from selectDate on, for a year; its two buttons open the
+     * app's date picker, whose obtainStartDate and obtainEndDate (called by the app with "三月初五,2026年4月21日") narrow
+     * the range shown in #range, a tap opens the day.
      */
     private static StubServer.Reply dates(Req q) {
         Lunar first = Chart.parseSolar(q.p("selectDate") + " 12");
@@ -153,11 +161,14 @@ final class Pages {
             days.add(m("day", s.getYear() + "年" + s.getMonth() + "月" + s.getDay() + "日", "ymd", s.toYmd().replace("-", ""),
                     "lunar", l.getMonthInChinese() + "月" + l.getDayInChinese(), "list", yi ? l.getDayYi() : l.getDayJi()));
         }
-        return page(yi ? "宜" : "忌", "<div id=\"range\"></div><ul id=\"days\"></ul>", "var days = " + GSON.toJson(days) + ";\n"
-                + "var start = days[0].ymd, end = days[Math.min(30, days.length - 1)].ymd, shown = [];\n"
+        return page(yi ? "宜" : "忌", "<button onclick=\"pickStart()\">开始日期</button><button onclick=\"pickEnd()\">结束日期</button>"
+                + "<div id=\"range\"></div><ul id=\"days\"></ul>", "var days = " + GSON.toJson(days) + ";\n"
+                + "var start = days[0].ymd, end = days[Math.min(30, days.length - 1)].ymd, shown = [], range = document.getElementById('range');\n"
                 + "function ymd(text) { var p = text.split(',').pop().match(/\\d+/g); return p[0] + ('0' + p[1]).slice(-2) + ('0' + p[2]).slice(-2); }\n"
+                + "function day(ymd) { return +ymd.slice(0, 4) + '年' + +ymd.slice(4, 6) + '月' + +ymd.slice(6) + '日'; }\n"
                 + "function show() {\n"
                 + "  shown = days.filter(function (d) { return d.ymd >= start && d.ymd <= end; });\n"
+                + "  if (range) range.textContent = day(start) + ' 至 ' + day(end) + '，' + shown.length + '天';\n"
                 + "  var el = document.getElementById('days');\n"
                 + "  if (el) el.innerHTML = shown.map(function (d, i) { return '<li onclick=\"openDay(' + i + ')\">' + d.day + ' ' + d.lunar + ' ' + d.list.join(' ') + '</li>'; }).join('');\n"
                 + "  return shown.length;\n"
@@ -177,11 +188,12 @@ final class Pages {
             return text(404, "text/plain", "商品不存在：" + q.p("galvalixProductAlias"));
         }
         String alias = (String) item.get("galvalixProductAlias");
-        Object share = m("title", item.get("productName"), "descr", item.get("gongweiStatusDesc"), "thumImage", "",
+        Object share = m("title", item.get("productName"), "descr", item.get("gongweiStatusDesc"), "thumImage", picture((String) item.get("productName"), 300, 300),
                 "goodsShareDetailUrl", "https://shop.example/web-goodsDetailsDS/index.html?galvalixProductAlias=" + alias,
                 "username", "", "weChartUrl", "pages/goods?alias=" + alias);
-        return page(esc((String) item.get("productName")), "<p>" + item.get("strPrice") + "</p>"
-                        + "<button onclick=\"buy()\">购买</button><button onclick=\"cart()\">购物车</button><button onclick=\"chat()\">客服</button>",
+        return page(esc((String) item.get("productName")), "<p>￥" + item.get("strPrice") + "</p>"
+                        + "<button onclick=\"buy()\">购买</button><button onclick=\"cart()\">购物车</button><button onclick=\"chat()\">客服</button>"
+                        + "<button onclick=\"share()\">分享</button>",
                 "var item = " + GSON.toJson(item) + ";\n"
                         + "function buy() { QFGJsInterface.goPayShop('h5.youzan.com/v2/goods/' + item.youzanProductAlias); }\n"
                         + "function share() { QFGJsInterface.shareShunWu(JSON.stringify(" + GSON.toJson(share) + ")); }\n"

@@ -65,6 +65,11 @@ public class DatePageTest {
         waitUntil("the start date", () -> !"0".equals(eval(page, "handed.length")));
         LunarCalendar lunar = new LunarCalendar(today.getTime());
         assertEquals("\"" + lunar.getMonthName() + lunar.getDayName() + "," + day + "\"", eval(page, "handed[0]"));
+        // the page shows the chosen range (its end is still the default, 30 days on)
+        Calendar end = (Calendar) today.clone();
+        end.add(Calendar.DAY_OF_MONTH, 30);
+        assertEquals("\"" + day + " 至 " + end.get(Calendar.YEAR) + "年" + (end.get(Calendar.MONTH) + 1) + "月" + end.get(Calendar.DAY_OF_MONTH) + "日，31天\"",
+                eval(page, "range.textContent"));
 
         eval(page, "openDay(0)");
         Intent started = shadowOf(a).getNextStartedActivity();

@@ -32,6 +32,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.galvalix.sdk.networks.business.MKBaseObject;
+import cn.galvalix.sdk.networks.business.MKBusinessListener;
+import cn.galvalix.sdk.networks.business.MKNetwork;
+import cn.galvalix.sdk.networks.dataCenter.user.AllPayMethodResponse;
+import cn.galvalix.sdk.networks.dataCenter.user.UserDataCenter;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
@@ -55,7 +60,11 @@ public class ClassicsTabTest {
 
     /** Logs user 7 in, opens the classics tab and waits for its page */
     private static MainActivity openTab() {
-        SPUtils.putInt("userId", 7);
+        return openTab(7);
+    }
+
+    private static MainActivity openTab(int userId) {
+        SPUtils.putInt("userId", userId);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.mDianjiRb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,15 +80,47 @@ public class ClassicsTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Buys the all-access purchase for the user as the pay screen does (an order, then the store's confirmation of
+     *  it), with the test's store, which pays */
+    private static void buyAllAccess(int userId) {
+        String[] order = {null, null};
+        UserDataCenter.getAllPayMothod("AllPurchase", userId, "google", 0, 0, "0", 0, "", 0, new MKBusinessListener() {
+            @Override public void onSuccess(MKBaseObject object) { order[0] = String.valueOf(((AllPayMethodResponse) object).getData()); }
+            @Override public void onFail(MKBaseObject object) { }
+            @Override public void onError() { }
+        });
+        Shop.waitFor("the order", () -> order[0] != null);
+        StubServer.setStore(order[0]::equals);
+        try {
+            java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+            params.put("userId", userId);
+            params.put("orderId", order[0]);
+            MKNetwork.post("https://api.service.example/doushu/googleIapVerify", params, new MKNetwork.NetworkListener() {
+                @Override public void onError() { }
+                @Override public void onSuccess(String response) { order[1] = response; }
+            });
+            Shop.waitFor("the confirmation", () -> order[1] != null);
+        } finally {
+            StubServer.setStore(null);
+        }
+    }
+
     @Test
-    public void aBookOpensInTheWebScreenWithTheTabBarHidden() {
-        MainActivity home = openTab();
-        assertEquals("http://nginx.example/dianji/DJList/DJPage", shadowOf(page(home)).getLastLoadedUrl());
+    public void aBoughtBookOpensInTheWebScreenAndTheTabBarStays() {
+        int userId = 900000 + new java.util.Random().nextInt(90000);
+        buyAllAccess(userId);
+        MainActivity home = openTab(userId);
         js(home, "openBook(0)");
-        assertEquals(View.GONE, home.findViewById(R.id.homeRl).getVisibility());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://nginx.example/dianji/DJList/DJDetail?book=%E5%A4%AA%E5%BE%AE%E8%B5%8B&userId=7", next.getStringExtra("url"));
+        assertEquals("http://nginx.example/dianji/DJList/DJDetail?book=%E5%A4%AA%E5%BE%AE%E8%B5%8B&userId=" + userId, next.getStringExtra("url"));
+        // the book has its own screen; back from it, the tab bar is there
+        ShopWebActivity book = Robolectric.buildActivity(ShopWebActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((WebView) book.findViewById(R.id.webView)).evaluateJavascript("back()", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(book.isFinishing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homeRl).getVisibility());
     }
 
     @Test
@@ -99,9 +140,8 @@ public class ClassicsTabTest {
     }
 
     @Test
-    public void aLoggedOutReaderIsOfferedTheAllAccessPurchase() {
+    public void aSignedInReaderWithoutTheAllAccessPurchaseIsOfferedIt() {
         MainActivity home = openTab();
-        SPUtils.putInt("userId", 0);
         js(home, "openBook(0)");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

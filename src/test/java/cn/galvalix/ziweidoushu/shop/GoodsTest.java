@@ -2,6 +2,7 @@ package cn.galvalix.ziweidoushu.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.sdk.utils.SPUtils;
@@ -137,5 +139,10 @@ public class GoodsTest {
             assertEquals(tap[0], Integer.parseInt(tap[1]), next.getIntExtra(ShopFunctionActivity.SHOP_FUNCTION_TYPE, -1));
             assertEquals(tap[0], tap[2], next.getStringExtra(ShopFunctionActivity.SHOP_DETAIL_URL));
         }
+        // sharing fetches the picture the page names and hands the message to the WeChat SDK (no WeChat here)
+        ShadowLog.clear();
+        page.evaluateJavascript("share()", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq")));
     }
 }
