@@ -107,6 +107,9 @@ final class ReportShop {
 
     /** a report: one heading plus a row per palace with its stars; the reading itself is unbought */
     private static StubServer.Reply report(Req q) throws Exception {
+        if ((q.i("type", 1) == 5 || q.i("type", 1) == 6) && q.p("client").isEmpty()) { // the year fortune screen names nobody: the year's index
+            return old(yearIndex(q.p("liuNian")));
+        }
         return withChart(q, c -> {
             int type = q.i("type", 1);
             if (type == 19) {
@@ -166,6 +169,17 @@ final class ReportShop {
                     "daYunSummarize", l(m("text", period + "命宫" + c.mainStars(c.ming))), "otherCarefulInfo", l(m("text", "注意" + c.minorStars(c.ming, false))),
                     "graph", energyGraph(c), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
         });
+    }
+
+    /** the year fortune screen: its banner (the year's reading, type 2) and one grid button per item of the year; they
+     *  show only their pictures */
+    private static Map<String, Object> yearIndex(String year) {
+        List<Object> items = new ArrayList<>();
+        for (String item : new String[]{"事业", "财运", "感情", "出行", "健康", "父母", "子女", "心情", "朋友", "田宅"}) {
+            items.add(m("image", Pages.picture(year + "年" + item, 360, 240), "type", 5, "param", m("category", item, "title", year + "年" + item, "viewed", "N", "cost", 10)));
+        }
+        return m("title", reportName(5), "buttons", l(m("image", Pages.picture(year + "年流年解析", 720, 200), "type", 2,
+                "param", m("title", year + "年流年解析", "questionId", "LNJX" + year, "viewed", "N", "cost", 30))), "nianCategoryButtons", items);
     }
 
     /** a bar chart of the palaces' energy (report content type 3, month answers): three labelled columns per palace */
@@ -275,7 +289,7 @@ final class ReportShop {
             }
         }
         return old(m("year", today.getYear(), "month", today.getMonth(), "day", today.getDay(), "monthData", days,
-                "signInUserInfo", l(), "signed", days.contains(today.toYmd())));
+                "signInUserInfo", l(), "signed", days.contains(today.toYmd()) ? "Y" : "N"));
     }
 
     // ---- shop: alias,name,price,category,category name (stubs/server-data/shop.csv) ----

@@ -68,6 +68,11 @@ public class UnstartedScreensTest {
         assertTrue(start.isFinishing());
         YunShiLiuNianFragment report = Robolectric.buildActivity(YunShiLiuNianFragment.class, year).setup().get();
         Reports.waitFor(() -> text(report, R.id.title).equals("流年运势"));
+        // the year's reading banner and a grid button per item of the year, each only its picture
+        android.widget.GridView items = report.findViewById(R.id.grid_2017);
+        Reports.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 10);
+        Reports.showsPicture(report.findViewById(R.id.banner_1));
+        Reports.showsPicture(items.getAdapter().getView(0, null, items).findViewById(R.id.image));
     }
 
     @Test
