@@ -19,7 +19,7 @@ final class Chart {
     static final String GAN = "甲乙丙丁戊己庚辛壬癸";
     static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
     /** palace i of this list sits i branches back from the palace of life */
-    static final String[] PALACES = {"命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "官禄", "田宅", "福德", "父母"};
+    static final String[] PALACES = {"命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "事业", "田宅", "福德", "父母"};
     private static final String[] ZIWEI_STARS = {"紫微", "天机", "", "太阳", "武曲", "天同", "", "", "廉贞"};
     private static final String[] TIANFU_STARS = {"天府", "太阴", "贪狼", "巨门", "天相", "天梁", "七杀", "", "", "", "破军"};
     private static final String[] JU_NAMES = {"", "", "水二局", "木三局", "金四局", "土五局", "火六局"};
@@ -145,9 +145,9 @@ final class Chart {
         return PALACES[mod(ming - branch)];
     }
 
-    /** "甲子_紫微贪狼_水二局": UserDateInfo shows the part before the last */
+    /** "武曲_丙戌_命宫戌_土五局", the chart page's form: UserDateInfo shows the part before the last */
     String mingGongText() {
-        return ganZhi(ming) + "_" + mainStars(ming) + "_" + ju();
+        return mainStars(ming) + "_" + ganZhi(ming) + "_命宫" + ZHI.charAt(ming) + "_" + ju();
     }
 
     /** "1990-三月-初五-午", the form the app sends */

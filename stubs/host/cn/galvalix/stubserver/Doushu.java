@@ -159,7 +159,7 @@ final class Doushu {
 
     // ---- paying: an order is made for a signed-in user; only the store's confirmation of its payment
     // (googleIapVerify with the order id) marks the product bought. There is no store here, so the confirmation
-    // is refused unless a test sets -Dstubserver.storePaid=true (test code only) ----
+    // is refused unless a test has set one (StubServer.setStore) ----
 
     private static StubServer.Reply chargeRequest(Req q) {
         if (!loggedIn(q)) {
@@ -171,12 +171,14 @@ final class Doushu {
         return ok(orderId);
     }
 
+    @SuppressWarnings("unchecked")
     private static StubServer.Reply verifyPurchase(Req q) {
         Object order = map("orders").get(q.p("orderId"));
         if (order == null || !((String) order).startsWith(q.p("userId") + ":") || !loggedIn(q)) {
             return fail(1, "订单不存在");
         }
-        if (!Boolean.getBoolean("stubserver.storePaid")) {
+        Object store = StubServer.STATE.get("store");
+        if (!(store instanceof java.util.function.Predicate) || !((java.util.function.Predicate<String>) store).test(q.p("orderId"))) {
             return fail(1, "商店未确认付款");
         }
         map("bought").put((String) order, Boolean.TRUE);
@@ -332,14 +334,13 @@ final class Doushu {
         }
         int type = q.i("mingPanType", 0);
         List<Object> list = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
+        // the twelve palaces in the order the chart screen maps a row (and its analysis button) to a palace
+        for (String palace : new String[]{"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"}) {
+            int b = c.branchOf(palace);
+            int i = Chart.mod(c.ming - b);
             String report = type == 1 ? "12" : type == 2 ? (i == 0 ? "19" : "5") : type == 3 ? "7" : REPORT_OF_PALACE[i];
-            if (report.isEmpty()) {
-                continue;
-            }
-            int b = Chart.mod(c.ming - i);
-            list.add(m("title", Chart.PALACES[i] + " · " + period(q), "subTitle", c.ganZhi(b) + "宫 " + c.mainStars(b),
-                    "description", Chart.PALACES[i] + "坐" + Chart.ZHI.charAt(b) + "，" + c.mainStars(b),
+            list.add(m("title", palace + " · " + period(q), "subTitle", c.ganZhi(b) + "宫 " + c.mainStars(b),
+                    "description", palace + "坐" + Chart.ZHI.charAt(b) + "，" + c.mainStars(b),
                     "subDescription", c.siHua(b).isEmpty() ? c.minorStars(b, true) : c.siHua(b),
                     "isViewd", "N", "panIcon", "", "type", report));
         }
@@ -361,14 +362,14 @@ final class Doushu {
             return fail(1, "time 格式不正确");
         }
         Chart c = chartOf(q);
+        if (c == null) {
+            return fail(1, "没有出生资料");
+        }
         int type = q.i("type", 1);
         String zhi = type == 1 ? day.getDayZhi() : day.getTimeZhi();
         String ganZhi = type == 1 ? day.getDayInGanZhi() : day.getTimeInGanZhi() + (type == 3 && t.length > 4 ? " " + String.join("-", Arrays.copyOfRange(t, 4, t.length)) : "");
-        int energy = 60;
-        if (c != null) {
-            int d = Chart.mod(Chart.ZHI.indexOf(zhi) - c.ming);
-            energy = d == 6 ? 35 : d == 4 || d == 8 ? 85 : d == 0 ? 75 : 50 + d * 3;
-        }
+        int d = Chart.mod(Chart.ZHI.indexOf(zhi) - c.ming);
+        int energy = d == 6 ? 35 : d == 4 || d == 8 ? 85 : d == 0 ? 75 : 50 + d * 3;
         return ok(m("ganzhi", ganZhi, "energyStr", "能量" + energy));
     }
 
@@ -391,7 +392,7 @@ final class Doushu {
         List<Object> cards = new ArrayList<>();
         String report = REPORT_OF_PALACE[Chart.mod(c.ming - b)];
         cards.add(m("cardImg", "", "daYun", q.p("daYunIndex"), "liuNian", q.p("year"), "questionId", "", "reportType",
-                report.isEmpty() ? "1" : report, "cost", 30, "viewed", "N"));
+                report.isEmpty() ? "1" : report, "cost", 1000, "viewed", "N"));
         return old(m("gongWeiIntroduce", palace + "（" + c.ganZhi(b) + "宫）" + period(q),
                 "mainStar", main, "GStar", c.minorStars(b, true), "FStar", c.minorStars(b, false), "SiHuaStar", c.siHua(b),
                 "energyAnalyse", "能量" + (50 + main.length() * 5 - c.minorStars(b, false).length() * 4),
@@ -466,10 +467,12 @@ final class Doushu {
         for (int i = 0; i < 12; i++) {
             int b = Chart.mod(c.ming - i);
             String id = "BZBD" + (i + 1);
-            list.add(m("cost", 10, "image", "", "viewNum", ((AtomicInteger) map("views").computeIfAbsent(id, k -> new AtomicInteger())).get(),
+            String question = "我的" + Chart.PALACES[i] + "（" + c.mainStars(b) + "）说明了什么？";
+            // cost in fen (the app shows cost / 100 yuan); the row shows only its picture, which carries the question
+            list.add(m("cost", 1000, "image", Pages.picture(question, 720, 240), "viewNum", ((AtomicInteger) map("views").computeIfAbsent(id, k -> new AtomicInteger())).get(),
                     "questionCode", id, "viewed", bought(q, "BiZhiBiDongSinglePurchase", String.valueOf(i + 1)) ? "Y" : "N",
                     "questionId", String.valueOf(i + 1),
-                    "question", "我的" + Chart.PALACES[i] + "（" + c.mainStars(b) + "）说明了什么？", "reportType", 16));
+                    "question", question, "reportType", 16));
         }
         return ok(list);
     }

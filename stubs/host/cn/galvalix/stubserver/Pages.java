@@ -1,4 +1,5 @@
-// Stands in for the remote web pages the app opens in WebViews (classics, date analysis, goods, legal pages, shop h5).
+// Stands in for the remote web pages the app opens in WebViews (classics, date analysis, goods, legal pages, shop h5)
+// and for the pictures the backend's answers name.
 package cn.galvalix.stubserver;
 
 import static cn.galvalix.stubserver.StubServer.GSON;
@@ -11,17 +12,33 @@ import cn.galvalix.stubserver.StubServer.Route;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * The remote pages the app opens in WebViews, as plain HTML whose inline scripts call the bridge the Java side
- * registers (QFGJsInterface). Data the pages show is computed here and written into the page.
+ * registers (QFGJsInterface). Data the pages show is computed here and written into the page. Pictures (banners,
+ * buttons, covers) are made on request: one solid rectangle with the item's text on it, in the app's font.
  */
 final class Pages {
     private static final String[] CLASSICS = {"太微赋", "骨髓赋", "形性赋", "星垣论", "斗数准绳", "斗数发微论", "女命骨髓赋", "诸星问答论"};
+    /** picture colours (white text reads on each); a text always gets the same one */
+    private static final int[] COLOURS = {0x8E2C1E, 0x1F4E79, 0x2E6B30, 0x6A3D8F, 0x7A5200};
+    private static Font font;
 
     private Pages() {
     }
@@ -35,12 +52,49 @@ final class Pages {
         r.put("html/common/douShuUserProtocol.html", q -> legal("用户协议", "使用本应用即表示同意：账号仅限本人使用；排盘与报告内容仅供参考；付费内容购买后不予退还，法律另有规定的除外。"));
         r.put("doushuPrivacyPolicy.html", q -> legal("隐私政策", "本应用只收集排盘所需的出生资料与登录所需的手机号码；不向第三方出售个人信息；注销账号后相关资料一并删除。"));
         r.put("v2/*", Pages::youzan);
+        r.put("pic/*", Pages::picture);
         r.put("zwshare/html/lucky.html", q -> page("好运分享", "<p id=\"who\">用户 " + esc(q.p("userId")) + " 的分享</p>", ""));
     }
 
     static StubServer.Reply page(String title, String body, String script) {
         return text(200, "text/html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head>\n<body>\n<h3>" + title + "</h3>\n" + body + "\n<script>\n" + script + "\n</script>\n</body></html>\n");
+    }
+
+    /** the URL of a w×h picture of this text (one query parameter: the app cuts a picture URL at its first '&') */
+    static String picture(String text, int w, int h) {
+        return "https://media.example/pic/" + w + "x" + h + ".png?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
+    /** pic/WxH.png?text=...: a PNG, W×H, one solid rectangle with the text across it in kaiti.TTF */
+    private static StubServer.Reply picture(Req q) throws Exception {
+        String[] size = q.path.replaceAll("^pic/|\\.png$", "").split("x");
+        int w = Integer.parseInt(size[0]);
+        int h = Integer.parseInt(size[1]);
+        String text = q.p("text");
+        synchronized (Pages.class) {
+            if (font == null) {
+                font = Font.createFont(Font.TRUETYPE_FONT, new File(System.getProperty("stubserver.font", "src/main/assets/fonts/kaiti.TTF")));
+            }
+        }
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(COLOURS[Math.floorMod(text.hashCode(), COLOURS.length)]));
+        g.fillRect(0, 0, w, h);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        float points = h * 0.4f;
+        FontMetrics fm;
+        do {
+            g.setFont(font.deriveFont(points));
+            fm = g.getFontMetrics();
+            points *= 0.9f;
+        } while (fm.stringWidth(text) > w * 0.9 && points > 6);
+        g.setColor(Color.WHITE);
+        g.drawString(text, (w - fm.stringWidth(text)) / 2, (h - fm.getHeight()) / 2 + fm.getAscent());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new StubServer.Reply(200, "image/png", png.toByteArray());
     }
 
     private static StubServer.Reply legal(String title, String text) {
@@ -58,26 +112,33 @@ final class Pages {
         return page("有赞商城", "<p>" + what + "</p>", "");
     }
 
-    /** 典籍 list: logged-out users get the login/pay prompt, others open a text in ShopWebActivity */
+    /**
+     * 典籍 list: a reader without the all-access purchase (or logged out) gets the login/pay prompt, others open a text
+     * in ShopWebActivity. The app's URL names no user, so the page carries the ids that hold the purchase.
+     */
     private static StubServer.Reply classics(Req q) {
+        List<String> allAccess = new ArrayList<>();
+        for (String bought : StubServer.map("bought").keySet()) {
+            if (bought.contains(":AllPurchase:")) {
+                allAccess.add(bought.substring(0, bought.indexOf(':')));
+            }
+        }
         StringBuilder list = new StringBuilder("<ul>");
         for (int i = 0; i < CLASSICS.length; i++) {
             list.append("<li onclick=\"openBook(").append(i).append(")\">").append(CLASSICS[i]).append("</li>");
         }
         list.append("</ul><button onclick=\"chant()\">诵读</button><button onclick=\"stopChant()\">停止</button>");
-        return page("典籍", list.toString(), "var books = " + GSON.toJson(CLASSICS) + ";\n"
+        return page("典籍", list.toString(), "var books = " + GSON.toJson(CLASSICS) + ", allAccess = " + GSON.toJson(allAccess) + ";\n"
                 + "var bridge = typeof QFGJsInterface === 'undefined' ? null : QFGJsInterface;\n"
                 + "var project = bridge ? bridge.projectType() : '';\n"
                 + "var padding = bridge ? bridge.ScreenStateHeight() + bridge.BottomStateHeight() : 0;\n"
                 + "function openBook(i) {\n"
                 + "  if (!bridge) return;\n"
-                + "  if (bridge.getUerId() === '0') { bridge.goPayOrLogin(); return; }\n"
-                + "  bridge.hiddenTabbar(1);\n"
+                + "  if (allAccess.indexOf(bridge.getUerId()) < 0) { bridge.goPayOrLogin(); return; }\n"
                 + "  bridge.intoDateList('http://nginx.example/dianji/DJList/DJDetail?book=' + encodeURIComponent(books[i]) + '&userId=' + bridge.getUerId());\n"
                 + "}\n"
                 + "function chant() { if (bridge && bridge.getAudioCanOpen() === '1') bridge.audioStart(); }\n"
-                + "function stopChant() { if (bridge) bridge.audioStop(); }\n"
-                + "function leave() { if (bridge) { bridge.audioBack(); bridge.hiddenTabbar(0); } }");
+                + "function stopChant() { if (bridge) bridge.audioStop(); }");
     }
 
     private static StubServer.Reply classic(Req q) {
@@ -86,8 +147,9 @@ final class Pages {
     }
 
     /**
-     * 择日 page: the yi (intoType=yi) or ji list of each day from selectDate on, for a year; obtainStartDate and
-     * obtainEndDate (called by the app with "三月初五,2026年4月21日") narrow the range, a tap opens the day.
+     * 择日 page: the yi (intoType=yi) or ji list of each day from selectDate on, for a year; its two buttons open the
+     * app's date picker, whose obtainStartDate and obtainEndDate (called by the app with "三月初五,2026年4月21日") narrow
+     * the range shown in #range, a tap opens the day.
      */
     private static StubServer.Reply dates(Req q) {
         Lunar first = Chart.parseSolar(q.p("selectDate") + " 12");
@@ -99,11 +161,14 @@ final class Pages {
             days.add(m("day", s.getYear() + "年" + s.getMonth() + "月" + s.getDay() + "日", "ymd", s.toYmd().replace("-", ""),
                     "lunar", l.getMonthInChinese() + "月" + l.getDayInChinese(), "list", yi ? l.getDayYi() : l.getDayJi()));
         }
-        return page(yi ? "宜" : "忌", "<div id=\"range\"></div><ul id=\"days\"></ul>", "var days = " + GSON.toJson(days) + ";\n"
-                + "var start = days[0].ymd, end = days[Math.min(30, days.length - 1)].ymd, shown = [];\n"
+        return page(yi ? "宜" : "忌", "<button onclick=\"pickStart()\">开始日期</button><button onclick=\"pickEnd()\">结束日期</button>"
+                + "<div id=\"range\"></div><ul id=\"days\"></ul>", "var days = " + GSON.toJson(days) + ";\n"
+                + "var start = days[0].ymd, end = days[Math.min(30, days.length - 1)].ymd, shown = [], range = document.getElementById('range');\n"
                 + "function ymd(text) { var p = text.split(',').pop().match(/\\d+/g); return p[0] + ('0' + p[1]).slice(-2) + ('0' + p[2]).slice(-2); }\n"
+                + "function day(ymd) { return +ymd.slice(0, 4) + '年' + +ymd.slice(4, 6) + '月' + +ymd.slice(6) + '日'; }\n"
                 + "function show() {\n"
                 + "  shown = days.filter(function (d) { return d.ymd >= start && d.ymd <= end; });\n"
+                + "  if (range) range.textContent = day(start) + ' 至 ' + day(end) + '，' + shown.length + '天';\n"
                 + "  var el = document.getElementById('days');\n"
                 + "  if (el) el.innerHTML = shown.map(function (d, i) { return '<li onclick=\"openDay(' + i + ')\">' + d.day + ' ' + d.lunar + ' ' + d.list.join(' ') + '</li>'; }).join('');\n"
                 + "  return shown.length;\n"
@@ -123,11 +188,12 @@ final class Pages {
             return text(404, "text/plain", "商品不存在：" + q.p("galvalixProductAlias"));
         }
         String alias = (String) item.get("galvalixProductAlias");
-        Object share = m("title", item.get("productName"), "descr", item.get("gongweiStatusDesc"), "thumImage", "",
+        Object share = m("title", item.get("productName"), "descr", item.get("gongweiStatusDesc"), "thumImage", picture((String) item.get("productName"), 300, 300),
                 "goodsShareDetailUrl", "https://shop.example/web-goodsDetailsDS/index.html?galvalixProductAlias=" + alias,
                 "username", "", "weChartUrl", "pages/goods?alias=" + alias);
-        return page(esc((String) item.get("productName")), "<p>" + item.get("strPrice") + "</p>"
-                        + "<button onclick=\"buy()\">购买</button><button onclick=\"cart()\">购物车</button><button onclick=\"chat()\">客服</button>",
+        return page(esc((String) item.get("productName")), "<p>￥" + item.get("strPrice") + "</p>"
+                        + "<button onclick=\"buy()\">购买</button><button onclick=\"cart()\">购物车</button><button onclick=\"chat()\">客服</button>"
+                        + "<button onclick=\"share()\">分享</button>",
                 "var item = " + GSON.toJson(item) + ";\n"
                         + "function buy() { QFGJsInterface.goPayShop('h5.youzan.com/v2/goods/' + item.youzanProductAlias); }\n"
                         + "function share() { QFGJsInterface.shareShunWu(JSON.stringify(" + GSON.toJson(share) + ")); }\n"

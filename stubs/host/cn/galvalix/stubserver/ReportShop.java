@@ -93,9 +93,6 @@ final class ReportShop {
 
     private static StubServer.Reply withChart(Req q, ChartReply f) throws Exception {
         Chart c = Doushu.chartOf(q);
-        if (c == null && (q.p("contactId").isEmpty() || q.p("userId").equals("14"))) {
-            c = Chart.of("1990-三月-初五-午", null); // no profile named (or the app's sample user 14): the sample person's report
-        }
         return c == null ? oldFail(1, "没有出生资料") : f.answer(c);
     }
 
@@ -110,6 +107,9 @@ final class ReportShop {
 
     /** a report: one heading plus a row per palace with its stars; the reading itself is unbought */
     private static StubServer.Reply report(Req q) throws Exception {
+        if ((q.i("type", 1) == 5 || q.i("type", 1) == 6) && q.p("client").isEmpty()) { // the year fortune screen names nobody: the year's index
+            return old(yearIndex(q.p("liuNian")));
+        }
         return withChart(q, c -> {
             int type = q.i("type", 1);
             if (type == 19) {
@@ -118,15 +118,17 @@ final class ReportShop {
             if (type == 7 && q.p("client").isEmpty()) { // the month list sends no client (the report page does): a banner per month
                 List<Object> months = new ArrayList<>();
                 for (int month = 1; month <= 12; month++) {
-                    months.add(m("image", "", "type", 7, "param", m("liuNian", q.p("liuNian"),
-                            "liuYue", Lunar.fromYmd(2000, month, 1).getMonthInChinese() + "月", "viewNum", 0, "viewed", "N")));
+                    String liuYue = Lunar.fromYmd(2000, month, 1).getMonthInChinese() + "月";
+                    months.add(m("image", Pages.picture(q.p("liuNian") + "年" + liuYue + "运势", 720, 200), "type", 7, "param", m("liuNian", q.p("liuNian"),
+                            "liuYue", liuYue, "viewNum", 0, "viewed", "N")));
                 }
                 return old(months);
             }
             if (type == 12 && q.p("client").isEmpty() && q.p("daYun").isEmpty()) { // the decade list names no client and no decade: a banner per decade
                 List<Object> decades = new ArrayList<>();
-                for (int daYun = 1; daYun <= 12; daYun++) {
-                    decades.add(m("image", "", "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", "N")));
+                for (int daYun = 1; daYun <= 12; daYun++) { // the decades start at the bureau's number of years
+                    String ages = (c.juNumber + 10 * daYun - 10) + "-" + (c.juNumber + 10 * daYun - 1) + "岁";
+                    decades.add(m("image", Pages.picture("第" + daYun + "大运 " + ages, 720, 200), "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", "N")));
                 }
                 return old(decades);
             }
@@ -167,6 +169,17 @@ final class ReportShop {
                     "daYunSummarize", l(m("text", period + "命宫" + c.mainStars(c.ming))), "otherCarefulInfo", l(m("text", "注意" + c.minorStars(c.ming, false))),
                     "graph", energyGraph(c), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
         });
+    }
+
+    /** the year fortune screen: its banner (the year's reading, type 2) and one grid button per item of the year; they
+     *  show only their pictures */
+    private static Map<String, Object> yearIndex(String year) {
+        List<Object> items = new ArrayList<>();
+        for (String item : new String[]{"事业", "财运", "感情", "出行", "健康", "父母", "子女", "心情", "朋友", "田宅"}) {
+            items.add(m("image", Pages.picture(year + "年" + item, 360, 240), "type", 5, "param", m("category", item, "title", year + "年" + item, "viewed", "N", "cost", 10)));
+        }
+        return m("title", reportName(5), "buttons", l(m("image", Pages.picture(year + "年流年解析", 720, 200), "type", 2,
+                "param", m("title", year + "年流年解析", "questionId", "LNJX" + year, "viewed", "N", "cost", 30))), "nianCategoryButtons", items);
     }
 
     /** a bar chart of the palaces' energy (report content type 3, month answers): three labelled columns per palace */
@@ -211,7 +224,7 @@ final class ReportShop {
     /** 流年批量 (type 19): per lunar month "正月 庚寅" and ten item codes 1 大凶..5 大吉 for 事业 财运 感情 出行 健康 父母 子女
      *  心情 朋友 田宅, by the rule code = 1 + (month stem index + the item's palace branch) mod 5 */
     private static List<Object> batchYear(Chart c, int year) {
-        String[] palaces = {"官禄", "财帛", "夫妻", "迁移", "疾厄", "父母", "子女", "福德", "交友", "田宅"};
+        String[] palaces = {"事业", "财帛", "夫妻", "迁移", "疾厄", "父母", "子女", "福德", "交友", "田宅"};
         List<Object> months = new ArrayList<>();
         for (int month = 1; month <= 12; month++) {
             Lunar l = Lunar.fromYmd(year, month, 1);
@@ -257,10 +270,13 @@ final class ReportShop {
     private static StubServer.Reply taoCan(Req q) {
         int type = q.i("reportType", 1);
         String period = q.p("liuNian") + q.p("liuYue") + q.p("daYun");
-        return old(m("title", reportName(type), "summarize", reportName(type) + (period.isEmpty() ? "" : "（" + period + "）") + "，购买后可查看",
-                "buttons", l(m("text", "示例", "type", 1, "image", ""), m("text", "购买" + reportName(type), "reportType", type, "type",
+        String name = reportName(type) + (period.isEmpty() ? "" : "（" + period + "）");
+        // the buttons and the cover flow show only their pictures: the button's text, the report's parts
+        return old(m("title", reportName(type), "summarize", name + "，购买后可查看",
+                "buttons", l(m("text", "示例", "type", 1, "image", Pages.picture("示例", 300, 180)), m("text", "购买" + reportName(type), "reportType", type, "type",
                         type == 14 ? 22 : type == 12 ? 20 : type == 5 ? 8 : type == 7 ? 12 : type == 2 ? 24 : type == 15 ? 23 : type == 13 ? 25 : 26,
-                        "image", ""), m("text", "全部报告", "type", 9, "image", "")), "images", l()));
+                        "image", Pages.picture("购买" + reportName(type), 300, 180)), m("text", "全部报告", "type", 9, "image", Pages.picture("全部报告", 300, 180))),
+                "images", l(Pages.picture(name, 720, 240), Pages.picture("十二宫逐宫解读", 720, 240), Pages.picture("宫位能量图", 720, 240))));
     }
 
     private static StubServer.Reply signInMonth(Req q) {
@@ -273,7 +289,7 @@ final class ReportShop {
             }
         }
         return old(m("year", today.getYear(), "month", today.getMonth(), "day", today.getDay(), "monthData", days,
-                "signInUserInfo", l(), "signed", days.contains(today.toYmd())));
+                "signInUserInfo", l(), "signed", days.contains(today.toYmd()) ? "Y" : "N"));
     }
 
     // ---- shop: alias,name,price,category,category name (stubs/server-data/shop.csv) ----
@@ -349,7 +365,7 @@ final class ReportShop {
         }
         Object favorId = map("favors").get(q.p("userId") + ":" + p[0]);
         return m("galvalixProductAlias", p[0], "youzanProductAlias", p[0], "productName", p[1], "price", p[2],
-                "strPrice", "¥" + p[2], "strNewPrice", "¥" + p[2], "strVIPPrice", "¥" + p[2], "joinLevelDiscount", "",
+                "strPrice", p[2], "strNewPrice", p[2], "strVIPPrice", p[2], "joinLevelDiscount", "",
                 "detailUrl", "web-goodsDetailsDS/index.html?galvalixProductAlias=" + p[0], "youzanDetailUrl", "",
                 "isFavored", favorId == null ? 0 : 1, "favorId", favorId == null ? 0 : favorId, "jiachiNum", "0", "jiachiAdvice", "",
                 "gongweiStatusDesc", p[4], "basePics", l(), "recommendationPics", l(), "productTags", l(p[4]), "latestOrderMsg", l());
@@ -378,7 +394,7 @@ final class ReportShop {
         List<Object> list = new ArrayList<>();
         for (String[] p : products()) {
             if (favored(q, p[0])) {
-                list.add(m("galvalixProductAlias", p[0], "youzanProductAlias", p[0], "youzanProductName", p[1], "strPrice", "¥" + p[2],
+                list.add(m("galvalixProductAlias", p[0], "youzanProductAlias", p[0], "youzanProductName", p[1], "strPrice", p[2],
                         "coverPic", "", "productTags", l(p[4])));
             }
         }

@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.ziwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,20 @@ public class SanHePanServerTest {
         assertEquals(DredgePay.class.getName(), next.getComponent().getClassName());
         assertEquals("SinglePurchase", next.getStringExtra("payType"));
         assertEquals("命宫", next.getStringExtra("gongweiName"));
+        // the row showing 夫妻 is paid for as 夫妻 (the screen maps a row's position to its own palace order)
+        assertEquals("夫妻", payFor(activity, "夫妻"));
+    }
+
+    /** Taps the palace row whose title starts with the name (not yet paid for) and returns the palace its pay dialog's
+     *  all-purchase is for */
+    private static String payFor(SanHePanActivity activity, String palace) {
+        int row = 0;
+        while (!((MingPanListObject) palaceList(activity).getMingPanListObjects().get(row)).getTitle().startsWith(palace)) {
+            row++;
+        }
+        Ziwei.tapRow(activity, R.id.rv_pan, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_all_need).performClick();
+        return shadowOf(activity).getNextStartedActivity().getStringExtra("gongweiName");
     }
 
     @Test
@@ -80,6 +95,13 @@ public class SanHePanServerTest {
     public void dayHourAndMinuteChartsShowTheEnergyOfTheirTime() throws Exception {
         StubServer.start();
         Ziwei.saveContact();
+        // signed out, the request names nobody the server knows: no energy is made up
+        MingPanData unknown = ((SanHeMingPanView) open(Ziwei.home(), 4).findViewById(R.id.san_pan_view)).mMingPanData;
+        long until = System.currentTimeMillis() + 2000;
+        Ziwei.waitFor("the energy reply", () -> System.currentTimeMillis() > until);
+        assertNull(unknown.getEnergyStr());
+
+        Ziwei.signInWithContact();
         MainActivity home = Ziwei.home();
         Lunar now = Ziwei.lunarNow();
         String[] ganZhi = {now.getDayInGanZhi(), now.getTimeInGanZhi(), now.getTimeInGanZhi()};
