@@ -129,7 +129,7 @@ var Pan = (function (g) {
     }
     var key = [L, y, mo.m, mo.leap, d, t, min].join();
     if (u.key !== key) {
-      var s = L === 0 ? now : Lunar.fromYmd(y, mo.leap ? -mo.m : mo.m, Math.min(d, 29)).getSolar();
+      var lm = mo.leap ? -mo.m : mo.m, s = L === 0 ? now : Lunar.fromYmd(y, lm, Math.min(d, LunarMonth.fromYm(y, lm).getDayCount())).getSolar();
       if (L === 1 || L === 2) s = Lunar.fromYmd(y, 6, 1).getSolar(); // mid-year for a whole-year chart
       u.h = c.horoscope(s.toYmd(), t);
       u.key = key; u.type = L; u.year = L === 0 ? now.getLunar().getYear() : y; u.min = min;
@@ -161,10 +161,10 @@ var Pan = (function (g) {
       liuNianSuiQian: h.yearly.yearlyDecStar.suiqian12[p], liuNianJiangQian: h.yearly.yearlyDecStar.jiangqian12[p],
       mingZhu: c.soul, shenZhu: c.body, mingJu: c.fiveElementsClass, month: MONTHS[(b - dj + 12) % 12] + '月',
       daYunGongWei: gw(h.decadal.palaceNames[p]), liuNianGongWei: gw(h.yearly.palaceNames[p]),
-      xuSui: h.age.index === p ? String(h.age.nominalAge) : 'false', liuNian: String(u.year), liuNianGanZhi: hz(h.yearly),
+      xuSui: String(h.age.nominalAge), liuNian: String(u.year), liuNianGanZhi: hz(h.yearly),
       liuNianDouJun: ZHI.charAt(dj), xiaoXianIndex: (u.soul - h.age.index + 12) % 12,
       liuYueGongWei: gw(h.monthly.palaceNames[p]), liuYueGanZhi: hz(h.monthly), liuRiGongWei: gw(h.daily.palaceNames[p]),
-      liuRiGanZhi: hz(h.daily), dateInfo: h.solarDate + ' ' + h.lunarDate, liuShiGongWei: gw(h.hourly.palaceNames[p]),
+      liuRiGanZhi: hz(h.daily), dateInfo: h.daily.palaceNames[p] === '命宫' ? h.solarDate : '', liuShiGongWei: gw(h.hourly.palaceNames[p]),
       liuShiGanZhi: hz(h.hourly), liuMinGongWei: minuteName(u, h, p) };
   }
   function stars(u, i) {

@@ -12,9 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import com.nlf.calendar.Solar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.paipan.data.GongWeiData;
 import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
 import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 import cn.galvalix.ziweidoushu.paipan.userinfo.edit.WheelView;
@@ -135,6 +140,8 @@ public class SanHePanTest {
         assertEquals(Ziwei.lunarNow().getYear(), year);
         // the year's 命宫 is the palace of the year's branch
         assertEquals(yearBranch(year), Ziwei.soulBranch(shown));
+        // iztro's horoscope age.nominalAge: the lunar year of the chart's date - 1990 + 1
+        assertTrue(shown.getXuSuiLine(), shown.getXuSuiLine().startsWith("虚岁:" + (year - 1990 + 1) + " "));
 
         activity.toNext(MingPanData.MingPanType.MingPan_LiuNian);
         MingPanData following = next(activity, shown);
@@ -146,6 +153,7 @@ public class SanHePanTest {
         MingPanData picked = next(activity, following);
         assertEquals(2030, picked.getYear());
         assertEquals("戌", Ziwei.soulBranch(picked));
+        assertTrue(picked.getXuSuiLine(), picked.getXuSuiLine().startsWith("虚岁:41 "));
     }
 
     @Test
@@ -159,6 +167,16 @@ public class SanHePanTest {
             // the natal stars stay where iztro puts them whatever layer is shown
             assertEquals("武曲", Ziwei.mainStars(data.getGongWeiDataByDiZhi("戌")));
             assertEquals(titles[row - 3], ((TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString());
+            assertTrue(data.getXuSuiLine(), data.getXuSuiLine().startsWith("虚岁:" + (Ziwei.lunarNow().getYear() - 1990 + 1) + " "));
+            if (row == 4) {
+                // the day chart writes its date (iztro's horoscope solarDate) once, in the day's 命宫
+                List<String> dated = new ArrayList<>();
+                for (GongWeiData p : data.getGongWeiData().values()) {
+                    if (!p.dateInfo.isEmpty()) dated.add(p.liuRiGongWei + " " + p.dateInfo);
+                }
+                Solar today = Ziwei.lunarNow().getSolar();
+                assertEquals(Arrays.asList("命宫 " + today.getYear() + "-" + today.getMonth() + "-" + today.getDay()), dated);
+            }
         }
     }
 
