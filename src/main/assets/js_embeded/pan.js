@@ -248,7 +248,7 @@ var Pan = (function (g) {
         descriptor: s.brightness || 'false', siHua: s.mutagen || 'false', siHuaPanOfSelf: a || 'false', ifSiHuaPanOfSelf: a ? 'true' : 'false',
         siHuaPanOfDui: b || 'false', ifSiHuaOfDui: b ? 'true' : 'false' };
     });
-    return { siHuaOfDui: dui || 'false', starArry: list };
+    return { siHuaOfDui: dui, starArry: list };
   }
   // energy of a chart layer (0..100), rule: 50 + in the layer's 命宫 each main star by brightness
   // (庙 12, 旺 9, 得 6, 利 3, 平 0, 不 -3, 陷 -6), each 吉星 +4, each 煞星 -4, and the layer's 四化 there

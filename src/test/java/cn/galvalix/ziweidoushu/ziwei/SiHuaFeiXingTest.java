@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.SiHuaPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.SihuaPanView;
+import cn.galvalix.ziweidoushu.paipan.data.GongWeiData;
 import cn.galvalix.ziweidoushu.paipan.paipan.FeiXingPanView;
 
 /** The Si-Hua and Fei-Xing charts, opened from the home tab's 四化 and 飞星 buttons. */
@@ -90,6 +92,11 @@ public class SiHuaFeiXingTest {
         assertEquals(DECADES, decadeLabels(activity));
         assertEquals(runningDecade(), checkedDecade(activity));
         assertEquals(12, chart.mMingPanData.getGongWeiData().size());
+        // the arrow label of what the opposite palace's stem transforms here (none: no label), by iztro 2.6.1's
+        // util.getMutagensByHeavenlyStem(opposite stem) over the palace's majorStars and minorStars
+        Map<String, String> fromOpposite = new TreeMap<>();
+        for (GongWeiData p : chart.mMingPanData.getGongWeiData().values()) fromOpposite.put(p.diZhi, p.getSihuaStars().get(0).siHuaOfDui);
+        assertEquals("{丑=, 亥=权, 午=, 卯=忌, 子=, 寅=, 巳=忌, 戌=权, 未=科, 申=科, 辰=科, 酉=}", fromOpposite.toString());
 
         // the first decade (5-14, 丙戌): its 命宫 is the natal 戌 palace
         Thread.sleep(1100); // the screen ignores a second decade change within a second
