@@ -200,13 +200,15 @@ var Pan = (function (g) {
     }).filter(function (x) { return x.gongWeiIndex >= 0; });
   }
   function userInfo(u) {
-    var c = chart(u), ld = c.rawDates.lunarDate, s = u.solar, hzh = ZHI.charAt(u.t % 12);
+    var c = chart(u), ld = c.rawDates.lunarDate, s = u.solar, hzh = ZHI.charAt(u.t % 12), ds = dayuns(u).slice(1);
     var yin = GAN.indexOf(c.rawDates.chineseDate.yearly[0]) % 2;
     return { gender: u.gender, genderDescriptor: yin ? '阴' : '阳', bazi: c.chineseDate, zodiac: c.zodiac, mingJu: c.fiveElementsClass,
       birthday: [s.getYear(), s.getMonth(), s.getDay(), hzh].join('-'),
       lunarBirthday: [ld.lunarYear, (ld.isLeap ? '闰' : '') + ld.lunarMonth, ld.lunarDay, hzh].join('-'),
       mingZhu: c.soul, shenZhu: c.body, siHuaLunarYearGanZhi: c.rawDates.chineseDate.yearly.join(''),
-      lunarMonth: (ld.isLeap ? '闰' : '') + MONTHS[ld.lunarMonth - 1] + '月', lunarDay: LunarUtil.DAY[ld.lunarDay] };
+      lunarMonth: (ld.isLeap ? '闰' : '') + MONTHS[ld.lunarMonth - 1] + '月', lunarDay: LunarUtil.DAY[ld.lunarDay],
+      daYunYears: ds.map(function (x) { return String(x.getStartYear()); }), daYunTianGans: ds.map(function (x) { return x.getGanZhi().charAt(0); }),
+      daYunDiZhis: ds.map(function (x) { return x.getGanZhi().charAt(1); }) };
   }
   function agePeriods(u, year) {
     var n = currentDecade(u, year);

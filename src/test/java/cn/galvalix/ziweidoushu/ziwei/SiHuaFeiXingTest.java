@@ -126,6 +126,11 @@ public class SiHuaFeiXingTest {
         assertEquals("武曲", Ziwei.mainStars(chart.mMingPanData.getGongWeiDataByDiZhi("戌")));
         assertEquals("紫微天府", Ziwei.mainStars(chart.mMingPanData.getGongWeiDataByDiZhi("寅")));
         assertTrue(((GridView) activity.findViewById(R.id.bazi_grid)).getAdapter().getCount() > 0);
+        // the luck pillars under the eight characters: lunar-javascript 1.7.7, Solar.fromYmdHms(1990, 3, 31, 12, 0, 0)
+        // .getLunar().getEightChar().getYun(1).getDaYun(), after the first (the years before the luck starts)
+        View luck = activity.findViewById(R.id.bazi_dayun);
+        assertEquals("[1991, 2001, 2011, 2021, 2031, 2041, 2051, 2061]", Arrays.toString((String[]) Ziwei.field(luck, "years")));
+        assertEquals("[庚辰, 辛巳, 壬午, 癸未, 甲申, 乙酉, 丙戌, 丁亥]", Arrays.toString((String[]) Ziwei.field(luck, "baZis")));
 
         Ziwei.tapPalace(chart, chart.allRects, "戌");
         Ziwei.waitFor("the lines", () -> !Ziwei.lines(chart).isEmpty());
