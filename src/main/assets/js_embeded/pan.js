@@ -264,25 +264,42 @@ var Pan = (function (g) {
     return Math.max(5, Math.min(99, e));
   }
   function soulOf(names) { return names.indexOf('命宫'); }
+  // the seven layer rows of a person at time d (y, M, d, H, m): [type, palace of the layer's 命宫, the layer's 四化]
+  function layerRows(u, d) {
+    var c = chart(u), h = c.horoscope(Solar.fromYmdHms(d[0], d[1], d[2], d[3], d[4], 0).toYmd(), Math.floor((d[3] + 1) / 2));
+    var natal = SIHUA[c.rawDates.chineseDate.yearly[0]].split(' '), steps = Math.floor((((d[3] + 1) % 2) * 60 + d[4]) / 10);
+    return [['先天盘', u.soul, natal], ['大运盘', soulOf(h.decadal.palaceNames), h.decadal.mutagen],
+      ['流年盘', soulOf(h.yearly.palaceNames), h.yearly.mutagen], ['流月盘', soulOf(h.monthly.palaceNames), h.monthly.mutagen],
+      ['流日盘', soulOf(h.daily.palaceNames), h.daily.mutagen], ['流时盘', soulOf(h.hourly.palaceNames), h.hourly.mutagen],
+      ['流分盘', (soulOf(h.hourly.palaceNames) + 12 - steps) % 12, h.hourly.mutagen]];
+  }
+  function row(c, r) {
+    var e = energy(c, r[1], r[2]);
+    return { mingPanType: r[0], subType: hz(c.palaces[r[1]]), energyValue: e, energyText: e >= 70 ? '运势旺盛' : e >= 50 ? '运势平稳' : '宜守不宜进',
+      energyLevel: e >= 70 ? '高' : e >= 50 ? '中' : '低', list: [] };
+  }
+  // 地盘 / 人盘 are the charts of a second birthday: the same (effective) day at the hour t that puts 命宫 on the
+  // body palace / on 福德 (iztro's own earth and human charts have these palaces, main stars and decades)
+  function twin(u, t) {
+    if (u['twin' + t]) return u['twin' + t];
+    var l = (u.t === 12 && cfg.hourcritical !== 1 ? u.solar.next(1) : u.solar).getLunar(), keep = current;
+    var b = [l.getYear(), (l.getMonth() < 0 ? '闰' : '') + Math.abs(l.getMonth()), l.getDay(), ZHI.charAt(t)];
+    var v = users[saveUserBasicInfo([u.T, 'XXX', u.gender, b[0], b[1], b[2], b[3] + '时', 'true'].join(), u.old)];
+    current = keep; v.birth = b.join('-');
+    return (u['twin' + t] = v);
+  }
   // "tok,yyyy-MM-dd-HH-mm" -> the home list: one row per chart type (0..11)
   function getEnergy(s) {
     var a = parts(s, 2), u = user(a[0]), c = chart(u), d = a[1].split('-').map(int);
     if (d.length < 5) fail('bad time: ' + a[1]);
-    var h = c.horoscope(Solar.fromYmdHms(d[0], d[1], d[2], d[3], d[4], 0).toYmd(), Math.floor((d[3] + 1) / 2));
     var names = c.palaces.map(function (P) { return P.name; }), body = c.palaces.filter(function (P) { return P.isBodyPalace; })[0].index;
-    var natal = SIHUA[c.rawDates.chineseDate.yearly[0]].split(' '), steps = Math.floor((((d[3] + 1) % 2) * 60 + d[4]) / 10);
-    var rows = [['先天盘', u.soul, natal], ['大运盘', soulOf(h.decadal.palaceNames), h.decadal.mutagen],
-      ['流年盘', soulOf(h.yearly.palaceNames), h.yearly.mutagen], ['流月盘', soulOf(h.monthly.palaceNames), h.monthly.mutagen],
-      ['流日盘', soulOf(h.daily.palaceNames), h.daily.mutagen], ['流时盘', soulOf(h.hourly.palaceNames), h.hourly.mutagen],
-      ['流分盘', (soulOf(h.hourly.palaceNames) + 12 - steps) % 12, h.hourly.mutagen],
-      ['中州地盘', body, natal], ['中州人盘', names.indexOf('福德'), natal], ['当前男盘', u.soul, natal], ['当前女盘', u.soul, natal], ['随机起盘', u.soul, natal]];
-    var birth = userInfo(u).lunarBirthday;
-    var out = rows.map(function (r) {
-      var e = energy(c, r[1], r[2]);
-      var o = { mingPanType: r[0], subType: hz(c.palaces[r[1]]), energyValue: e, energyText: e >= 70 ? '运势旺盛' : e >= 50 ? '运势平稳' : '宜守不宜进',
-        energyLevel: e >= 70 ? '高' : e >= 50 ? '中' : '低', list: [] };
+    var natal = SIHUA[c.rawDates.chineseDate.yearly[0]].split(' ');
+    var rows = layerRows(u, d).concat([['中州地盘', body, natal], ['中州人盘', names.indexOf('福德'), natal],
+      ['当前男盘', u.soul, natal], ['当前女盘', u.soul, natal], ['随机起盘', u.soul, natal]]);
+    return rows.map(function (r) {
+      var o = row(c, r);
       if (r[0].charAt(2) === '地' || r[0].charAt(2) === '人') {
-        // 地盘 puts 命宫 on the body palace, 人盘 on 福德; stars stay (both in branch order 子..亥)
+        // the natal stars with 命宫 on the body palace / on 福德 (both in branch order 子..亥)
         var names = [], arr = [];
         for (var b = 0; b < 12; b++) {
           var p = (b + 10) % 12;
@@ -291,14 +308,13 @@ var Pan = (function (g) {
             return { name: s.name, color: COLOR[s.type] || '#888888', bgcolor: '#FFFFFF', descriptor: s.brightness || 'false', siHua: s.mutagen || 'false', mainStar: String(s.type === 'major') };
           }));
         }
-        var k = r[0].charAt(2) === '地' ? 'diPan' : 'renPan';
-        o[k + 'LunarBirthday'] = birth; o[k + 'Birthday'] = userInfo(u).birthday;
+        var k = r[0].charAt(2) === '地' ? 'diPan' : 'renPan', v = twin(u, k === 'diPan' ? (12 - u.t % 12) % 12 : (u.t + 10) % 12);
+        o[k + 'LunarBirthday'] = v.birth; o[k + 'Birthday'] = userInfo(v).birthday;
         o[k + 'StarArray'] = arr; o[k + 'GongWei'] = names; // the app reads them with optString, i.e. as JSON text
+        o.list = layerRows(v, d).map(function (r) { return row(chart(v), r); }); // the 地盘/人盘 screens list its seven layers
       }
       return o;
     });
-    out[7].list = out[8].list = out.slice(0, 7); // the 地盘/人盘 screens list the seven layers again
-    return out;
   }
   function riZhuAndMingGong() {
     if (!current) fail('no person saved');

@@ -131,23 +131,26 @@ public class FamousChartTest {
     }
 
     @Test
-    public void diPanRowListsItsChartsAndOpensThem() {
+    public void renPanRowListsItsChartsAndOpensThem() {
         ShowFamousActivity activity = openPerson();
-        Intent diPan = tapRow(activity, activity.findViewById(R.id.rv_san_he), 7);
-        assertEquals(MingRenDiPanActivity.class.getName(), diPan.getComponent().getClassName());
-        MingRenDiPanActivity diPanActivity = Robolectric.buildActivity(MingRenDiPanActivity.class, diPan).setup().get();
+        Intent renPan = tapRow(activity, activity.findViewById(R.id.rv_san_he), 8);
+        assertEquals(MingRenDiPanActivity.class.getName(), renPan.getComponent().getClassName());
+        MingRenDiPanActivity diPanActivity = Robolectric.buildActivity(MingRenDiPanActivity.class, renPan).setup().get();
         RecyclerView rows = diPanActivity.findViewById(R.id.rv_san_he);
         Famous.idle();
         assertEquals(7, rows.getAdapter().getItemCount());
 
         Intent chart = tapRow(diPanActivity, rows, 0);
         assertEquals(FamousSanHeActivity.class.getName(), chart.getComponent().getClassName());
-        assertEquals("地", chart.getStringExtra("types"));
+        assertEquals("人", chart.getStringExtra("types"));
         FamousSanHeActivity sanHe = Robolectric.buildActivity(FamousSanHeActivity.class, chart).setup().get();
-        assertEquals("先天地盘", ((TextView) sanHe.findViewById(R.id.tv_toolbar)).getText().toString());
+        assertEquals("先天人盘", ((TextView) sanHe.findViewById(R.id.tv_toolbar)).getText().toString());
         SanHeMingPanView pan = sanHe.findViewById(R.id.san_pan_view);
         Famous.waitFor(() -> pan.mMingPanData != null);
-        assertEquals("戌", mingGongBranch(pan.mMingPanData));
+        // 命宫 on the natal 福德 (子); iztro 2.6.1: astro.withOptions({type: 'lunar', dateStr: '1990-3-5', timeIndex: 6,
+        // gender: '女', astroType: 'human'}) has 命宫 子 with the one main star 天机 (a palace lists its main stars first)
+        assertEquals("子", mingGongBranch(pan.mMingPanData));
+        assertEquals("天机", pan.mMingPanData.getGongWeiDataByDiZhi("子").getXingxings().get(0).name);
     }
 
     @Test

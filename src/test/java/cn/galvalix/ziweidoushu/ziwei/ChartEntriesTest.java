@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.util.TreeMap;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.MKSharePictureDialog;
 import cn.galvalix.ziweidoushu.paipan.MingPanActivity;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.paipan.SanHePanAdapter;
+import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
 import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 
 /** The other ways into a chart: the 地盘/人盘 lists, the 排盘 button of a web page, and sharing a chart picture. */
@@ -51,22 +55,57 @@ public class ChartEntriesTest {
         return ((TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString();
     }
 
+    /**
+     * The earth (地盘) and human (人盘) charts of a woman born lunar 1985 八月初三 卯时, whose natal body palace is 子 and
+     * 福德 is 申: palace, main stars and decade per branch, from iztro 2.6.1 under node: astro.withOptions({type: 'lunar',
+     * dateStr: '1985-8-3', timeIndex: 3, gender: '女', astroType: 'earth' | 'human', language: 'zh-CN'}).
+     */
+    private static final String[][] EARTH = {{"寅", "福德||26-35"}, {"卯", "田宅|廉贞破军|36-45"}, {"辰", "事业||46-55"},
+            {"巳", "交友|天府|56-65"}, {"午", "迁移|天同太阴|66-75"}, {"未", "疾厄|武曲贪狼|76-85"}, {"申", "财帛|太阳巨门|86-95"},
+            {"酉", "子女|天相|96-105"}, {"戌", "夫妻|天机天梁|106-115"}, {"亥", "兄弟|紫微七杀|116-125"}, {"子", "命宫||6-15"}, {"丑", "父母||16-25"}};
+    private static final String[][] HUMAN = {{"寅", "迁移|紫微天府|62-71"}, {"卯", "疾厄|太阴|72-81"}, {"辰", "财帛|贪狼|82-91"},
+            {"巳", "子女|巨门|92-101"}, {"午", "夫妻|廉贞天相|102-111"}, {"未", "兄弟|天梁|112-121"}, {"申", "命宫|七杀|2-11"},
+            {"酉", "父母|天同|12-21"}, {"戌", "福德|武曲|22-31"}, {"亥", "田宅|太阳|32-41"}, {"子", "事业|破军|42-51"}, {"丑", "交友|天机|52-61"}};
+
     @Test
-    public void diPanAndRenPanListTheirChartsAndOpenThem() {
+    public void diPanAndRenPanListTheChartsWithMingGongOnTheBodyPalaceAndOnFuDe() {
+        Ziwei.saveContact("8", "F", "1985-八月-初三-卯", "1985-09-17-06");
+        home = Ziwei.home();
         String[] types = {"地", "人"};
+        String[][][] charts = {EARTH, HUMAN};
+        int age = Ziwei.lunarNow().getYear() - 1985 + 1;
         for (int row = 7; row <= 8; row++) {
             Intent intent = Ziwei.tapRow(home, R.id.rv_san_he, row);
             assertEquals(DiPanActivity.class.getName(), intent.getComponent().getClassName());
             DiPanActivity list = Robolectric.buildActivity(DiPanActivity.class, intent).setup().get();
+            RecyclerView rows = list.findViewById(R.id.rv_san_he);
             // the seven layers, natal to minute, and the bottom row
-            assertEquals(8, ((RecyclerView) list.findViewById(R.id.rv_san_he)).getAdapter().getItemCount());
-
-            Intent open = Ziwei.tapRow(list, R.id.rv_san_he, 2);
-            assertEquals(types[row - 7], open.getStringExtra("types"));
-            assertEquals(2, open.getIntExtra("paiPanType", -1));
-            SanHePanActivity chart = chartFor(open);
-            assertEquals("流年" + types[row - 7] + "盘", title(chart));
-            assertEquals("武曲", Ziwei.mainStars(((SanHeMingPanView) chart.findViewById(R.id.san_pan_view)).mMingPanData.getGongWeiDataByDiZhi("戌")));
+            assertEquals(8, rows.getAdapter().getItemCount());
+            TreeMap<String, String> expected = new TreeMap<>();
+            String decade = null;
+            for (String[] p : charts[row - 7]) {
+                expected.put(p[0], p[1]);
+                String[] range = p[1].split("[|-]");
+                if (age >= Integer.parseInt(range[2]) && age <= Integer.parseInt(range[3])) decade = p[0];
+            }
+            for (int layer = 0; layer <= 2; layer++) {
+                Intent open = Ziwei.tapRow(list, R.id.rv_san_he, layer);
+                assertEquals(types[row - 7], open.getStringExtra("types"));
+                assertEquals(layer, open.getIntExtra("paiPanType", -1));
+                SanHePanActivity chart = chartFor(open);
+                MingPanData data = ((SanHeMingPanView) chart.findViewById(R.id.san_pan_view)).mMingPanData;
+                // each layer's 命宫 is the palace its row names
+                String subType = ((SanHePanAdapter) rows.getAdapter()).getSanhePanListModels().get(layer).getSubType();
+                assertEquals(subType.substring(1), Ziwei.soulBranch(data));
+                if (layer == 0) {
+                    assertEquals("先天" + types[row - 7] + "盘", title(chart));
+                    assertEquals(expected, Ziwei.palaces(data));
+                } else if (layer == 1) {
+                    assertEquals(decade, Ziwei.soulBranch(data)); // the running decade of that chart
+                } else {
+                    assertEquals("流年" + types[row - 7] + "盘", title(chart));
+                }
+            }
         }
     }
 

@@ -73,6 +73,15 @@ final class Ziwei {
         return list;
     }
 
+    /** Saves one contact of that sex ("M" / "F") and birth (lunar "1985-八月-初三-卯", solar "1985-09-17-06") as the current person. */
+    static void saveContact(String id, String sex, String lunar, String solar) {
+        List<UserDateInfo> list = saveContact(id);
+        list.get(0).setSex(sex);
+        list.get(0).setLunarBirthDay(lunar);
+        list.get(0).setBirthDay(solar);
+        SPUtils.putList("userDateInfoList", list);
+    }
+
     /**
      * Signs in through the login screen with the code the server sends, then uploads the saved contact as the
      * drawer's sync does and keeps the server's copy (with its id) as the current contact.
