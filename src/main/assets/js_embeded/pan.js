@@ -96,8 +96,14 @@ var Pan = (function (g) {
   // ---- Ziwei chart ----
   function chart(u) {
     if (!u.c) {
-      var s = u.solar, fix = cfg.runyue !== 2; // 本月: leap month counts as its month; 下月/月中: split at day 15
+      var s = u.solar, l = s.getLunar(), fix = cfg.runyue === 1; // 本月: leap month counts as its month; 月中: split at day 15
       u.c = g.iztro.astro.bySolar(s.getYear() + '-' + s.getMonth() + '-' + s.getDay(), u.t, u.gender, fix, 'zh-CN');
+      if (!cfg.runyue && l.getMonth() < 0) { // 下月: the whole leap month counts as the next month (same day there)
+        var m = LunarMonth.fromYm(l.getYear(), l.getMonth()).next(1), n = Lunar.fromYmd(m.getYear(), m.getMonth(), Math.min(l.getDay(), m.getDayCount())).getSolar();
+        var c = g.iztro.astro.bySolar(n.getYear() + '-' + n.getMonth() + '-' + n.getDay(), u.t, u.gender, false, 'zh-CN');
+        c.rawDates = u.c.rawDates; c.chineseDate = u.c.chineseDate; // the birth's own dates
+        u.c = c;
+      }
       u.soul = u.c.palaces.filter(function (p) { return p.name === '命宫'; })[0].index;
     }
     return u.c;
@@ -327,7 +333,7 @@ var Pan = (function (g) {
   function tr(u, v) {
     if (!u || u.T !== '1' || !g.iztro) return v;
     if (!trMap) {
-      trMap = { '宫': '宮', '业': '業', '迁': '遷', '岁': '歲', '运': '運', '腊': '臘', '盘': '盤', '时': '時' };
+      trMap = { '宫': '宮', '业': '業', '迁': '遷', '岁': '歲', '运': '運', '腊': '臘', '盘': '盤', '时': '時', '当': '當', '随': '隨' };
       var cn = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-CN').palaces);
       var tw = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-TW').palaces);
       if (cn.length === tw.length) for (var k = 0; k < cn.length; k++) if (cn[k] !== tw[k]) trMap[cn[k]] = tw[k];

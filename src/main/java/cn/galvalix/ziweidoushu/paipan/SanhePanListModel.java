@@ -173,13 +173,14 @@ public class SanhePanListModel  implements Serializable {
         // mingPanType needs at least 2 characters here and 3 at the next switch, or substring
         // throws. A missing key gives "", which throws.
         String name=mingPanType.substring(1,2);
-        // The second character picks leftText. Simplified 运 maps to 運, and both 时 and 時 map to 時.
+        // The second character picks leftText. Both 运 and 運 map to 運, and both 时 and 時 map to 時.
         // Any other character leaves leftText null.
         switch (name){
             case "天":
                 leftText=lefts[0];
                 break;
             case "运":
+            case "運":
                 leftText=lefts[1];
                 break;
             case "年":

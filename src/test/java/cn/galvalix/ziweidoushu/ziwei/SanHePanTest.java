@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
 import cn.galvalix.ziweidoushu.paipan.data.GongWeiData;
 import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
@@ -204,6 +206,36 @@ public class SanHePanTest {
             Arrays.sort(main);
             assertEquals("row " + row, new String(main), new String(stars));
         }
+    }
+
+    /** The texts of a home list row: side label | person's chart type | 命宫 of the chart (stem and branch) and energy */
+    private static String row(MainActivity home, int position) {
+        RecyclerView list = home.findViewById(R.id.rv_san_he);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[]{R.id.tv_san_he, R.id.tv_pan_type, R.id.tv_sub_type}) sb.append(((TextView) row.findViewById(id)).getText()).append('|');
+        return sb.toString();
+    }
+
+    @Test
+    public void leapMonthSettingDecidesWhichMonthALeapMonthBirthCounts() {
+        // lunar 2020 闰四月初十 午时; iztro 2.6.1: astro.byLunar("2020-5-10", 6, "男", false, false) (the next month) has 命宫
+        // 戊子, astro.byLunar("2020-4-10", 6, "男", true, true) (split at the 15th) 丁亥
+        Ziwei.saveContact("9", "M", "2020-闰四月-初十-午", "2020-06-01-12");
+        assertTrue(row(Ziwei.home(), 0).startsWith("天|测试的先天盘|戊子 ")); // 下月, the default
+        AppData.setPPS_RunYue("1");
+        assertTrue(row(Ziwei.home(), 0).startsWith("天|测试的先天盘|丁亥 ")); // 月中
+    }
+
+    @Test
+    public void traditionalCharactersNameTheRowsAsSimplifiedDoes() {
+        AppData.setPPS_Text("1");
+        MainActivity home = Ziwei.home();
+        assertTrue(row(home, 1), row(home, 1).startsWith("運|测试的大運盤|"));
+        assertTrue(row(home, 9), row(home, 9).startsWith("|测试的當前男盤|"));
+        assertTrue(row(home, 11), row(home, 11).startsWith("|测试的隨機起盤|"));
     }
 
     @Test
