@@ -4,9 +4,15 @@ import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.row;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.texts;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -17,13 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
 import cn.galvalix.ziweidoushu.eventBus.ContactEvent;
+import cn.galvalix.ziweidoushu.paipan.AppData;
+import cn.galvalix.ziweidoushu.paipan.userinfo.edit.WheelView;
 
 /**
  * The bazi tab (BaZiFragment and its 细盘 XiPanFragment, both on the xiPan page) for the saved contact.
@@ -141,6 +151,55 @@ public class BaZiTabTest {
         // lunar-javascript: Lunar.fromYmdHms(2000, 1, 1, 0, 0, 0).getEightChar() = 庚辰 戊寅 癸巳 壬子
         waitUntil("the other contact's pillars", () -> "壬 癸 戊 庚".equals(row(rv, 2)));
         assertEquals("子 巳 寅 辰", row(rv, 3));
+    }
+
+    /** Turns a wheel of the date dialog to index as a finger does */
+    private static void wheel(Dialog dialog, int id, int index) {
+        WheelView wheel = dialog.findViewById(id);
+        wheel.setCurrentItem(index);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, wheel.getHeight() / 2f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, wheel.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void lateZiShiBirthEnteredInTheDrawerTakesItsDayFromTheSetting() throws Exception {
+        // 李二, female, solar 1985-12-01 晚子时 (23:00-23:59), added through the drawer's 添加用户
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.ll_open_draw).performClick();
+        RecyclerView menu = activity.findViewById(R.id.home_right_menu).findViewById(R.id.menu_recy);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 8000);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AddUserActivity add = Robolectric.buildActivity(AddUserActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_user)).setText("李二");
+        add.findViewById(R.id.rb_woman).performClick();
+        add.findViewById(R.id.tv_date).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        date.findViewById(R.id.userinfo_solar).performClick();
+        wheel(date, R.id.userinfo_year, 1985 - 1925);
+        wheel(date, R.id.userinfo_month, 11);
+        wheel(date, R.id.userinfo_day, 0);
+        wheel(date, R.id.userinfo_time, 12);
+        date.findViewById(R.id.userinfo_date_ok).performClick();
+        assertEquals("阳历1985-12-01-晚子时", ((TextView) add.findViewById(R.id.tv_date)).getText().toString());
+        add.findViewById(R.id.btn_adduser).performClick();
+        activity.findViewById(R.id.mHomeBaziRb).performClick();
+        RecyclerView rv = activity.findViewById(R.id.rv_bazi);
+        // lunar-javascript 1.7.7: Solar.fromYmdHms(1985, 12, 1, 23, 0 or 30, 0).getLunar().getEightChar(): 乙丑 丁亥 乙亥 丙子
+        // (sect 1, the 晚子时 setting off: the day turns at 23:00), getYun(0) starts 1 年 10 个月 10 天 after birth
+        waitUntil("the late 子时 pillars", () -> "丙 乙 丁 乙".equals(row(rv, 2)));
+        assertEquals("子 亥 亥 丑", row(rv, 3));
+        rv.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("起大运 出生后1年10个月10天起运", texts(rv.findViewHolderForAdapterPosition(19).itemView));
+
+        // 晚子时 on: the birth keeps its own day, setSect(2): 乙丑 丁亥 甲戌 丙子
+        AppData.setPPS_WanZiShi("1");
+        openBaziTab();
+        RecyclerView again = activity.findViewById(R.id.rv_bazi);
+        waitUntil("the pillars with 晚子时 on", () -> "丙 甲 丁 乙".equals(row(again, 2)));
+        assertEquals("子 戌 亥 丑", row(again, 3));
     }
 
     @Test

@@ -181,7 +181,7 @@ public class UserDateSelect
 						// LunarCalendar takes the numeric year label, including in gudai mode,
 						// because mYearArray still holds it there.
 						LunarCalendar lunarCalendar = new LunarCalendar( mYearArray[ mYYYY - START_YEAR ], mMonthArray[ mMM ], mDayArray[ mDD ] );
-						String hourString = Tools.getLunarTime( time );
+						String hourString = hourName( time );
 
 						if( mDateSelectClickListener != null )
 						{
@@ -191,7 +191,7 @@ public class UserDateSelect
 					else if( mYearType == SOLAR_CALENDAR )
 					{
 						Solar solarCalendar = new Solar( mYearArray[ mYYYY - START_YEAR ], mMonthArray[ mMM ], mDayArray[ mDD ] );
-						String hourString = Tools.getLunarTime( mTimeArray[ mHH ] );
+						String hourString = hourName( mTimeArray[ mHH ] );
 
 						if( mDateSelectClickListener != null )
 						{
@@ -201,7 +201,7 @@ public class UserDateSelect
 					else if( mYearType == GUDAI_CALENDRA )
 					{
 						LunarCalendar lunarCalendar = new LunarCalendar( mYearArray[ mYYYY - START_YEAR ], mMonthArray[ mMM ], mDayArray[ mDD ] );
-						String hourString = Tools.getLunarTime( mTimeArray[ mHH ] );
+						String hourString = hourName( mTimeArray[ mHH ] );
 
 						if( mDateSelectClickListener != null )
 						{
@@ -423,6 +423,14 @@ public class UserDateSelect
 	}
 
 	private float mTextSize;
+
+	/**
+	 * 时辰名：末两字，晚子时为三字
+	 */
+	private static String hourName( String item )
+	{
+		return item.endsWith( "晚子时" ) ? "晚子时" : Tools.getLunarTime( item );
+	}
 
 	public void showSelectDialog( )
 	{
