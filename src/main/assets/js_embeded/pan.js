@@ -96,8 +96,14 @@ var Pan = (function (g) {
   // ---- Ziwei chart ----
   function chart(u) {
     if (!u.c) {
-      var s = u.solar, fix = cfg.runyue !== 2; // 本月: leap month counts as its month; 下月/月中: split at day 15
+      var s = u.solar, l = s.getLunar(), fix = cfg.runyue === 1; // 本月: leap month counts as its month; 月中: split at day 15
       u.c = g.iztro.astro.bySolar(s.getYear() + '-' + s.getMonth() + '-' + s.getDay(), u.t, u.gender, fix, 'zh-CN');
+      if (!cfg.runyue && l.getMonth() < 0) { // 下月: the whole leap month counts as the next month (same day there)
+        var m = LunarMonth.fromYm(l.getYear(), l.getMonth()).next(1), n = Lunar.fromYmd(m.getYear(), m.getMonth(), Math.min(l.getDay(), m.getDayCount())).getSolar();
+        var c = g.iztro.astro.bySolar(n.getYear() + '-' + n.getMonth() + '-' + n.getDay(), u.t, u.gender, false, 'zh-CN');
+        c.rawDates = u.c.rawDates; c.chineseDate = u.c.chineseDate; // the birth's own dates
+        u.c = c;
+      }
       u.soul = u.c.palaces.filter(function (p) { return p.name === '命宫'; })[0].index;
     }
     return u.c;
@@ -129,7 +135,7 @@ var Pan = (function (g) {
     }
     var key = [L, y, mo.m, mo.leap, d, t, min].join();
     if (u.key !== key) {
-      var s = L === 0 ? now : Lunar.fromYmd(y, mo.leap ? -mo.m : mo.m, Math.min(d, 29)).getSolar();
+      var lm = mo.leap ? -mo.m : mo.m, s = L === 0 ? now : Lunar.fromYmd(y, lm, Math.min(d, LunarMonth.fromYm(y, lm).getDayCount())).getSolar();
       if (L === 1 || L === 2) s = Lunar.fromYmd(y, 6, 1).getSolar(); // mid-year for a whole-year chart
       u.h = c.horoscope(s.toYmd(), t);
       u.key = key; u.type = L; u.year = L === 0 ? now.getLunar().getYear() : y; u.min = min;
@@ -161,10 +167,10 @@ var Pan = (function (g) {
       liuNianSuiQian: h.yearly.yearlyDecStar.suiqian12[p], liuNianJiangQian: h.yearly.yearlyDecStar.jiangqian12[p],
       mingZhu: c.soul, shenZhu: c.body, mingJu: c.fiveElementsClass, month: MONTHS[(b - dj + 12) % 12] + '月',
       daYunGongWei: gw(h.decadal.palaceNames[p]), liuNianGongWei: gw(h.yearly.palaceNames[p]),
-      xuSui: h.age.index === p ? String(h.age.nominalAge) : 'false', liuNian: String(u.year), liuNianGanZhi: hz(h.yearly),
+      xuSui: String(h.age.nominalAge), liuNian: String(u.year), liuNianGanZhi: hz(h.yearly),
       liuNianDouJun: ZHI.charAt(dj), xiaoXianIndex: (u.soul - h.age.index + 12) % 12,
       liuYueGongWei: gw(h.monthly.palaceNames[p]), liuYueGanZhi: hz(h.monthly), liuRiGongWei: gw(h.daily.palaceNames[p]),
-      liuRiGanZhi: hz(h.daily), dateInfo: h.solarDate + ' ' + h.lunarDate, liuShiGongWei: gw(h.hourly.palaceNames[p]),
+      liuRiGanZhi: hz(h.daily), dateInfo: h.daily.palaceNames[p] === '命宫' ? h.solarDate : '', liuShiGongWei: gw(h.hourly.palaceNames[p]),
       liuShiGanZhi: hz(h.hourly), liuMinGongWei: minuteName(u, h, p) };
   }
   function stars(u, i) {
@@ -200,13 +206,15 @@ var Pan = (function (g) {
     }).filter(function (x) { return x.gongWeiIndex >= 0; });
   }
   function userInfo(u) {
-    var c = chart(u), ld = c.rawDates.lunarDate, s = u.solar, hzh = ZHI.charAt(u.t % 12);
+    var c = chart(u), ld = c.rawDates.lunarDate, s = u.solar, hzh = ZHI.charAt(u.t % 12), ds = dayuns(u).slice(1);
     var yin = GAN.indexOf(c.rawDates.chineseDate.yearly[0]) % 2;
     return { gender: u.gender, genderDescriptor: yin ? '阴' : '阳', bazi: c.chineseDate, zodiac: c.zodiac, mingJu: c.fiveElementsClass,
       birthday: [s.getYear(), s.getMonth(), s.getDay(), hzh].join('-'),
       lunarBirthday: [ld.lunarYear, (ld.isLeap ? '闰' : '') + ld.lunarMonth, ld.lunarDay, hzh].join('-'),
       mingZhu: c.soul, shenZhu: c.body, siHuaLunarYearGanZhi: c.rawDates.chineseDate.yearly.join(''),
-      lunarMonth: (ld.isLeap ? '闰' : '') + MONTHS[ld.lunarMonth - 1] + '月', lunarDay: LunarUtil.DAY[ld.lunarDay] };
+      lunarMonth: (ld.isLeap ? '闰' : '') + MONTHS[ld.lunarMonth - 1] + '月', lunarDay: LunarUtil.DAY[ld.lunarDay],
+      daYunYears: ds.map(function (x) { return String(x.getStartYear()); }), daYunTianGans: ds.map(function (x) { return x.getGanZhi().charAt(0); }),
+      daYunDiZhis: ds.map(function (x) { return x.getGanZhi().charAt(1); }) };
   }
   function agePeriods(u, year) {
     var n = currentDecade(u, year);
@@ -248,7 +256,7 @@ var Pan = (function (g) {
         descriptor: s.brightness || 'false', siHua: s.mutagen || 'false', siHuaPanOfSelf: a || 'false', ifSiHuaPanOfSelf: a ? 'true' : 'false',
         siHuaPanOfDui: b || 'false', ifSiHuaOfDui: b ? 'true' : 'false' };
     });
-    return { siHuaOfDui: dui || 'false', starArry: list };
+    return { siHuaOfDui: dui, starArry: list };
   }
   // energy of a chart layer (0..100), rule: 50 + in the layer's 命宫 each main star by brightness
   // (庙 12, 旺 9, 得 6, 利 3, 平 0, 不 -3, 陷 -6), each 吉星 +4, each 煞星 -4, and the layer's 四化 there
@@ -262,25 +270,42 @@ var Pan = (function (g) {
     return Math.max(5, Math.min(99, e));
   }
   function soulOf(names) { return names.indexOf('命宫'); }
+  // the seven layer rows of a person at time d (y, M, d, H, m): [type, palace of the layer's 命宫, the layer's 四化]
+  function layerRows(u, d) {
+    var c = chart(u), h = c.horoscope(Solar.fromYmdHms(d[0], d[1], d[2], d[3], d[4], 0).toYmd(), Math.floor((d[3] + 1) / 2));
+    var natal = SIHUA[c.rawDates.chineseDate.yearly[0]].split(' '), steps = Math.floor((((d[3] + 1) % 2) * 60 + d[4]) / 10);
+    return [['先天盘', u.soul, natal], ['大运盘', soulOf(h.decadal.palaceNames), h.decadal.mutagen],
+      ['流年盘', soulOf(h.yearly.palaceNames), h.yearly.mutagen], ['流月盘', soulOf(h.monthly.palaceNames), h.monthly.mutagen],
+      ['流日盘', soulOf(h.daily.palaceNames), h.daily.mutagen], ['流时盘', soulOf(h.hourly.palaceNames), h.hourly.mutagen],
+      ['流分盘', (soulOf(h.hourly.palaceNames) + 12 - steps) % 12, h.hourly.mutagen]];
+  }
+  function row(c, r) {
+    var e = energy(c, r[1], r[2]);
+    return { mingPanType: r[0], subType: hz(c.palaces[r[1]]), energyValue: e, energyText: e >= 70 ? '运势旺盛' : e >= 50 ? '运势平稳' : '宜守不宜进',
+      energyLevel: e >= 70 ? '高' : e >= 50 ? '中' : '低', list: [] };
+  }
+  // 地盘 / 人盘 are the charts of a second birthday: the same (effective) day at the hour t that puts 命宫 on the
+  // body palace / on 福德 (iztro's own earth and human charts have these palaces, main stars and decades)
+  function twin(u, t) {
+    if (u['twin' + t]) return u['twin' + t];
+    var l = (u.t === 12 && cfg.hourcritical !== 1 ? u.solar.next(1) : u.solar).getLunar(), keep = current;
+    var b = [l.getYear(), (l.getMonth() < 0 ? '闰' : '') + Math.abs(l.getMonth()), l.getDay(), ZHI.charAt(t)];
+    var v = users[saveUserBasicInfo([u.T, 'XXX', u.gender, b[0], b[1], b[2], b[3] + '时', 'true'].join(), u.old)];
+    current = keep; v.birth = b.join('-');
+    return (u['twin' + t] = v);
+  }
   // "tok,yyyy-MM-dd-HH-mm" -> the home list: one row per chart type (0..11)
   function getEnergy(s) {
     var a = parts(s, 2), u = user(a[0]), c = chart(u), d = a[1].split('-').map(int);
     if (d.length < 5) fail('bad time: ' + a[1]);
-    var h = c.horoscope(Solar.fromYmdHms(d[0], d[1], d[2], d[3], d[4], 0).toYmd(), Math.floor((d[3] + 1) / 2));
     var names = c.palaces.map(function (P) { return P.name; }), body = c.palaces.filter(function (P) { return P.isBodyPalace; })[0].index;
-    var natal = SIHUA[c.rawDates.chineseDate.yearly[0]].split(' '), steps = Math.floor((((d[3] + 1) % 2) * 60 + d[4]) / 10);
-    var rows = [['先天盘', u.soul, natal], ['大运盘', soulOf(h.decadal.palaceNames), h.decadal.mutagen],
-      ['流年盘', soulOf(h.yearly.palaceNames), h.yearly.mutagen], ['流月盘', soulOf(h.monthly.palaceNames), h.monthly.mutagen],
-      ['流日盘', soulOf(h.daily.palaceNames), h.daily.mutagen], ['流时盘', soulOf(h.hourly.palaceNames), h.hourly.mutagen],
-      ['流分盘', (soulOf(h.hourly.palaceNames) + 12 - steps) % 12, h.hourly.mutagen],
-      ['中州地盘', body, natal], ['中州人盘', names.indexOf('福德'), natal], ['当前男盘', u.soul, natal], ['当前女盘', u.soul, natal], ['随机起盘', u.soul, natal]];
-    var birth = userInfo(u).lunarBirthday;
-    var out = rows.map(function (r) {
-      var e = energy(c, r[1], r[2]);
-      var o = { mingPanType: r[0], subType: hz(c.palaces[r[1]]), energyValue: e, energyText: e >= 70 ? '运势旺盛' : e >= 50 ? '运势平稳' : '宜守不宜进',
-        energyLevel: e >= 70 ? '高' : e >= 50 ? '中' : '低', list: [] };
+    var natal = SIHUA[c.rawDates.chineseDate.yearly[0]].split(' ');
+    var rows = layerRows(u, d).concat([['中州地盘', body, natal], ['中州人盘', names.indexOf('福德'), natal],
+      ['当前男盘', u.soul, natal], ['当前女盘', u.soul, natal], ['随机起盘', u.soul, natal]]);
+    return rows.map(function (r) {
+      var o = row(c, r);
       if (r[0].charAt(2) === '地' || r[0].charAt(2) === '人') {
-        // 地盘 puts 命宫 on the body palace, 人盘 on 福德; stars stay (both in branch order 子..亥)
+        // the natal stars with 命宫 on the body palace / on 福德 (both in branch order 子..亥)
         var names = [], arr = [];
         for (var b = 0; b < 12; b++) {
           var p = (b + 10) % 12;
@@ -289,14 +314,13 @@ var Pan = (function (g) {
             return { name: s.name, color: COLOR[s.type] || '#888888', bgcolor: '#FFFFFF', descriptor: s.brightness || 'false', siHua: s.mutagen || 'false', mainStar: String(s.type === 'major') };
           }));
         }
-        var k = r[0].charAt(2) === '地' ? 'diPan' : 'renPan';
-        o[k + 'LunarBirthday'] = birth; o[k + 'Birthday'] = userInfo(u).birthday;
+        var k = r[0].charAt(2) === '地' ? 'diPan' : 'renPan', v = twin(u, k === 'diPan' ? (12 - u.t % 12) % 12 : (u.t + 10) % 12);
+        o[k + 'LunarBirthday'] = v.birth; o[k + 'Birthday'] = userInfo(v).birthday;
         o[k + 'StarArray'] = arr; o[k + 'GongWei'] = names; // the app reads them with optString, i.e. as JSON text
+        o.list = layerRows(v, d).map(function (r) { return row(chart(v), r); }); // the 地盘/人盘 screens list its seven layers
       }
       return o;
     });
-    out[7].list = out[8].list = out.slice(0, 7); // the 地盘/人盘 screens list the seven layers again
-    return out;
   }
   function riZhuAndMingGong() {
     if (!current) fail('no person saved');
@@ -309,7 +333,7 @@ var Pan = (function (g) {
   function tr(u, v) {
     if (!u || u.T !== '1' || !g.iztro) return v;
     if (!trMap) {
-      trMap = { '宫': '宮', '业': '業', '迁': '遷', '岁': '歲', '运': '運', '腊': '臘', '盘': '盤', '时': '時' };
+      trMap = { '宫': '宮', '业': '業', '迁': '遷', '岁': '歲', '运': '運', '腊': '臘', '盘': '盤', '时': '時', '当': '當', '随': '隨' };
       var cn = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-CN').palaces);
       var tw = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-TW').palaces);
       if (cn.length === tw.length) for (var k = 0; k < cn.length; k++) if (cn[k] !== tw[k]) trMap[cn[k]] = tw[k];

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.SiHuaPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.SihuaPanView;
+import cn.galvalix.ziweidoushu.paipan.data.GongWeiData;
 import cn.galvalix.ziweidoushu.paipan.paipan.FeiXingPanView;
 
 /** The Si-Hua and Fei-Xing charts, opened from the home tab's 四化 and 飞星 buttons. */
@@ -90,6 +92,11 @@ public class SiHuaFeiXingTest {
         assertEquals(DECADES, decadeLabels(activity));
         assertEquals(runningDecade(), checkedDecade(activity));
         assertEquals(12, chart.mMingPanData.getGongWeiData().size());
+        // the arrow label of what the opposite palace's stem transforms here (none: no label), by iztro 2.6.1's
+        // util.getMutagensByHeavenlyStem(opposite stem) over the palace's majorStars and minorStars
+        Map<String, String> fromOpposite = new TreeMap<>();
+        for (GongWeiData p : chart.mMingPanData.getGongWeiData().values()) fromOpposite.put(p.diZhi, p.getSihuaStars().get(0).siHuaOfDui);
+        assertEquals("{丑=, 亥=权, 午=, 卯=忌, 子=, 寅=, 巳=忌, 戌=权, 未=科, 申=科, 辰=科, 酉=}", fromOpposite.toString());
 
         // the first decade (5-14, 丙戌): its 命宫 is the natal 戌 palace
         Thread.sleep(1100); // the screen ignores a second decade change within a second
@@ -119,6 +126,11 @@ public class SiHuaFeiXingTest {
         assertEquals("武曲", Ziwei.mainStars(chart.mMingPanData.getGongWeiDataByDiZhi("戌")));
         assertEquals("紫微天府", Ziwei.mainStars(chart.mMingPanData.getGongWeiDataByDiZhi("寅")));
         assertTrue(((GridView) activity.findViewById(R.id.bazi_grid)).getAdapter().getCount() > 0);
+        // the luck pillars under the eight characters: lunar-javascript 1.7.7, Solar.fromYmdHms(1990, 3, 31, 12, 0, 0)
+        // .getLunar().getEightChar().getYun(1).getDaYun(), after the first (the years before the luck starts)
+        View luck = activity.findViewById(R.id.bazi_dayun);
+        assertEquals("[1991, 2001, 2011, 2021, 2031, 2041, 2051, 2061]", Arrays.toString((String[]) Ziwei.field(luck, "years")));
+        assertEquals("[庚辰, 辛巳, 壬午, 癸未, 甲申, 乙酉, 丙戌, 丁亥]", Arrays.toString((String[]) Ziwei.field(luck, "baZis")));
 
         Ziwei.tapPalace(chart, chart.allRects, "戌");
         Ziwei.waitFor("the lines", () -> !Ziwei.lines(chart).isEmpty());
