@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows one row per UserDateInfo, with the user name and a VIP icon. Taps and long presses on the
- * name go to itemClickListener.
+ * name, and taps on the 删除 label, go to itemClickListener.
  */
 public class RecOtherTypeAdapter extends RecyclerView.Adapter<RecOtherTypeAdapter.RecViewholder> {
     private List<UserDateInfo> dateInfos;
@@ -96,6 +96,15 @@ public class RecOtherTypeAdapter extends RecyclerView.Adapter<RecOtherTypeAdapte
                 // Returning false leaves the long press unconsumed, so the click listener can also
                 // fire when the finger lifts.
                 return false;
+            }
+        });
+        // The 删除 label that a swipe shows deletes as the row's own delete does.
+        holder.slide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemDeleteClick(view, position);
+                }
             }
         });
     }

@@ -162,14 +162,15 @@ public class ContactsTest {
         assertEquals("示例人物", currentName(home).getText().toString());
         assertEquals(0, SPUtils.getInt("positions", -1));
 
-        row(list, 1).findViewById(R.id.item_text).performLongClick();
+        // the 删除 label of a swiped row asks as the row's own delete does
+        row(list, 1).findViewById(R.id.item_slide).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Home.idle();
         assertEquals(1, contacts(home).size());
         assertEquals(1, SPUtils.getList("userDateInfoList").size());
 
-        // the last contact stays
+        // the last contact stays (long press)
         row(list, 0).findViewById(R.id.item_text).performLongClick();
         assertEquals("此条目不能删除", ShadowToast.getTextOfLatestToast());
         assertEquals(1, contacts(home).size());
