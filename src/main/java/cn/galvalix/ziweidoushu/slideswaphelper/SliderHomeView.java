@@ -95,6 +95,8 @@ public class SliderHomeView {
     public int positions;
     /** 最近一次拉取/上传联系人的序号：登录时两者同时发出，只采用最后发出的那次的结果 */
     private int contactsRequest;
+    /** 同步数据发出的那次请求的序号：它的结果回来时提示成功或失败 */
+    private int syncRequest;
     /** 由本菜单打开 AddUserActivity 时为 true，MainActivity 收到 addUserMessage 后复位 */
     public boolean isAdds = false;
     /** 菜单中 登录/退出登录 一项的位置 */
@@ -254,7 +256,7 @@ public class SliderHomeView {
         } else {
             getContacts();
         }
-        ToastUtils.toast("同步成功");
+        syncRequest = contactsRequest;
     }
 
     /**
@@ -456,7 +458,7 @@ public class SliderHomeView {
         UserDataCenter.getContacts(100 + "", 1 + "", SPUtils.getInt("userId"), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
-                dismissLoading();
+                dismissLoading(request, "同步成功");
                 if (request != contactsRequest) {
                     return;
                 }
@@ -474,12 +476,12 @@ public class SliderHomeView {
 
             @Override
             public void onFail(MKBaseObject object) {
-                dismissLoading();
+                dismissLoading(request, object.getMessage());
             }
 
             @Override
             public void onError() {
-                dismissLoading();
+                dismissLoading(request, mActivity.getString(R.string.http_error));
             }
         });
     }
@@ -494,7 +496,7 @@ public class SliderHomeView {
         UserDataCenter.transferContact(newContactLists, userId, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
-                dismissLoading();
+                dismissLoading(request, "同步成功");
                 if (request != contactsRequest) {
                     return;
                 }
@@ -516,12 +518,12 @@ public class SliderHomeView {
 
             @Override
             public void onFail(MKBaseObject object) {
-                dismissLoading();
+                dismissLoading(request, object.getMessage());
             }
 
             @Override
             public void onError() {
-                dismissLoading();
+                dismissLoading(request, mActivity.getString(R.string.http_error));
             }
         });
     }
@@ -532,9 +534,15 @@ public class SliderHomeView {
         }
     }
 
-    private void dismissLoading() {
+    /**
+     * 关闭加载框；若是同步数据发出的请求，再提示它的结果
+     */
+    private void dismissLoading(int request, String syncResult) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (request == syncRequest) {
+            ToastUtils.toast(syncResult);
         }
     }
 

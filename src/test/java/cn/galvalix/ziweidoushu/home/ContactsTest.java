@@ -192,9 +192,24 @@ public class ContactsTest {
         waitFor("the deletion", () -> contacts(home).size() == 1);
         assertEquals(1, serverContacts().length);
 
-        // 同步 reloads the list from the account
+        // 同步 reloads the list from the account and says so once the server has answered
+        home.findViewById(R.id.ll_open_draw).performClick();
+        row(drawer(home).findViewById(R.id.menu_recy), 3).performClick();
+        assertFalse("同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the reload", () -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("示例人物", contacts(home).get(0).getUserName());
+        StubServer.stop();
         menu(home, 3);
-        waitFor("the reload", () -> contacts(home).size() == 1 && "示例人物".equals(contacts(home).get(0).getUserName()));
+        waitFor("the failed sync", () -> home.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        // another account (its list on the server is empty) replaces the list; adding a person still works
+        menu(home, 4);
+        Home.signIn();
+        waitFor("the new account's empty list", () -> contacts(home).isEmpty());
+        AddUserActivity again = addPerson(home, "赵六");
+        waitFor("the person on the new account", () -> again.isFinishing() && contacts(home).size() == 1 && !"0".equals(contacts(home).get(0).getId()));
+        assertEquals("赵六", contacts(home).get(0).getUserName());
+        assertEquals(1, serverContacts().length);
     }
 
     /** The account's contacts as UserDataCenter.getContacts reads them */

@@ -364,8 +364,9 @@ public class MainActivity extends BaseActivity  {
                 LogUtils.d("getSolarBirthday"+mUserBean.getSolarBirthday());
                 rightView.lunarBirthday = mUserBean.getLunarBirthday();
                 rightView.sex = mUserBean.getUserSex();
-                // The stored contactIds comes from the first entry of the contact list, which must
-                // be non-empty here.
+                // The stored contactIds comes from the first entry of the contact list, which is
+                // empty after signing in to an account that has no contacts yet.
+                if (rightView.userInfoAdapter.getDateInfos().size() > 0)
                 SPUtils.putString("contactIds", ((UserDateInfo) rightView.userInfoAdapter.getDateInfos().get(0)).getId());
                 showProgress();
                 rightView.saveUserInfo();
