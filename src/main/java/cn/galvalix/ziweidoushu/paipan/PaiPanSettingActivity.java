@@ -80,7 +80,7 @@ public class PaiPanSettingActivity extends BaseActivity {
         // background.
         EventBus.getDefault().register(this);
         // The current run-month handling is requested before any view is looked up. Its reply
-        // comes back through handleResult under HANDLER_CODE_runYueHandleConfig.
+        // comes back through handleResult under HANDLER_CODE_GET_RunYue.
         getDoushuRunYueHandleConfig();
         toolbar = findViewById(R.id.about_toolbar);//设置
 
@@ -327,7 +327,7 @@ public class PaiPanSettingActivity extends BaseActivity {
         // contactId comes from the "contactIds" preference and is sent as stored.
         params.add(new BasicNameValuePair("contactId", SPUtils.getString("contactIds")));
         HttpHandler.httpPost("https://api.app.example/setting/getDoushuRunYueHandleConfig", params, handler,
-                HANDLER_CODE_runYueHandleConfig);
+                HANDLER_CODE_GET_RunYue);
     }
 
     public static String getPaiPanSettingConfig() {
@@ -839,9 +839,9 @@ public class PaiPanSettingActivity extends BaseActivity {
     @Override
     protected void handleResult(Message msg) {
         switch (msg.what) {
-            // Both this reply and the getDoushuRunYueHandleConfig reply use this code. Each one
-            // posts the PAIPANSETTING event so subscribers can reload the chart settings. msg.obj
-            // must be non-null here, because toString is called on it.
+            // The reply to the settings upload posts the PAIPANSETTING event so subscribers can
+            // reload the chart settings. msg.obj must be non-null here, because toString is called
+            // on it.
             case HANDLER_CODE_runYueHandleConfig:
                 //设置闰月
                 EventBus.getDefault().post(new MessageEvent(PAIPANSETTING, true));

@@ -119,6 +119,20 @@ public class SettingsTest {
         assertEquals("market://details?id=cn.galvalix.ziweidoushu", rate.getDataString());
     }
 
+    @Test
+    public void runYueRowShowsTheHandlingTheServerKeeps() throws Exception {
+        StubServer.start();
+        ActivityController<MainActivity> controller = Home.startHome();
+        started.add(controller);
+        menu(controller.get(), 2);
+        PaiPanSettingActivity settings = start(PaiPanSettingActivity.class, nextStarted(controller.get()));
+        TextView runYue = settings.findViewById(R.id.pps_runyue);
+        waitFor("the 闰月 row", () -> runYue.getText().length() > 0);
+        // the row names the handling the server's reply left in the settings
+        String[] names = settings.getResources().getStringArray(R.array.pps_runyue);
+        assertEquals(names[Integer.parseInt(AppData.getPPS_RunYue())], runYue.getText().toString());
+    }
+
     /** Opens the delete-account screen from the settings row and confirms the deletion */
     private ZhuXiaoActivity deleteAccount(PaiPanSettingActivity settings) {
         View row = settings.findViewById(R.id.zhuxiaoRl);
