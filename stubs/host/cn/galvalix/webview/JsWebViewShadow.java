@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class JsWebViewShadow extends ShadowWebView {
   private static final Engine ENGINE = Engine.newBuilder("js").option("engine.WarnInterpreterOnly", "false").build();
   private static final Pattern SCRIPT = Pattern.compile("<script\\b([^>]*)>(.*?)</script\\s*>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+  private static final Pattern TITLE = Pattern.compile("<title\\b[^>]*>(.*?)</title\\s*>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
   private static final Pattern SRC = Pattern.compile("\\bsrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
   private static final String PRELUDE = "(function (post) { var g = globalThis, L = {}, T = {}, n = 0;"
       + " g.window = g.self = g.top = g.parent = g;"
@@ -59,6 +60,7 @@ public class JsWebViewShadow extends ShadowWebView {
   private final List<PolyglotException> jsErrors = new ArrayList<>();
   private Context ctx;
   private Value toJson;
+  private String title;
 
   /** Errors thrown by page scripts, javascript: URLs, evaluateJavascript and timers (a WebView only logs them). */
   public List<PolyglotException> getJsErrors() { return jsErrors; }
@@ -93,6 +95,10 @@ public class JsWebViewShadow extends ShadowWebView {
     main.post(() -> { String json = run(script, "evaluateJavascript"); if (callback != null) callback.onReceiveValue(json); });
   }
 
+  /** The loaded page's <title>, else (as Robolectric's shadow, like Chromium) its URL. */
+  @Override @Implementation
+  protected String getTitle() { return title != null ? title : super.getTitle(); }
+
   @Override @Implementation
   protected void addJavascriptInterface(Object obj, String name) { super.addJavascriptInterface(obj, name); interfaces.put(name, obj); }
 
@@ -104,6 +110,8 @@ public class JsWebViewShadow extends ShadowWebView {
 
   private void loadPage(String url, String html) {
     close(); // a navigation gets a fresh global scope; bound objects are injected at load time, as in a WebView
+    Matcher t = TITLE.matcher(html);
+    title = t.find() ? t.group(1).trim() : null;
     WebViewClient client = getWebViewClient();
     if (client != null) client.onPageStarted((WebView) realView, url, null);
     Context page = context();

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
@@ -27,7 +26,7 @@ import cn.galvalix.ziweidoushu.activity.shop.CollectShopActivity;
 import cn.galvalix.ziweidoushu.activity.shop.MyLuckProductActivity;
 import cn.galvalix.ziweidoushu.activity.shop.ShopFunctionActivity;
 
-/** 我的顺物 (the drawer's shop hub) and what it opens: orders and cart pages, blessed items. */
+/** 我的顺物 (the drawer's shop hub) and what it opens: orders page (with its title) and cart, blessed items. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopTest {
     @BeforeClass
@@ -59,6 +58,11 @@ public class MyShopTest {
         assertEquals(ShopFunctionActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(ShopFunctionActivity.SHOP_FUNCTION_ORDER, orders.getIntExtra(ShopFunctionActivity.SHOP_FUNCTION_TYPE, -1));
         assertEquals(ShopFunctionActivity.URL_ORDER, orders.getStringExtra(ShopFunctionActivity.SHOP_DETAIL_URL));
+        // the orders page loads in the shop browser once the shop token arrives; the toolbar shows the page's title
+        ShopFunctionActivity page = Robolectric.buildActivity(ShopFunctionActivity.class, orders).setup().get();
+        WebView browser = page.findViewById(R.id.function_view);
+        Shop.waitFor("the orders page", () -> ShopFunctionActivity.URL_ORDER.equals(shadowOf(browser).getLastLoadedUrl()));
+        assertEquals("有赞商城", ((TextView) page.findViewById(R.id.tv_toolbar)).getText().toString());
         cis.findViewById(R.id.iv_bg_cart).performClick();
         Intent cart = next(cis);
         assertEquals(ShopFunctionActivity.SHOP_FUNCTION_CART, cart.getIntExtra(ShopFunctionActivity.SHOP_FUNCTION_TYPE, -1));
@@ -67,19 +71,6 @@ public class MyShopTest {
         assertEquals(MyLuckProductActivity.class.getName(), next(cis).getComponent().getClassName());
         cis.findViewById(R.id.iv_bg_collect).performClick();
         assertEquals(CollectShopActivity.class.getName(), next(cis).getComponent().getClassName());
-    }
-
-    @Test
-    public void theOrdersPageLoadsInTheShopBrowserOnceTheShopTokenArrives() {
-        SPUtils.putInt("userId", 7);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopFunctionActivity.class)
-                .putExtra(ShopFunctionActivity.SHOP_FUNCTION_TYPE, ShopFunctionActivity.SHOP_FUNCTION_ORDER)
-                .putExtra(ShopFunctionActivity.SHOP_DETAIL_URL, ShopFunctionActivity.URL_ORDER);
-        ShopFunctionActivity page = Robolectric.buildActivity(ShopFunctionActivity.class, intent).setup().get();
-        WebView browser = page.findViewById(R.id.function_view);
-        Shop.waitFor("the orders page", () -> ShopFunctionActivity.URL_ORDER.equals(shadowOf(browser).getLastLoadedUrl()));
-        // the toolbar follows the loaded page's title
-        assertEquals(browser.getTitle(), ((TextView) page.findViewById(R.id.tv_toolbar)).getText().toString());
     }
 
     @Test
