@@ -45,6 +45,8 @@ public class MainApplication extends Application {
                 .considerExifParams(true).build();
         optionsRoundPic = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(10)).build();
+        // 排盘数据和图片、下载的读写路径
+        AppData.getInstance();
     }
 
     /**

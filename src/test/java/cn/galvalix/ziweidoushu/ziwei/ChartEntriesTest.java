@@ -23,6 +23,7 @@ import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
 import cn.galvalix.ziweidoushu.activity.dipan.DiPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.MKSharePictureDialog;
 import cn.galvalix.ziweidoushu.paipan.MingPanActivity;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
@@ -94,8 +95,13 @@ public class ChartEntriesTest {
         chart.findViewById(R.id.rl_share).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof MKSharePictureDialog);
+        // the chart's picture goes to the app's own pictures folder
+        java.io.File pictures = new java.io.File(AppData.imageFolderPath);
+        assertTrue(pictures.getPath(), pictures.getPath().endsWith("/Android/data/cn.galvalix.ziweidoushu/Pictures"));
+        int before = pictures.list().length;
         dialog.findViewById(R.id.ll_share_wechat).performClick();
         Ziwei.waitFor("the share answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, pictures.list().length);
     }
 }

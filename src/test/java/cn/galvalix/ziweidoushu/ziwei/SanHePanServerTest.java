@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nlf.calendar.Lunar;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.stubserver.StubServer;
@@ -28,6 +32,7 @@ import cn.galvalix.ziweidoushu.paipan.MingPanAnalyActivity;
 import cn.galvalix.ziweidoushu.paipan.MingPanListObject;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
 import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
+import cn.galvalix.ziweidoushu.paipan.data.ShareBitmapUtils;
 import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
 
@@ -92,14 +97,18 @@ public class SanHePanServerTest {
     }
 
     @Test
-    public void analysisOfAViewedPalaceShowsTheServersText() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void analysisOfAViewedPalaceShowsThePalacePictureAndTheServersText() throws Exception {
         Ziwei.saveContact();
         Ziwei.signInWithContact();
-        // the intent the chart's palace list sends for a palace already viewed (SanHePanActivity.isShowJiXi)
+        // the palace picture and the intent the chart's palace list sends for a palace already viewed
+        // (SanHePanActivity.isShowJiXi); read back under Robolectric's native graphics
+        ShareBitmapUtils.putBitmap(RuntimeEnvironment.getApplication(), "gongweiImage", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MingPanAnalyActivity.class);
         intent.putExtra("gongWeiName", "命宫");
         intent.putExtra("mingPanType", 0);
         MingPanAnalyActivity activity = Robolectric.buildActivity(MingPanAnalyActivity.class, intent).setup().get();
+        assertEquals(40, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_gong)).getDrawable()).getBitmap().getWidth());
         TextView mainStar = activity.findViewById(R.id.tv_main_star);
         Ziwei.waitFor("the analysis", () -> mainStar.getText().length() > 0);
         assertEquals("武曲", mainStar.getText().toString());
