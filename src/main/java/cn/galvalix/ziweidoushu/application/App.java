@@ -41,10 +41,11 @@ public class App extends MainApplication {
     }
 
     /**
-     * Runs only after the privacy preference check in onCreate. Each branch passes its own keys
+     * Runs only after the privacy preference check in onCreate, or when the user agrees to the
+     * privacy policy (MainActivity). Each branch passes its own keys
      * and one file-provider authority to all three share platforms.
      */
-    private void initUmSdk(App mApp) {
+    public void initUmSdk(App mApp) {
         if (AppData.is360()) {
             // preInit runs before init with the same key and the "Umeng" channel.
             UMConfigure.preInit(getApplicationContext(), "YOUR_UMENG_APP_KEY_360", "Umeng");

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
@@ -25,24 +26,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import com.umeng.commonsdk.UMConfigure;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.MyCisActivity;
+import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
 import cn.galvalix.ziweidoushu.activity.SiHuaPanActivity;
 import cn.galvalix.ziweidoushu.activity.dipan.DiPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.SearchActivity;
 import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
+import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.utils.DialogPrivacyView;
 import cn.galvalix.ziweidoushu.utils.SharedPreferencesUtils;
 
 /**
- * The launcher's home tab: the start calls, the chart list the page computes for the current contact (with no
+ * The launcher's home tab: the privacy consent, the start calls, the chart list the page computes for the current contact (with no
  * contact yet, the sample person), the rows and buttons that open the charts, the drawer's menu and the companion
  * app link.
  */
@@ -71,6 +78,33 @@ public class HomeScreenTest {
         waitFor("the start calls", () -> SharedPreferencesUtils.getParam(activity, "appFuncHide", false).equals(true)
                 && !String.valueOf(SharedPreferencesUtils.getParam(activity, "jierijson", "")).isEmpty());
         assertTrue(String.valueOf(SharedPreferencesUtils.getParam(activity, "jierijson", "")).startsWith("{"));
+    }
+
+    @Test
+    public void privacyConsentAtEachStartUntilAgreedThenTheSdkSetupRuns() {
+        // 不同意并退出 closes the app without storing anything
+        ActivityController<MainActivity> declined = Home.startHome();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(consent), consent instanceof DialogPrivacyView && consent.isShowing());
+        consent.findViewById(R.id.nocancal).performClick();
+        assertTrue(declined.get().isFinishing());
+        declined.pause().stop().destroy();
+
+        // the next start asks again; 查看 opens the privacy page the settings open, 同意 runs App's SDK setup
+        home = Home.startHome();
+        MainActivity activity = home.get();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(again), again instanceof DialogPrivacyView && again.isShowing());
+        assertEquals("", UMConfigure.sAppkey);
+        again.findViewById(R.id.chakan).performClick();
+        Intent privacy = nextStarted(activity);
+        assertEquals(SingleWebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("http://www.app.example/doushuPrivacyPolicy.html", privacy.getStringExtra(SingleWebViewActivity.URL));
+        again.findViewById(R.id.cancal).performClick();
+        assertFalse(again.isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals(2, AppData.getSharedPreferences().getInt("yinsidoushu", 0));
+        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
     }
 
     @Test

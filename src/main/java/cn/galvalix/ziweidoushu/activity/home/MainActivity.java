@@ -24,8 +24,10 @@ import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.sdk.view.CustomDrawerLayout;
 import cn.galvalix.ziweidoushu.IService;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
 import cn.galvalix.ziweidoushu.activity.dipan.ZiWeiDoushuFragment;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
+import cn.galvalix.ziweidoushu.application.App;
 import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.eventBus.ContactEvent;
 import cn.galvalix.ziweidoushu.eventBus.GuClearBaZiEvent;
@@ -552,6 +554,30 @@ public class MainActivity extends BaseActivity  {
         hideAllFragments(fManager.beginTransaction());
         showHome();
         loadSolarTerm();
+        // 用户同意隐私政策（yinsidoushu 存为 2）之前，每次启动先显示隐私政策对话框；同意后才初始化第三方SDK
+        if (AppData.getSharedPreferences().getInt("yinsidoushu", 0) != 2) {
+            dialogView = new DialogPrivacyView(this, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    switch (v.getId()) {
+                        case R.id.cancal:
+                            AppData.getSharedPreferences().edit().putInt("yinsidoushu", 2).apply();
+                            App.getInstance().initUmSdk(App.getInstance());
+                            dialogView.dismiss();
+                            break;
+                        case R.id.nocancal:
+                            dialogView.dismiss();
+                            finish();
+                            break;
+                        case R.id.chakan:
+                            SingleWebViewActivity.toWebView(MainActivity.this, "http://www.app.example/doushuPrivacyPolicy.html",
+                                    getResources().getString(R.string.title_yinsitiaokuan));
+                            break;
+                    }
+                }
+            });
+            dialogView.show();
+        }
     }
 
     @Override
