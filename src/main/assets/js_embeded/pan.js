@@ -510,6 +510,11 @@ var Pan = (function (g) {
     calibrationBaZiInfoInterface: function (t, nian, ri, yue, shi) { return q(calibrate(user(t), nian, ri, yue, shi)); }
   };
   Object.keys(bz).forEach(function (k) { g.BaZi[k] = guard(bz[k]); });
+  // (tok): the bazi tab's 节气 row, the 节 before and after the birth: quoted {"jieQis": ["惊蛰 1990-03-06 04:19", ...]}
+  g.BaZi.getJieQiBaZiInfoInterface = guard(function (t) {
+    var l = user(t).solar.getLunar();
+    return q({ jieQis: [l.getPrevJie(), l.getNextJie()].map(function (j) { return j.getName() + ' ' + j.getSolar().toYmdHms().slice(0, 16); }) });
+  });
   g.getDateSiZhu = guard(dateSiZhu);
   g.PerpetualCalendar = { convertGregorianDate2LunarDate: guard(lunarOf) };
   return { quotedPeriod: false, siHuaSections: false, guard: guard };

@@ -36,6 +36,7 @@ import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
 import cn.galvalix.ziweidoushu.adapter.DrawerlayoutAdapter;
 import cn.galvalix.ziweidoushu.adapter.RecOtherTypeAdapter;
 import cn.galvalix.ziweidoushu.eventBus.GuClearBaZiEvent;
+import cn.galvalix.ziweidoushu.fragment.bazi.BaZiFragment;
 import cn.galvalix.ziweidoushu.paipan.DialogView;
 import cn.galvalix.ziweidoushu.paipan.FamousSanHePanAdapter;
 import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
@@ -99,6 +100,8 @@ public class SliderHomeView {
     private int syncRequest;
     /** 由本菜单打开 AddUserActivity 时为 true，MainActivity 收到 addUserMessage 后复位 */
     public boolean isAdds = false;
+    /** 八字页（创建时登记）：在八字页上切换联系人时随之重新排盘 */
+    public BaZiFragment baZiFragment;
     /** 菜单中 登录/退出登录 一项的位置 */
     public int indexLogin = 4;
     private String mUserToken = null;
@@ -362,6 +365,9 @@ public class SliderHomeView {
         // 页面未加载完时，onPageFinished 会发送当前人物
         if (isPageFinished) {
             saveInfoToJS(UserInfo.getInstance().getUserBasicInfoSanHeForJS());
+        }
+        if (baZiFragment != null && !baZiFragment.isHidden()) {
+            baZiFragment.followContact();
         }
     }
 

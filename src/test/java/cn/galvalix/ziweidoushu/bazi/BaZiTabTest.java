@@ -1,15 +1,20 @@
 package cn.galvalix.ziweidoushu.bazi;
 
+import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.info;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.row;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.texts;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -17,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
+import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
 import cn.galvalix.ziweidoushu.eventBus.ContactEvent;
 
 /**
@@ -65,15 +72,10 @@ public class BaZiTabTest {
         // shen sha by the classical tables (not lunar-javascript): 文昌 of day stem 乙 is 午 (year, hour); 桃花 of the
         // year branch 午 is 卯 (month); 华盖 of the day branch 未 is 未 (day); 天乙 of 乙 (子申) and 驿马 are absent
         assertEquals("文昌贵人 华盖 桃花 文昌贵人", row(rv, 9));
-        // the birth's solar terms from doushu/contacterBaZiInfo; lunar-javascript getPrevJie() 惊蛰 1990-03-06 04:19:18,
+        // the birth's solar terms (the 节 before and after it); lunar-javascript getPrevJie() 惊蛰 1990-03-06 04:19:18,
         // getNextJie() 清明 1990-04-05 09:12:56
-        waitUntil("the solar terms", () -> {
-            rv.scrollToPosition(14);
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(14);
-            return h != null && texts(h.itemView.findViewById(R.id.tv_info_content)).startsWith("惊蛰");
-        });
-        assertEquals("惊蛰 1990-03-06 04:19      清明 1990-04-05 09:12      ",
-                texts(rv.findViewHolderForAdapterPosition(14).itemView.findViewById(R.id.tv_info_content)));
+        waitUntil("the solar terms", () -> info(rv, 14).startsWith("惊蛰"));
+        assertEquals("惊蛰 1990-03-06 04:19      清明 1990-04-05 09:12      ", info(rv, 14));
     }
 
     @Test
@@ -125,22 +127,57 @@ public class BaZiTabTest {
     }
 
     @Test
-    public void tabFollowsTheContactChosenInTheDrawer() {
+    public void tabFollowsTheContactChosenInTheDrawerOrElsewhere() {
+        // a second saved contact: female, lunar 2000 正月初一 子时 (solar 2000-02-05 00:00), signed out
         BaziTestSupport.saveContact();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rv = activity.findViewById(R.id.rv_bazi);
-        waitUntil("the first contact's table", () -> rv.getAdapter().getItemCount() > 0);
-        // the search screen's choice: female, lunar 2000 正月初一 子时 (solar 2000-02-05 00:00)
         UserDateInfo other = new UserDateInfo();
         other.setId("2");
         other.setUserName("李四");
         other.setSex("F");
         other.setLunarBirthDay("2000-正月-初一-子");
-        EventBus.getDefault().post(new ContactEvent(other));
-        activity.findViewById(R.id.mHomeBaziRb).performClick();
-        // lunar-javascript: Lunar.fromYmdHms(2000, 1, 1, 0, 0, 0).getEightChar() = 庚辰 戊寅 癸巳 壬子
+        List<UserDateInfo> both = new ArrayList<>(SPUtils.getList("userDateInfoList"));
+        both.add(other);
+        SPUtils.putList("userDateInfoList", both);
+        openBaziTab();
+        RecyclerView rv = activity.findViewById(R.id.rv_bazi);
+        waitUntil("the first contact's table", () -> "壬 乙 己 庚".equals(row(rv, 2)));
+
+        // picked in the drawer while the tab shows. lunar-javascript: Lunar.fromYmdHms(2000, 1, 1, 0, 0, 0).getEightChar()
+        // = 庚辰 戊寅 癸巳 壬子; getPrevJie() 立春 2000-02-04 20:40, getNextJie() 惊蛰 2000-03-05 14:42
+        BaziTestSupport.tap(activity.findViewById(R.id.home_right_menu).findViewById(R.id.rv_user_list), 1);
         waitUntil("the other contact's pillars", () -> "壬 癸 戊 庚".equals(row(rv, 2)));
         assertEquals("子 巳 寅 辰", row(rv, 3));
+        assertEquals("李四", info(rv, 11));
+        waitUntil("the other contact's solar terms", () -> info(rv, 14).startsWith("立春"));
+        assertEquals("立春 2000-02-04 20:40      惊蛰 2000-03-05 14:42      ", info(rv, 14));
+
+        // the search screen's choice while another tab shows: the tab follows when shown again
+        activity.findViewById(R.id.mHomePanRb).performClick();
+        EventBus.getDefault().post(new ContactEvent(both.get(0)));
+        activity.findViewById(R.id.mHomeBaziRb).performClick();
+        waitUntil("the first contact's pillars again", () -> "壬 乙 己 庚".equals(row(rv, 2)));
+    }
+
+    @Test
+    public void afterAddingAPersonTheTabShowsTheirNameAndSolarTerms() {
+        BaziTestSupport.saveContact();
+        openBaziTab();
+        RecyclerView rv = activity.findViewById(R.id.rv_bazi);
+        waitUntil("the saved contact's table", () -> "壬 乙 己 庚".equals(row(rv, 2)));
+        // 添加用户 in the drawer, signed out: 王五 with the add screen's default date, solar 2000-01-01 子时. lunar-javascript:
+        // Lunar.fromYmdHms(1999, 11, 25, 0, 0, 0).getEightChar() = 己卯 丙子 戊午 壬子; 大雪 1999-12-07 21:47, 小寒 2000-01-06 09:00
+        BaziTestSupport.tap(activity.findViewById(R.id.home_right_menu).findViewById(R.id.menu_recy), 0);
+        AddUserActivity add = Robolectric.buildActivity(AddUserActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_user)).setText("王五");
+        add.findViewById(R.id.rb_woman).performClick();
+        add.findViewById(R.id.tv_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_solar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_date_ok).performClick();
+        add.findViewById(R.id.btn_adduser).performClick();
+        waitUntil("the new person's pillars", () -> "壬 戊 丙 己".equals(row(rv, 2)));
+        assertEquals("王五", info(rv, 11));
+        waitUntil("the new person's solar terms", () -> info(rv, 14).startsWith("大雪"));
+        assertEquals("大雪 1999-12-07 21:47      小寒 2000-01-06 09:00      ", info(rv, 14));
     }
 
     @Test

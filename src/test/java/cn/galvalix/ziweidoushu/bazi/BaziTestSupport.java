@@ -121,6 +121,24 @@ final class BaziTestSupport {
         return sb.toString();
     }
 
+    /** The content text of a BaZiPanAdapter info row (11 姓名, 13 农历, 14 节气), or "" before it is laid out. */
+    static String info(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.tv_info_content)).getText().toString();
+    }
+
+    /** Lays a drawer list out and taps its row (the contact rows' name, the menu rows themselves) */
+    static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View name = row.findViewById(R.id.item_text);
+        (name != null ? name : row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The four column texts of a BaZiPanAdapter grid row (时柱 日柱 月柱 年柱), or null before it is laid out. */
     static String row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);

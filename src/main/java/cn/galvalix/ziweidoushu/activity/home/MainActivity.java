@@ -370,6 +370,8 @@ public class MainActivity extends BaseActivity  {
                 // empty after signing in to an account that has no contacts yet.
                 if (rightView.userInfoAdapter.getDateInfos().size() > 0)
                 SPUtils.putString("contactIds", ((UserDateInfo) rightView.userInfoAdapter.getDateInfos().get(0)).getId());
+                // the current contact's name, which the BaZi tab shows (SliderHomeView.selectContact keeps it too)
+                SPUtils.putString("userName", rightView.addUserName);
                 showProgress();
                 rightView.saveUserInfo();
                 rightView.tvUserName.setText(rightView.addUserName);

@@ -13,7 +13,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.sdk.view.CustomDrawerLayout;
 import cn.galvalix.ziweidoushu.R;
@@ -22,30 +21,27 @@ import cn.galvalix.ziweidoushu.activity.bazi.LiuNianPanActivity;
 import cn.galvalix.ziweidoushu.eventBus.XiPanEvent;
 import cn.galvalix.ziweidoushu.fragment.BaseFragment;
 import cn.galvalix.ziweidoushu.fragment.XiPanFragment;
-import cn.galvalix.ziweidoushu.net.HttpHandler;
 import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
 import cn.galvalix.ziweidoushu.paipan.js.BaziJsData;
 import cn.galvalix.ziweidoushu.paipan.js.JSInterface;
 import cn.galvalix.ziweidoushu.paipan.userinfo.UserInfo;
-import cn.galvalix.ziweidoushu.paipan.util.HttpNewResult;
 import cn.galvalix.ziweidoushu.slideswaphelper.SliderHomeView;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 八字页：基本排盘表（BaZiPanAdapter）、细盘（XiPanFragment）、大运盘和流年盘入口。
- * The table data comes from the xiPan page run in a hidden WebView, through a one-at-a-time JS
- * queue like XiPanFragment's; the birth solar terms come from the server.
+ * The table data and the birth solar terms come from the xiPan page run in a hidden WebView,
+ * through a one-at-a-time JS queue like XiPanFragment's.
  */
 @SuppressLint("ValidFragment")
 public class BaZiFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final int HANDLER_CODE_BAZI_INFO = 1;
     private SliderHomeView rightView;
     private CustomDrawerLayout mDrawerLayout;
     private RecyclerView rvBaZi;
@@ -64,6 +60,7 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
     public BaZiFragment(SliderHomeView rightView, CustomDrawerLayout mDrawerLayout) {
         this.rightView = rightView;
         this.mDrawerLayout = mDrawerLayout;
+        rightView.baZiFragment = this;
     }
 
     @Override
@@ -135,7 +132,16 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && bazi_web != null && !UserInfo.getInstance().getUserBasicInfoSanHeForJS().equals(lastUserInfo)) {
+        if (!hidden) {
+            followContact();
+        }
+    }
+
+    /**
+     * 页面已排过盘而当前联系人已变时重新排盘：切回本页时，以及在本页上从抽屉切换联系人时（SliderHomeView）。
+     */
+    public void followContact() {
+        if (lastUserInfo != null && !UserInfo.getInstance().getUserBasicInfoSanHeForJS().equals(lastUserInfo)) {
             saveInfoToJS();
         }
     }
@@ -179,7 +185,7 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
             case 10031:
                 userToken = result.length() > 3 ? result.substring(1, result.length() - 1) : result;
                 runBaZiJsFunction(100321, "BaZi.getBaZiBasicInfoAndroid(\"" + userToken + "\"," + AppData.getPPS_Text() + ")", jsInterface);
-                getBaZiInfo();
+                runBaZiJsFunction(100322, "BaZi.getJieQiBaZiInfoInterface(\"" + userToken + "\")", jsInterface);
                 break;
             case 100321:
                 String returnStr = result.substring(1, result.length() - 1).replace("\\", "");
@@ -188,31 +194,20 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
                 baZiPanAdapter.setBaziInfo(new BaZiBasicInfo(returnStr));
                 baZiPanAdapter.notifyDataSetChanged();
                 break;
+            case 100322:
+                // 出生前后的节（页面按出生时间算出），与服务器的联系人八字信息同样的 jieQis
+                try {
+                    baZiPanAdapter.setJieQis(new BaziBaseInfoModel(new JSONObject(result.substring(1, result.length() - 1).replace("\\", ""))).getJieQis());
+                    baZiPanAdapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
         }
-    }
-
-    /**
-     * 联系人八字信息（取其中的出生节气）
-     */
-    private void getBaZiInfo() {
-        List<BasicNameValuePair> postParams = HttpHandler.getDefultParams();
-        postParams.add(new BasicNameValuePair("userId", String.valueOf(MKBaseData.getUserId())));
-        postParams.add(new BasicNameValuePair("contactId", SPUtils.getString("contactIds")));
-        postParams.add(new BasicNameValuePair("client", "dshuAndroid"));
-        postParams.add(new BasicNameValuePair("version", AppData.getVersion()));
-        postParams.add(new BasicNameValuePair("app", "app_ziweidoushu"));
-        HttpHandler.httpPost("https://api.example/doushu/contacterBaZiInfo", postParams, handler, HANDLER_CODE_BAZI_INFO);
     }
 
     @Override
     protected void handleMessage2(Message msg) {
-        if (msg.what == HANDLER_CODE_BAZI_INFO && msg.obj != null) {
-            HttpNewResult result = new HttpNewResult(msg.obj.toString());
-            if (result.isOK && result.JsonBody != null) {
-                baZiPanAdapter.setJieQis(new BaziBaseInfoModel(result.JsonBody).getJieQis());
-                baZiPanAdapter.notifyDataSetChanged();
-            }
-        }
     }
 
     static class JSFunData {
