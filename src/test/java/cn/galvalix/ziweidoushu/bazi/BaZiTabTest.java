@@ -5,11 +5,9 @@ import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.row;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.texts;
 import static cn.galvalix.ziweidoushu.bazi.BaziTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -167,8 +165,8 @@ public class BaZiTabTest {
         // 添加用户 in the drawer, signed out: 王五 with the add screen's default date, solar 2000-01-01 子时. lunar-javascript:
         // Lunar.fromYmdHms(1999, 11, 25, 0, 0, 0).getEightChar() = 己卯 丙子 戊午 壬子; 大雪 1999-12-07 21:47, 小寒 2000-01-06 09:00
         BaziTestSupport.tap(activity.findViewById(R.id.home_right_menu).findViewById(R.id.menu_recy), 0);
-        AddUserActivity add = Robolectric.buildActivity(AddUserActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) add.findViewById(R.id.et_user)).setText("王五");
+        AddUserActivity add = Robolectric.buildActivity(AddUserActivity.class, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) add.findViewById(R.id.et_user)).setText("王五");
         add.findViewById(R.id.rb_woman).performClick();
         add.findViewById(R.id.tv_date).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_solar).performClick();
