@@ -524,7 +524,8 @@ public class SliderHomeView {
 
             @Override
             public void onFail(MKBaseObject object) {
-                dismissLoading(request, object.getMessage());
+                // 网络出错时 object 为 null（UserDataCenter.transferContact）
+                dismissLoading(request, object != null ? object.getMessage() : mActivity.getString(R.string.http_error));
             }
 
             @Override
