@@ -36,6 +36,7 @@ import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
 import cn.galvalix.ziweidoushu.adapter.DrawerlayoutAdapter;
 import cn.galvalix.ziweidoushu.adapter.RecOtherTypeAdapter;
 import cn.galvalix.ziweidoushu.eventBus.GuClearBaZiEvent;
+import cn.galvalix.ziweidoushu.fragment.bazi.BaZiFragment;
 import cn.galvalix.ziweidoushu.paipan.DialogView;
 import cn.galvalix.ziweidoushu.paipan.FamousSanHePanAdapter;
 import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
@@ -95,8 +96,12 @@ public class SliderHomeView {
     public int positions;
     /** 最近一次拉取/上传联系人的序号：登录时两者同时发出，只采用最后发出的那次的结果 */
     private int contactsRequest;
+    /** 同步数据发出的那次请求的序号：它的结果回来时提示成功或失败 */
+    private int syncRequest;
     /** 由本菜单打开 AddUserActivity 时为 true，MainActivity 收到 addUserMessage 后复位 */
     public boolean isAdds = false;
+    /** 八字页（创建时登记）：在八字页上切换联系人时随之重新排盘 */
+    public BaZiFragment baZiFragment;
     /** 菜单中 登录/退出登录 一项的位置 */
     public int indexLogin = 4;
     private String mUserToken = null;
@@ -254,7 +259,7 @@ public class SliderHomeView {
         } else {
             getContacts();
         }
-        ToastUtils.toast("同步成功");
+        syncRequest = contactsRequest;
     }
 
     /**
@@ -361,6 +366,9 @@ public class SliderHomeView {
         if (isPageFinished) {
             saveInfoToJS(UserInfo.getInstance().getUserBasicInfoSanHeForJS());
         }
+        if (baZiFragment != null && !baZiFragment.isHidden()) {
+            baZiFragment.followContact();
+        }
     }
 
     /**
@@ -456,7 +464,7 @@ public class SliderHomeView {
         UserDataCenter.getContacts(100 + "", 1 + "", SPUtils.getInt("userId"), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
-                dismissLoading();
+                dismissLoading(request, "同步成功");
                 if (request != contactsRequest) {
                     return;
                 }
@@ -474,12 +482,12 @@ public class SliderHomeView {
 
             @Override
             public void onFail(MKBaseObject object) {
-                dismissLoading();
+                dismissLoading(request, object.getMessage());
             }
 
             @Override
             public void onError() {
-                dismissLoading();
+                dismissLoading(request, mActivity.getString(R.string.http_error));
             }
         });
     }
@@ -494,7 +502,7 @@ public class SliderHomeView {
         UserDataCenter.transferContact(newContactLists, userId, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
-                dismissLoading();
+                dismissLoading(request, "同步成功");
                 if (request != contactsRequest) {
                     return;
                 }
@@ -516,12 +524,13 @@ public class SliderHomeView {
 
             @Override
             public void onFail(MKBaseObject object) {
-                dismissLoading();
+                // 网络出错时 object 为 null（UserDataCenter.transferContact）
+                dismissLoading(request, object != null ? object.getMessage() : mActivity.getString(R.string.http_error));
             }
 
             @Override
             public void onError() {
-                dismissLoading();
+                dismissLoading(request, mActivity.getString(R.string.http_error));
             }
         });
     }
@@ -532,9 +541,15 @@ public class SliderHomeView {
         }
     }
 
-    private void dismissLoading() {
+    /**
+     * 关闭加载框；若是同步数据发出的请求，再提示它的结果
+     */
+    private void dismissLoading(int request, String syncResult) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (request == syncRequest) {
+            ToastUtils.toast(syncResult);
         }
     }
 

@@ -24,8 +24,10 @@ import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.sdk.view.CustomDrawerLayout;
 import cn.galvalix.ziweidoushu.IService;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
 import cn.galvalix.ziweidoushu.activity.dipan.ZiWeiDoushuFragment;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
+import cn.galvalix.ziweidoushu.application.App;
 import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.eventBus.ContactEvent;
 import cn.galvalix.ziweidoushu.eventBus.GuClearBaZiEvent;
@@ -364,9 +366,12 @@ public class MainActivity extends BaseActivity  {
                 LogUtils.d("getSolarBirthday"+mUserBean.getSolarBirthday());
                 rightView.lunarBirthday = mUserBean.getLunarBirthday();
                 rightView.sex = mUserBean.getUserSex();
-                // The stored contactIds comes from the first entry of the contact list, which must
-                // be non-empty here.
+                // The stored contactIds comes from the first entry of the contact list, which is
+                // empty after signing in to an account that has no contacts yet.
+                if (rightView.userInfoAdapter.getDateInfos().size() > 0)
                 SPUtils.putString("contactIds", ((UserDateInfo) rightView.userInfoAdapter.getDateInfos().get(0)).getId());
+                // the current contact's name, which the BaZi tab shows (SliderHomeView.selectContact keeps it too)
+                SPUtils.putString("userName", rightView.addUserName);
                 showProgress();
                 rightView.saveUserInfo();
                 rightView.tvUserName.setText(rightView.addUserName);
@@ -551,6 +556,30 @@ public class MainActivity extends BaseActivity  {
         hideAllFragments(fManager.beginTransaction());
         showHome();
         loadSolarTerm();
+        // 用户同意隐私政策（yinsidoushu 存为 2）之前，每次启动先显示隐私政策对话框；同意后才初始化第三方SDK
+        if (AppData.getSharedPreferences().getInt("yinsidoushu", 0) != 2) {
+            dialogView = new DialogPrivacyView(this, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    switch (v.getId()) {
+                        case R.id.cancal:
+                            AppData.getSharedPreferences().edit().putInt("yinsidoushu", 2).apply();
+                            App.getInstance().initUmSdk(App.getInstance());
+                            dialogView.dismiss();
+                            break;
+                        case R.id.nocancal:
+                            dialogView.dismiss();
+                            finish();
+                            break;
+                        case R.id.chakan:
+                            SingleWebViewActivity.toWebView(MainActivity.this, "http://www.app.example/doushuPrivacyPolicy.html",
+                                    getResources().getString(R.string.title_yinsitiaokuan));
+                            break;
+                    }
+                }
+            });
+            dialogView.show();
+        }
     }
 
     @Override
