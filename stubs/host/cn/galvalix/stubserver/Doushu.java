@@ -100,14 +100,14 @@ final class Doushu {
                 c.put(k, q.p(k));
             }
         }
-        c.put("runYueFlag", "下月".equals(c.get("runYueHandleFlag")) ? "0" : "1");
+        c.put("runYueFlag", c.get("runYueHandleFlag"));
         return ok(c);
     }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> config(Req q) {
         return (Map<String, Object>) map("config").computeIfAbsent(q.p("userId") + "/" + q.p("contactId"),
-                k -> new java.util.concurrent.ConcurrentHashMap<>(m("runYueHandleFlag", "月中", "runYueFlag", "1")));
+                k -> new java.util.concurrent.ConcurrentHashMap<>(m("runYueHandleFlag", "下月", "runYueFlag", "下月")));
     }
 
     // ---- accounts ----

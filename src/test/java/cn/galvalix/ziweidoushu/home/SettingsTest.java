@@ -150,9 +150,10 @@ public class SettingsTest {
         PaiPanSettingActivity settings = start(PaiPanSettingActivity.class, nextStarted(controller.get()));
         TextView runYue = settings.findViewById(R.id.pps_runyue);
         waitFor("the 闰月 row", () -> runYue.getText().length() > 0);
-        // the row names the handling the server's reply left in the settings
+        // the row names the handling the server keeps: the app's own (default 下月), which the start sent it
         String[] names = settings.getResources().getStringArray(R.array.pps_runyue);
-        assertEquals(names[Integer.parseInt(AppData.getPPS_RunYue())], runYue.getText().toString());
+        assertEquals(names[0], runYue.getText().toString());
+        assertEquals("0", AppData.getPPS_RunYue());
     }
 
     /** Opens the delete-account screen from the settings row and confirms the deletion */
