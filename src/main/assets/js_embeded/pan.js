@@ -404,7 +404,7 @@ var Pan = (function (g) {
       mingGong: ec.getMingGong() } };
   }
   function dayuns(u) { return u.ds || (u.ds = yun(u).getDaYun(11)); }
-  function yun(u) { return u.solar.getLunar().getEightChar().getYun(u.gender === '男' ? 1 : 0, cfg.hourcritical === 1 ? 2 : 1); }
+  function yun(u) { return u.solar.getLunar().getEightChar().getYun(u.gender === '男' ? 1 : 0); }
   function qiYun(u) { var y = yun(u); return '出生后' + y.getStartYear() + '年' + y.getStartMonth() + '个月' + y.getStartDay() + '天起运'; }
   // 岁运并临 when the year's pillar equals the running luck pillar
   function yearRow(u, y, luck, brief) {
