@@ -242,6 +242,10 @@ public class BaZiTabTest {
         RecyclerView again = activity.findViewById(R.id.rv_bazi);
         waitUntil("the pillars with 晚子时 on", () -> "丙 甲 丁 乙".equals(row(again, 2)));
         assertEquals("子 戌 亥 丑", row(again, 3));
+        // the setting names the late 子 hour's day only: the luck still starts as the library's default reckons
+        again.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("起大运 出生后1年10个月10天起运", texts(again.findViewHolderForAdapterPosition(19).itemView));
     }
 
     @Test
