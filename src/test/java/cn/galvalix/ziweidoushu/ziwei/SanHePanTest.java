@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
@@ -227,6 +228,19 @@ public class SanHePanTest {
         assertTrue(row(Ziwei.home(), 0).startsWith("天|测试的先天盘|戊子 ")); // 下月, the default
         AppData.setPPS_RunYue("1");
         assertTrue(row(Ziwei.home(), 0).startsWith("天|测试的先天盘|丁亥 ")); // 月中
+    }
+
+    @Test
+    public void signedOutFeiXingChartTakesTheEightCharactersFromTheSolarTerms() {
+        // lunar 1990 二月初五 午时 = solar 1990-03-01, before 惊蛰: lunar-javascript 1.7.7 Solar.fromYmdHms(1990, 3, 1, 12, 0, 0)
+        // .getLunar().getEightChar() = 庚午 戊寅 乙丑 壬午 (iztro's chineseDate takes the lunar month's 己卯)
+        Ziwei.saveContact("10", "M", "1990-二月-初五-午", "1990-03-01-12");
+        MainActivity home = Ziwei.home();
+        home.findViewById(R.id.feixing).performClick();
+        FeiXingPanActivity feiXing = Robolectric.buildActivity(FeiXingPanActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        Ziwei.waitFor("the eight characters", () -> !"".equals(Ziwei.field(feiXing, "mBaZi")));
+        assertEquals("庚午 戊寅 乙丑 壬午", Ziwei.field(feiXing, "mBaZi"));
     }
 
     @Test
