@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 /** WebView whose pages, javascript: URLs and evaluateJavascript run in GraalJS (on the main looper). */
 @Implements(WebView.class)
 public class JsWebViewShadow extends ShadowWebView {
-  private static final Engine ENGINE = Engine.newBuilder("js").option("engine.WarnInterpreterOnly", "false").build();
+  private static final Engine ENGINE = engine();
   private static final Pattern SCRIPT = Pattern.compile("<script\\b([^>]*)>(.*?)</script\\s*>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
   private static final Pattern TITLE = Pattern.compile("<title\\b[^>]*>(.*?)</title\\s*>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
   private static final Pattern SRC = Pattern.compile("\\bsrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
@@ -129,6 +129,13 @@ public class JsWebViewShadow extends ShadowWebView {
       fire.execute("load");
     }
     if (client != null) client.onPageFinished((WebView) realView, url);
+  }
+
+  /** Graal's optimizing runtime loads a native library, which only one class loader of a JVM may hold; the fallback
+   *  (interpreter) runtime loads none, so each Robolectric sandbox (a test's own shadows or graphics mode) runs pages too */
+  private static Engine engine() {
+    System.setProperty("truffle.UseFallbackRuntime", "true");
+    return Engine.newBuilder("js").option("engine.WarnInterpreterOnly", "false").build();
   }
 
   private Context context() {
