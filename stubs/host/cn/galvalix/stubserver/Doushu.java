@@ -36,7 +36,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * doushu/*, user/getUserSiZhu and setting/*: accounts, codes and contacts (per userId), charts, famous people,
- * roles. Nobody here has paid: role is never "D", nothing is viewed, no diamond VIP.
+ * roles. Nothing is paid for but what a store confirmed (a palace analysis, a must-know question, all-access): role is
+ * never "D", no diamond VIP.
  */
 final class Doushu {
     private static final Random RANDOM = new Random();
@@ -167,7 +168,9 @@ final class Doushu {
         }
         AtomicInteger seq = (AtomicInteger) StubServer.STATE.computeIfAbsent("orderSeq", k -> new AtomicInteger(9000));
         String orderId = "D" + seq.incrementAndGet();
-        map("orders").put(orderId, q.p("userId") + ":" + q.p("productType") + ":" + q.p("subProductType"));
+        // a palace bought with the 繁体 setting on is named in traditional characters
+        String sub = com.ibm.icu.text.Transliterator.getInstance("Hant-Hans").transliterate(q.p("subProductType"));
+        map("orders").put(orderId, q.p("userId") + ":" + q.p("productType") + ":" + sub);
         return ok(orderId);
     }
 
@@ -334,15 +337,18 @@ final class Doushu {
         }
         int type = q.i("mingPanType", 0);
         List<Object> list = new ArrayList<>();
-        // the twelve palaces in the order the chart screen maps a row (and its analysis button) to a palace
+        // the twelve palaces in the order the chart screen maps a row (and its analysis button) to a palace; the title
+        // is what the analysis screen names the palace by once it cuts a decade's first 4 characters, a month's first 7
         for (String palace : new String[]{"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"}) {
             int b = c.branchOf(palace);
             int i = Chart.mod(c.ming - b);
             String report = type == 1 ? "12" : type == 2 ? (i == 0 ? "19" : "5") : type == 3 ? "7" : REPORT_OF_PALACE[i];
-            list.add(m("title", palace + " · " + period(q), "subTitle", c.ganZhi(b) + "宫 " + c.mainStars(b),
+            String title = type == 1 ? (q.i("daYunIndex", 0) < 10 ? "第" : "") + q.p("daYunIndex") + "大运" + palace
+                    : type == 3 ? q.p("year") + "流月之" + palace : palace;
+            list.add(m("title", title, "subTitle", c.ganZhi(b) + "宫 " + c.mainStars(b),
                     "description", palace + "坐" + Chart.ZHI.charAt(b) + "，" + c.mainStars(b),
                     "subDescription", c.siHua(b).isEmpty() ? c.minorStars(b, true) : c.siHua(b),
-                    "isViewd", "N", "panIcon", "", "type", report));
+                    "isViewd", bought(q, "SinglePurchase", palace) ? "Y" : "N", "panIcon", "", "type", report));
         }
         // the report cards under the palace rows: an empty subTitle makes a row a card
         for (String report : new java.util.LinkedHashSet<>(Arrays.asList(type == 1 ? new String[]{"12"} : type == 2 ? new String[]{"19", "5"}

@@ -14,7 +14,7 @@ import cn.galvalix.ziweidoushu.utils.util.Purchase;
 @Implements(IabHelper.class)
 public class PaidIabHelperShadow {
     static String lastSku;
-    static final java.util.Set<String> PAID_ORDERS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    public static final java.util.Set<String> PAID_ORDERS = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     @Implementation
     protected void startSetup(IabHelper.OnIabSetupFinishedListener listener) {

@@ -1,13 +1,13 @@
 package cn.galvalix.ziweidoushu.ziwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +33,9 @@ import cn.galvalix.ziweidoushu.paipan.MingPanAnalyActivity;
 import cn.galvalix.ziweidoushu.paipan.MingPanListObject;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
 import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
-import cn.galvalix.ziweidoushu.paipan.data.ShareBitmapUtils;
 import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
+import cn.galvalix.ziweidoushu.reports.PaidIabHelperShadow;
 
 /** The parts of the San-He chart screen that the backend answers: the palace list, the energy line, the analysis. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +58,8 @@ public class SanHePanServerTest {
         Ziwei.saveContact();
         Ziwei.signInWithContact();
         SanHePanActivity activity = open(Ziwei.home(), 0);
-        Ziwei.waitFor("the server's palace list", () -> palaceList(activity).getItemCount() > 0
-                && ((MingPanListObject) palaceList(activity).getMingPanListObjects().get(0)).getTitle().contains("·"));
-        MingPanListObject first = (MingPanListObject) palaceList(activity).getMingPanListObjects().get(0);
-        assertTrue(first.getTitle(), first.getTitle().startsWith("命宫"));
+        MingPanListObject first = serversList(activity).get(0);
+        assertEquals("命宫", first.getTitle());
         assertTrue(first.getSubTitle(), first.getSubTitle().contains("武曲"));
 
         Ziwei.tapRow(activity, R.id.rv_pan, 0);
@@ -73,6 +71,13 @@ public class SanHePanServerTest {
         assertEquals("命宫", next.getStringExtra("gongweiName"));
         // the row showing 夫妻 is paid for as 夫妻 (the screen maps a row's position to its own palace order)
         assertEquals("夫妻", payFor(activity, "夫妻"));
+    }
+
+    /** The palace list once the server's has replaced the screen's placeholder (whose rows have no stars) */
+    private static java.util.List<MingPanListObject> serversList(SanHePanActivity activity) {
+        Ziwei.waitFor("the server's palace list", () -> palaceList(activity).getItemCount() > 0
+                && palaceList(activity).getMingPanListObjects().get(0).getSubTitle().contains("武曲"));
+        return palaceList(activity).getMingPanListObjects();
     }
 
     /** Taps the palace row whose title starts with the name (not yet paid for) and returns the palace its pay dialog's
@@ -120,20 +125,33 @@ public class SanHePanServerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void analysisOfAViewedPalaceShowsThePalacePictureAndTheServersText() throws Exception {
-        Ziwei.saveContact();
-        Ziwei.signInWithContact();
-        // the palace picture and the intent the chart's palace list sends for a palace already viewed
-        // (SanHePanActivity.isShowJiXi); read back under Robolectric's native graphics
-        ShareBitmapUtils.putBitmap(RuntimeEnvironment.getApplication(), "gongweiImage", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MingPanAnalyActivity.class);
-        intent.putExtra("gongWeiName", "命宫");
-        intent.putExtra("mingPanType", 0);
-        MingPanAnalyActivity activity = Robolectric.buildActivity(MingPanAnalyActivity.class, intent).setup().get();
-        assertEquals(40, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_gong)).getDrawable()).getBitmap().getWidth());
-        TextView mainStar = activity.findViewById(R.id.tv_main_star);
-        Ziwei.waitFor("the analysis", () -> mainStar.getText().length() > 0);
-        assertEquals("武曲", mainStar.getText().toString());
-        assertEquals("命宫解析", ((TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString());
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aBoughtPalaceOpensItsAnalysisWithThePalacePictureAndTheServersText() throws Exception {
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
+        try {
+            Ziwei.saveContact();
+            Ziwei.signInWithContact();
+            SanHePanActivity activity = open(Ziwei.home(), 0);
+            serversList(activity);
+            Ziwei.tapRow(activity, R.id.rv_pan, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_need).performClick();
+            DredgePay pay = Robolectric.buildActivity(DredgePay.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            pay.findViewById(R.id.btn_pay).performClick();
+            Ziwei.waitFor("the purchase", pay::isFinishing);
+            // the chart reloads its list on the purchase: the bought palace is viewed and opens its analysis
+            Ziwei.waitFor("the bought palace", () -> serversList(activity).get(0).isViewd());
+            assertFalse(serversList(activity).get(1).isViewd());
+            Intent next = Ziwei.tapRow(activity, R.id.rv_pan, 0);
+            assertEquals(MingPanAnalyActivity.class.getName(), next.getComponent().getClassName());
+            MingPanAnalyActivity analysis = Robolectric.buildActivity(MingPanAnalyActivity.class, next).setup().get();
+            assertTrue(((ImageView) analysis.findViewById(R.id.iv_gong)).getDrawable() instanceof BitmapDrawable);
+            TextView mainStar = analysis.findViewById(R.id.tv_main_star);
+            Ziwei.waitFor("the analysis", () -> mainStar.getText().length() > 0);
+            assertEquals("武曲", mainStar.getText().toString());
+            assertEquals("命宫（丙戌宫）先天", ((TextView) analysis.findViewById(R.id.tv_gong_introduce)).getText().toString());
+            assertEquals("命宫解析", ((TextView) analysis.findViewById(R.id.tv_toolbar)).getText().toString());
+        } finally {
+            StubServer.setStore(null);
+        }
     }
 }
