@@ -114,7 +114,8 @@ final class Pages {
 
     /**
      * 典籍 list: a reader without the all-access purchase (or logged out) gets the login/pay prompt, others open a text
-     * in ShopWebActivity. The app's URL names no user, so the page carries the ids that hold the purchase.
+     * in ShopWebActivity. The app's URL names no user, so the page carries the ids that hold the purchase; the tab
+     * reloads it after a purchase (EventbusSuecss).
      */
     private static StubServer.Reply classics(Req q) {
         List<String> allAccess = new ArrayList<>();

@@ -69,6 +69,17 @@ public class JsWebViewShadow extends ShadowWebView {
   protected void loadUrl(String url, Map<String, String> headers) { // loadUrl(String) lands here too
     if (url.startsWith("javascript:")) { String js = percentDecode(url.substring(11)); main.post(() -> { if (jsOn()) run(js, "javascript:"); }); return; }
     super.loadUrl(url, headers); // history, getUrl(), getLastLoadedUrl()
+    open(url);
+  }
+
+  /** Loads the current page again from its URL, as a WebView does (the classics tab reloads its page after a purchase) */
+  @Override @Implementation
+  protected void reload() {
+    super.reload();
+    if (getUrl() != null) open(getUrl());
+  }
+
+  private void open(String url) {
     main.post(() -> {
       String html;
       try { html = fetch(URI.create(url)); }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,6 +45,7 @@ import cn.galvalix.ziweidoushu.activity.dipan.ZiWeiDoushuFragment;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
+import cn.galvalix.ziweidoushu.reports.PaidIabHelperShadow;
 
 /** The 典籍 (classics) tab: its web page and the QFGJsInterface bridge the page calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,8 +142,9 @@ public class ClassicsTabTest {
     }
 
     @Test
-    public void aSignedInReaderWithoutTheAllAccessPurchaseIsOfferedIt() {
-        MainActivity home = openTab();
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aSignedInReaderWithoutTheAllAccessPurchaseIsOfferedItAndOnceBoughtTheBookOpens() {
+        MainActivity home = openTab(900000 + new java.util.Random().nextInt(90000));
         js(home, "openBook(0)");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -151,6 +154,17 @@ public class ClassicsTabTest {
         assertEquals("AllPurchase", next.getStringExtra("payType"));
         assertEquals("1", next.getStringExtra("feixing"));
         assertFalse(dialog.isShowing());
+        // the test's store pays; the tab's page learns the purchase without a restart of the app
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains);
+        try {
+            DredgePay pay = Robolectric.buildActivity(DredgePay.class, next).setup().get();
+            pay.findViewById(R.id.btn_pay).performClick();
+            Shop.waitFor("the purchase", pay::isFinishing);
+        } finally {
+            StubServer.setStore(null);
+        }
+        js(home, "openBook(0)");
+        assertEquals(ShopWebActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
