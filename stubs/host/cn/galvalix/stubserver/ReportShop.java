@@ -338,10 +338,11 @@ final class ReportShop {
         for (String[] p : products()) {
             if (p[3].equals(q.p("show_module"))) {
                 int b = c == null ? n : Chart.mod(c.ming - n * 4);
+                // a product list crops its picture to fill a tall box: a tall picture keeps its words
                 items.add(m("productName", p[1], "price", p[2], "galvalix_product_alias", p[0], "youzan_product_alias", p[0],
                         "gongweiStatus", c == null ? "" : c.palaceAt(b), "gongweiStatusDesc", c == null ? "" : c.palaceAt(b) + " " + c.mainStars(b),
                         "jiachiNum", "0", "jiachiAdvice", "", "recommendationTips", p[4], "isCollected", favored(q, p[0]) ? 1 : 0,
-                        "productTags", l(p[4]), "recommendationPics", l()));
+                        "productTags", l(p[4]), "recommendationPics", l(Pages.picture(p[1], 150, 300))));
                 n++;
             }
         }
@@ -368,7 +369,7 @@ final class ReportShop {
                 "strPrice", p[2], "strNewPrice", p[2], "strVIPPrice", p[2], "joinLevelDiscount", "",
                 "detailUrl", "web-goodsDetailsDS/index.html?galvalixProductAlias=" + p[0], "youzanDetailUrl", "",
                 "isFavored", favorId == null ? 0 : 1, "favorId", favorId == null ? 0 : favorId, "jiachiNum", "0", "jiachiAdvice", "",
-                "gongweiStatusDesc", p[4], "basePics", l(), "recommendationPics", l(), "productTags", l(p[4]), "latestOrderMsg", l());
+                "gongweiStatusDesc", p[4], "basePics", l(Pages.picture(p[1], 720, 600)), "recommendationPics", l(), "productTags", l(p[4]), "latestOrderMsg", l());
     }
 
     private static boolean favored(Req q, String alias) {
@@ -395,7 +396,7 @@ final class ReportShop {
         for (String[] p : products()) {
             if (favored(q, p[0])) {
                 list.add(m("galvalixProductAlias", p[0], "youzanProductAlias", p[0], "youzanProductName", p[1], "strPrice", p[2],
-                        "coverPic", "", "productTags", l(p[4])));
+                        "coverPic", Pages.picture(p[1], 150, 300), "productTags", l(p[4])));
             }
         }
         int size = Math.max(1, q.i("pageSize", 10));

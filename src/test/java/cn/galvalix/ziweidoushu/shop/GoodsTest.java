@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,9 +61,11 @@ public class GoodsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFavouriteToggledTwiceIsListedAndThenRemoved() {
         SPUtils.putInt("userId", 8);
         ShopDetailActivity a = detail("gw-002");
+        Shop.showsPicture(a.findViewById(R.id.shop_banner));
         assertEquals("五行水晶球", text(a, R.id.tv_product_name));
         assertEquals("￥128.00", text(a, R.id.tv_vip_price));
         assertEquals("收藏", text(a, R.id.tv_collect));
@@ -74,6 +77,7 @@ public class GoodsTest {
         RecyclerView grid = list.findViewById(R.id.rv_collect);
         Shop.waitFor("the favourites list", () -> Shop.count(grid) == 1);
         assertEquals("￥128.00", ((TextView) Shop.row(grid, 0).findViewById(R.id.tv_price)).getText().toString());
+        Shop.showsPicture(Shop.row(grid, 0).findViewById(R.id.iv_shop_pic));
 
         a.findViewById(R.id.ll_collection).performClick();
         Shop.waitFor("the removal", () -> "收藏".equals(text(a, R.id.tv_collect)));

@@ -4,11 +4,20 @@ import static org.junit.Assert.assertTrue;
 import cn.galvalix.ziweidoushu.Waits;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +39,24 @@ final class Shop {
             }
         }
         return null;
+    }
+
+    /** Waits until an image view in the view shows a picture of the replacement's (one dark solid shape; the image
+     *  loaders' placeholders are light grey); needs native graphics */
+    static void showsPicture(View view) {
+        waitFor("a picture", () -> picture(view));
+    }
+
+    private static boolean picture(View v) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (picture(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+        if (d instanceof LayerDrawable) d = ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1); // a cross-fade's last layer
+        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
+        return b != null && Color.alpha(b.getPixel(0, 0)) == 255 && Color.luminance(b.getPixel(0, 0)) < 0.5f;
     }
 
     static int count(RecyclerView list) {

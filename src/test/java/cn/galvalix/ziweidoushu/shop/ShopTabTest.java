@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
@@ -42,6 +43,7 @@ public class ShopTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shopTabShowsCategoriesAndATapOpensTheGoodsPage() {
         SPUtils.putInt("userId", 7);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -56,6 +58,7 @@ public class ShopTabTest {
             return page != null && Shop.count(page.getView().findViewById(R.id.rv_shop_show)) > 0;
         });
         RecyclerView goods = Shop.fragment(home, ShopSubListFragment.class).getView().findViewById(R.id.rv_shop_show);
+        Shop.showsPicture(Shop.row(goods, 0).findViewById(R.id.iv_shop_pic));
         Shop.row(goods, 0).findViewById(R.id.ll_item_shop).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), next.getComponent().getClassName());
