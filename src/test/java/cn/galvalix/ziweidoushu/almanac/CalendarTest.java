@@ -148,6 +148,8 @@ public class CalendarTest {
         // the three tabs are labelled, so they take room to be tapped
         assertEquals("万年历 黄历 择日", text(a, R.id.huangliTv) + " " + text(a, R.id.yunshiTv) + " " + text(a, R.id.zeriTv));
         assertTrue(a.findViewById(R.id.zeriTv).getWidth() > 0);
+        // on opening only 万年历 is marked
+        assertEquals(View.GONE + " " + View.GONE, a.findViewById(R.id.yunshiV).getVisibility() + " " + a.findViewById(R.id.zeriV).getVisibility());
         // the day's 宜 and 忌 rows: an icon each that tells them apart, and the label over the 斗数 chips
         View yi = foot.findViewHolderForAdapterPosition(0).itemView;
         View ji = foot.findViewHolderForAdapterPosition(1).itemView;
