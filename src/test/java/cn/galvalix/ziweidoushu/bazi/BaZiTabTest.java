@@ -81,10 +81,16 @@ public class BaZiTabTest {
         // shen sha by the classical tables (not lunar-javascript): 文昌 of day stem 乙 is 午 (year, hour); 桃花 of the
         // year branch 午 is 卯 (month); 华盖 of the day branch 未 is 未 (day); 天乙 of 乙 (子申) and 驿马 are absent
         assertEquals("文昌贵人 华盖 桃花 文昌贵人", row(rv, 9));
+        // the rows span the list, so each value stands under its column's heading
+        for (int r = 0; r <= 9; r++) {
+            row(rv, r);
+            assertEquals(rv.getWidth(), rv.findViewHolderForAdapterPosition(r).itemView.getWidth());
+        }
         // the birth's solar terms (the 节 before and after it); lunar-javascript getPrevJie() 惊蛰 1990-03-06 04:19:18,
         // getNextJie() 清明 1990-04-05 09:12:56
         waitUntil("the solar terms", () -> info(rv, 14).startsWith("惊蛰"));
         assertEquals("惊蛰 1990-03-06 04:19      清明 1990-04-05 09:12      ", info(rv, 14));
+
     }
 
     @Test

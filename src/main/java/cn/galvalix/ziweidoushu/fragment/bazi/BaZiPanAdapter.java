@@ -135,15 +135,15 @@ public class BaZiPanAdapter extends RecyclerView.Adapter
 		View v = null;
 		if(viewType == BaZi_CONTENT_VIEW_ITEM)
 		{ // 载入布局
-			v = LayoutInflater.from(mActivity).inflate(R.layout.item_list_bazi_pan, null);
+			v = LayoutInflater.from(mActivity).inflate(R.layout.item_list_bazi_pan, parent, false);
 		}
 		else if(viewType == BASE_INFO_titles_VIEW_ITEM)
 		{
-			v = LayoutInflater.from(mActivity).inflate(R.layout.include_bazi_sub_title, null);
+			v = LayoutInflater.from(mActivity).inflate(R.layout.include_bazi_sub_title, parent, false);
 		}
 		else if(viewType == BASE_INFO_CONTENT_VIEW_ITEM)
 		{
-			v = LayoutInflater.from(mActivity).inflate(R.layout.item_bazi_base_info, null);
+			v = LayoutInflater.from(mActivity).inflate(R.layout.item_bazi_base_info, parent, false);
 		}
 		// The title row gets a holder with no bound fields; onBindViewHolder has no branch for it.
 		BaZiPanViewHolder holder = new BaZiPanViewHolder(v, viewType);
