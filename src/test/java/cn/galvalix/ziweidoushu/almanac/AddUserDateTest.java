@@ -2,9 +2,18 @@ package cn.galvalix.ziweidoushu.almanac;
 
 import static cn.galvalix.ziweidoushu.almanac.AlmanacSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
 import cn.galvalix.ziweidoushu.eventBus.MessageEvent;
+import cn.galvalix.ziweidoushu.paipan.userinfo.edit.UserDateSelect;
+import cn.galvalix.ziweidoushu.paipan.userinfo.edit.WheelView;
 import cn.galvalix.ziweidoushu.widget.AddUserBean;
 
 /**
@@ -63,6 +75,21 @@ public class AddUserDateTest {
         pick(false);
         waitUntil("the added person", () -> added != null);
         assertEquals("阴历1999年-冬月-廿五-子时", added.getLunarBirthday());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hourWheelShowsTheLateZiShiItemWhole() throws Exception {
+        // the add screen's date dialog, on a screen without a page: this sandbox cannot load the pages' script engine again
+        new UserDateSelect(Robolectric.buildActivity(Activity.class).setup().get(), R.layout.userinfo_date).showSelectDialog();
+        WheelView hours = ShadowDialog.getLatestDialog().findViewById(R.id.userinfo_time);
+        hours.setCurrentItem(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        hours.draw(new Canvas(Bitmap.createBitmap(hours.getWidth(), hours.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field shown = WheelView.class.getDeclaredField("cachedViews");
+        shown.setAccessible(true);
+        TextView item = (TextView) ((View[]) shown.get(hours))[3];
+        assertEquals("23:00-23:59 晚子时 1", item.getText() + " " + item.getLayout().getLineCount());
     }
 
     @Test
