@@ -329,14 +329,20 @@ var Pan = (function (g) {
     return { nianZhu: c.rawDates.chineseDate.yearly.join(''), mingGong: main + '_' + P.heavenlyStem + P.earthlyBranch + '_' + gw(P.name) + P.earthlyBranch + '_' + c.fiveElementsClass };
   }
 
-  // ---- traditional characters (PPS_Text 1): map taken from iztro's own zh-CN / zh-TW texts; 闰 stays (the app looks for it) ----
-  function tr(u, v) {
-    if (!u || u.T !== '1' || !g.iztro) return v;
+  // ---- traditional characters (PPS_Text 1): map taken from iztro's own zh-CN / zh-TW texts, where the page has iztro, and
+  // the characters the BaZi tab's values need; 闰 stays (the app looks for it) ----
+  function tr(u, v) { return u ? trText(u.T, v) : v; }
+  function trText(T, v) {
+    if (String(T) !== '1') return v;
     if (!trMap) {
       trMap = { '宫': '宮', '业': '業', '迁': '遷', '岁': '歲', '运': '運', '腊': '臘', '盘': '盤', '时': '時', '当': '當', '随': '隨' };
-      var cn = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-CN').palaces);
-      var tw = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-TW').palaces);
-      if (cn.length === tw.length) for (var k = 0; k < cn.length; k++) if (cn[k] !== tw[k]) trMap[cn[k]] = tw[k];
+      '财財伤傷长長带帶涧澗灯燈后後个個强強红紅猪豬贵貴华華盖蓋杀殺养養驿驛雳靂狮獅蓝藍炉爐临臨头頭蝎蠍黄黃龙龍马馬绝絕杨楊东東绿綠双雙鱼魚处處剑劍锋鋒鸡雞钗釵钏釧蜡蠟'
+        .replace(/(.)(.)/g, function (m, a, b) { trMap[a] = b; });
+      if (g.iztro) {
+        var cn = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-CN').palaces);
+        var tw = JSON.stringify(g.iztro.astro.bySolar('2000-8-16', 2, '女', true, 'zh-TW').palaces);
+        if (cn.length === tw.length) for (var k = 0; k < cn.length; k++) if (cn[k] !== tw[k]) trMap[cn[k]] = tw[k];
+      }
     }
     return JSON.parse(JSON.stringify(v).replace(/[\u4e00-\u9fff]/g, function (ch) { return trMap[ch] || ch; }));
   }
@@ -523,7 +529,7 @@ var Pan = (function (g) {
   Object.keys(api).forEach(function (k) { g[k] = guard(api[k]); });
   g.BaZi = {};
   var bz = {
-    getBaZiBasicInfoAndroid: function (t) { return q(basicInfo(user(t))); },
+    getBaZiBasicInfoAndroid: function (t, pps) { return q(trText(pps, basicInfo(user(t)))); },
     getDaYunBaZiInfoInterface: function (t) { return q(daYunInfo(user(t))); },
     // (tok, pps): every year of the ten lucks; (tok, startYear, count, pps): count years from startYear
     getLiuNianBaZiInfoInterface: function (t, start, count, pps) {

@@ -48,6 +48,7 @@ import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.PermanentCalendarNewActivity;
 import cn.galvalix.ziweidoushu.activity.home.ZeRiActivity;
 import cn.galvalix.ziweidoushu.databinding.FragmentHomeHuangliBinding;
+import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
 
 /** The calendar screen (通胜) from the home tab: month calendar, almanac day and date choosing tabs, for today and 2026-12-07. */
@@ -176,6 +177,15 @@ public class CalendarTest {
         picker.findViewById(R.id.tv_finish).performClick();
         waitUntil("the picked day", () -> lunarName(other.getTime()).equals(text(a, R.id.lunarDay))
                 && lunarName(other.getTime()).equals(text(a, R.id.lunchData)));
+    }
+
+    @Test
+    public void traditionalCharactersNameTheSolarTermAndTheHour() {
+        AppData.setPPS_Text("1");
+        PermanentCalendarNewActivity a = openCalendarFromHome();
+        waitUntil("the hour's pillar and the term", () -> text(a, R.id.zhuTv1).length() > 0 && text(a, R.id.jieqiTv).length() > 0);
+        assertTrue(text(a, R.id.zhuTv1), text(a, R.id.zhuTv1).matches(" ..時\\[.\\]"));
+        assertEquals("節氣:", text(a, R.id.jieqiTv));
     }
 
     /**

@@ -91,6 +91,13 @@ public class BaZiTabTest {
         waitUntil("the solar terms", () -> info(rv, 14).startsWith("惊蛰"));
         assertEquals("惊蛰 1990-03-06 04:19      清明 1990-04-05 09:12      ", info(rv, 14));
 
+        // 繁体: the values too come in traditional characters
+        AppData.setPPS_Text("1");
+        openBaziTab();
+        RecyclerView trad = activity.findViewById(R.id.rv_bazi);
+        waitUntil("the table in traditional characters", () -> "楊柳木 沙中金 城頭土 路旁土".equals(row(trad, 6)));
+        assertEquals("長生 養 臨官 長生", row(trad, 7));
+        assertEquals("文昌貴人 華蓋 桃花 文昌貴人", row(trad, 9));
     }
 
     @Test

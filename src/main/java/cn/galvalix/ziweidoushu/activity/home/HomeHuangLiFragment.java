@@ -419,7 +419,7 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
             List<String> siZhuAll = doushuYiJiBean.getJiQiInfo();
             if (siZhuAll != null && siZhuAll.size() > 0 && jieQiAdapter != null) {
                 binding.bazi.jieqiTv.setVisibility(View.VISIBLE);
-                binding.bazi.jieqiTv.setText("节气:");
+                binding.bazi.jieqiTv.setText(R.string.jieqi_colon_text);
                 jieQiAdapter.setList(siZhuAll);
             } else {
                 binding.bazi.jieqiTv.setText("");
@@ -428,7 +428,7 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
             if (!TextUtils.isEmpty(day)) {
                 // A one-character term leaves the right panel as it was.
                 if (day.length() >= 2) {
-                    binding.bazi.jieqiTv.setText("节气:");
+                    binding.bazi.jieqiTv.setText(R.string.jieqi_colon_text);
                     binding.bazi.jieqiRightRl.setVisibility(View.VISIBLE);
                     binding.bazi.jieqiRight.setText(day);
                 }
@@ -502,7 +502,7 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
                 LunarDayShowBean lunarDayShowBean = GsonUtils.getGson().fromJson(Str, LunarDayShowBean.class);
                 binding.bazi.lunarDay.setTypeface(typeFace);
                 binding.bazi.lunarDay.setText(lunarDayShowBean.getLunarMonth() + lunarDayShowBean.getLunarDay());
-                binding.bazi.zhuTv1.setText(" " + lunarDayShowBean.getShiZhu() + "时[" + lunarDayShowBean.getShuXiang() + "]");
+                binding.bazi.zhuTv1.setText(" " + binding.bazi.zhuTv1.getResources().getString(R.string.shi_shuxiang_text, lunarDayShowBean.getShiZhu(), lunarDayShowBean.getShuXiang()));
             }
         }
     };
