@@ -208,7 +208,7 @@ var Pan = (function (g) {
   function userInfo(u) {
     var c = chart(u), ld = c.rawDates.lunarDate, s = u.solar, hzh = ZHI.charAt(u.t % 12), ds = dayuns(u).slice(1);
     var yin = GAN.indexOf(c.rawDates.chineseDate.yearly[0]) % 2;
-    return { gender: u.gender, genderDescriptor: yin ? '阴' : '阳', bazi: pillars(u).join(' '), zodiac: c.zodiac, mingJu: c.fiveElementsClass,
+    return { gender: u.gender, genderDescriptor: yin ? '阴' : '阳', bazi: pillars(u).join('-'), zodiac: c.zodiac, mingJu: c.fiveElementsClass,
       birthday: [s.getYear(), s.getMonth(), s.getDay(), hzh].join('-'),
       lunarBirthday: [ld.lunarYear, (ld.isLeap ? '闰' : '') + ld.lunarMonth, ld.lunarDay, hzh].join('-'),
       mingZhu: c.soul, shenZhu: c.body, siHuaLunarYearGanZhi: c.rawDates.chineseDate.yearly.join(''),

@@ -240,7 +240,7 @@ public class SanHePanTest {
         FeiXingPanActivity feiXing = Robolectric.buildActivity(FeiXingPanActivity.class,
                 org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         Ziwei.waitFor("the eight characters", () -> !"".equals(Ziwei.field(feiXing, "mBaZi")));
-        assertEquals("庚午 戊寅 乙丑 壬午", Ziwei.field(feiXing, "mBaZi"));
+        assertEquals("庚午-戊寅-乙丑-壬午", Ziwei.field(feiXing, "mBaZi"));
     }
 
     @Test
