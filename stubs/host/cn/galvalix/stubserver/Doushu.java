@@ -313,7 +313,7 @@ final class Doushu {
             return fail(1, "没有出生资料");
         }
         List<String> p = c.pillars();
-        return ok(m("siZhu", String.join(" ", p), "nianZhu", p.get(0), "yueZhu", p.get(1), "riZhu", p.get(2), "shiZhu", p.get(3)));
+        return ok(m("siZhu", String.join("-", p), "nianZhu", p.get(0), "yueZhu", p.get(1), "riZhu", p.get(2), "shiZhu", p.get(3)));
     }
 
     /** "先天", "第3大运", "2026流年", "2026年三月流月" */

@@ -38,7 +38,7 @@ import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 @RunWith(RobolectricTestRunner.class)
 public class FamousChartTest {
     private static final String LUNAR = "1990-三月-初五-午";
-    private static final String PILLARS = "庚午 己卯 乙未 壬午";
+    private static final String PILLARS = "庚午-己卯-乙未-壬午";
 
     @Before
     public void startServer() throws Exception {
