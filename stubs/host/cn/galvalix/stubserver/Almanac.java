@@ -20,10 +20,6 @@ import com.nlf.calendar.NineStar;
 import com.nlf.calendar.Solar;
 import com.nlf.calendar.TaoFestival;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -32,8 +28,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /** The almanac endpoints (calendar/*, laohuangli/*, doushu/yearJieQiInfo), computed by cn.6tail:lunar for the posted date */
 final class Almanac {
@@ -77,7 +71,6 @@ final class Almanac {
         r.put("laohuangli/jiuGongFeiXing.mvc", Almanac::jiuGong);
         r.put("doushu/yearJieQiInfo", Almanac::yearJieQi);
         r.put("calendar/home/festival.mvc", Almanac::festivals);
-        r.put("laohuangli/guaXiangPic.png", Almanac::hexagramPicture);
     }
 
     /** the date of a "yyyy-MM-dd[ HH:mm:ss]" parameter, today when absent; null when unreadable */
@@ -133,23 +126,11 @@ final class Almanac {
                     + (kind.equals("九") ? "阳爻：━━━━━━━" : "阴爻：━━━　━━━"));
         }
         String name = upper == lower ? GUA_QI[n] + "为" + IMAGES.charAt(upper) : "" + IMAGES.charAt(upper) + IMAGES.charAt(lower) + GUA_QI[n];
-        return m("guaXiangPic", "https://almanac.example/laohuangli/guaXiangPic.png?gua=" + (upper * 8 + lower),
+        return m("guaXiangPic", Pages.picture(GUA_QI[n] + "卦", 120, 120),
                 "guaxiangDesc", name + "（" + GUA_QI[n] + "卦）上" + TRIGRAMS.charAt(upper) + "为" + IMAGES.charAt(upper) + "，下"
                         + TRIGRAMS.charAt(lower) + "为" + IMAGES.charAt(lower) + "；卦气冬至后第" + (n + 1) + "卦，"
                         + Chart.ZHI.charAt(n / 5) + "月" + RANKS[n % 5] + "卦",
                 "guaXiang", lines);
-    }
-
-    /** a hexagram's picture (gua = upper * 8 + lower trigram): one disc in a colour of its own */
-    private static StubServer.Reply hexagramPicture(Req q) throws Exception {
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.getHSBColor(q.i("gua", 0) / 64f, 0.6f, 0.75f));
-        g.fillOval(0, 0, 120, 120);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return new StubServer.Reply(200, "image/png", png.toByteArray());
     }
 
     private static StubServer.Reply yiJi(Req q) {
