@@ -217,6 +217,13 @@ public class BaZiTabTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, wheel.getHeight() / 2f, 0));
     }
 
+    /** The table's 起大运 row (position 19) */
+    private static String luckStart(RecyclerView rv) {
+        rv.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(rv.findViewHolderForAdapterPosition(19).itemView);
+    }
+
     @Test
     public void lateZiShiBirthEnteredInTheDrawerTakesItsDayFromTheSetting() throws Exception {
         // 李二, female, solar 1985-12-01 晚子时 (23:00-23:59), added through the drawer's 添加用户
@@ -245,9 +252,7 @@ public class BaZiTabTest {
         // (sect 1, the 晚子时 setting off: the day turns at 23:00), getYun(0) starts 1 年 10 个月 10 天 after birth
         waitUntil("the late 子时 pillars", () -> "丙 乙 丁 乙".equals(row(rv, 2)));
         assertEquals("子 亥 亥 丑", row(rv, 3));
-        rv.scrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("起大运 出生后1年10个月10天起运", texts(rv.findViewHolderForAdapterPosition(19).itemView));
+        assertEquals("起大运 出生后1年10个月10天起运", luckStart(rv));
 
         // 晚子时 on: the birth keeps its own day, setSect(2): 乙丑 丁亥 甲戌 丙子
         AppData.setPPS_WanZiShi("1");
@@ -256,9 +261,7 @@ public class BaZiTabTest {
         waitUntil("the pillars with 晚子时 on", () -> "丙 甲 丁 乙".equals(row(again, 2)));
         assertEquals("子 戌 亥 丑", row(again, 3));
         // the setting names the late 子 hour's day only: the luck still starts as the library's default reckons
-        again.scrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("起大运 出生后1年10个月10天起运", texts(again.findViewHolderForAdapterPosition(19).itemView));
+        assertEquals("起大运 出生后1年10个月10天起运", luckStart(again));
     }
 
     @Test
