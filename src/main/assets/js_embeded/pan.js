@@ -294,6 +294,14 @@ var Pan = (function (g) {
     current = keep; v.birth = b.join('-');
     return (u['twin' + t] = v);
   }
+  // 当前男盘 / 当前女盘 open the chart of a birth at time d (that day and 时辰, as the home list sends it):
+  // [type, its 命宫, its 四化, its chart]
+  function nowRow(u, d, type) {
+    var keep = current, v = users[saveUserBasicInfo([u.T, 'XXX', type.charAt(2), d[0], d[1], d[2], ZHI.charAt(Math.floor((d[3] + 1) / 2) % 12) + '时'].join())];
+    var c = chart(v);
+    current = keep;
+    return [type, v.soul, SIHUA[c.rawDates.chineseDate.yearly[0]].split(' '), c];
+  }
   // "tok,yyyy-MM-dd-HH-mm" -> the home list: one row per chart type (0..11)
   function getEnergy(s) {
     var a = parts(s, 2), u = user(a[0]), c = chart(u), d = a[1].split('-').map(int);
@@ -301,9 +309,9 @@ var Pan = (function (g) {
     var names = c.palaces.map(function (P) { return P.name; }), body = c.palaces.filter(function (P) { return P.isBodyPalace; })[0].index;
     var natal = SIHUA[c.rawDates.chineseDate.yearly[0]].split(' ');
     var rows = layerRows(u, d).concat([['中州地盘', body, natal], ['中州人盘', names.indexOf('福德'), natal],
-      ['当前男盘', u.soul, natal], ['当前女盘', u.soul, natal], ['随机起盘', u.soul, natal]]);
+      nowRow(u, d, '当前男盘'), nowRow(u, d, '当前女盘'), ['随机起盘', u.soul, natal]]);
     return rows.map(function (r) {
-      var o = row(c, r);
+      var o = row(r[3] || c, r);
       if (r[0].charAt(2) === '地' || r[0].charAt(2) === '人') {
         // the natal stars with 命宫 on the body palace / on 福德 (both in branch order 子..亥)
         var names = [], arr = [];
@@ -443,7 +451,8 @@ var Pan = (function (g) {
       daYunFuXings: f(function (x) { return { daYunCangGan: hide(x.getGanZhi().charAt(1)).map(function (h) { return ss(dg, h); }) }; }),
       daYunXingYuns: f(function (x) { return diShi(dg, x.getGanZhi().charAt(1)); }), daYunKongWangs: f(function (x) { return x.getXunKong(); }),
       isCurrentDayuns: f(function (x) { return String(now >= x.getStartYear() && now <= x.getEndYear()); }),
-      xiaoYuns: ds[0].getXiaoYun().map(function (x) { return { data: yearRow(u, x.getYear(), x.getGanZhi(), true) }; }) } };
+      // the 小运 of every listed luck, ten a luck: the app shows them ten years a row, one row under each luck
+      xiaoYuns: d.reduce(function (a, x) { return a.concat(x.getXiaoYun()); }, []).map(function (x) { return { data: yearRow(u, x.getYear(), x.getGanZhi(), true) }; }) } };
   }
   function liuNian(u, start, count) {
     var out = [], by = u.solar.getLunar().getYear();

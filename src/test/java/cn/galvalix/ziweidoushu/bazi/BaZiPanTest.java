@@ -68,6 +68,32 @@ public class BaZiPanTest {
         assertEquals("地支 辰 巳 午 未 申 酉 戌 亥 子 丑", texts(table.getChildAt(5)));
     }
 
+    /**
+     * A woman born solar 1988-07-08 午时 (lunar 五月廿五) starts her luck 0 年 5 个月 after birth, so no year stands before
+     * the first decade: lunar-javascript getYun(0).getDaYun() 1/1988 戊午 … 91/2078 己酉, and each decade's getXiaoYun()
+     * (1988 … 1997 under the first) a row of ten years under the table.
+     */
+    @Test
+    public void decadeTableOfALuckStartingInTheFirstYearShowsTheSmallLuckRows() {
+        BaziTestSupport.saveContact("F", "1988-五月-廿五-午", "1988-7-8-12");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mHomeBaziRb).performClick();
+        main.findViewById(R.id.tv_dayun_pan).performClick();
+        DaYunPanActivity activity = Robolectric.buildActivity(DaYunPanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_dayun);
+        waitUntil("the decade table", () -> rv.getAdapter().getItemCount() == 11 && rv.getChildCount() > 0);
+        ViewGroup table = (ViewGroup) rv.getChildAt(0);
+        assertEquals("出生后0年5个月0天起运", texts(table.getChildAt(0)));
+        assertEquals("年龄 1 11 21 31 41 51 61 71 81 91", texts(table.getChildAt(1)));
+        assertEquals("年份 1988 1998 2008 2018 2028 2038 2048 2058 2068 2078", texts(table.getChildAt(2)));
+        assertEquals("天干 戊 丁 丙 乙 甲 癸 壬 辛 庚 己", texts(table.getChildAt(4)));
+        // the rows under the table, laid out tall enough to hold them all
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 30000);
+        String first = texts(rv.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(first, first.matches(".*1988.*1989.*1997.*") && first.matches(".*戊辰.*己巳.*丁丑.*"));
+    }
+
     @Test
     public void paidDecadeTextsStayLockedAndOfferThePurchase() throws Exception {
         BaziTestSupport.signInWithContact();

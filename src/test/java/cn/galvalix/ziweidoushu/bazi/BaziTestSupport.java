@@ -49,12 +49,17 @@ final class BaziTestSupport {
 
     /** One saved contact, selected: male, lunar 1990 三月初五 午时 (solar 1990-03-31 12:00). */
     static void saveContact() {
+        saveContact("M", "1990-三月-初五-午", "1990-3-31-12");
+    }
+
+    /** One saved contact, selected, of that sex ("M" / "F") and birth (lunar "1990-三月-初五-午", solar "1990-3-31-12"). */
+    static void saveContact(String sex, String lunar, String solar) {
         UserDateInfo info = new UserDateInfo();
         info.setId("1");
         info.setUserName("张三");
-        info.setSex("M");
-        info.setLunarBirthDay("1990-三月-初五-午");
-        info.setBirthDay("1990-3-31-12");
+        info.setSex(sex);
+        info.setLunarBirthDay(lunar);
+        info.setBirthDay(solar);
         info.setMingGong("紫微_命宫_子");
         SPUtils.putList("userDateInfoList", Collections.singletonList(info));
         SPUtils.putInt("positions", 0);

@@ -30,6 +30,7 @@ import cn.galvalix.ziweidoushu.paipan.MKSharePictureDialog;
 import cn.galvalix.ziweidoushu.paipan.MingPanActivity;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
 import cn.galvalix.ziweidoushu.paipan.SanHePanAdapter;
+import cn.galvalix.ziweidoushu.paipan.data.GongWeiData;
 import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
 import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 
@@ -107,6 +108,22 @@ public class ChartEntriesTest {
                     assertEquals("流年" + types[row - 7] + "盘", title(chart));
                 }
             }
+        }
+    }
+
+    /** 当前男盘 / 当前女盘 open the chart of a birth now; each row shows that chart's 命宫 干支, not the contact's. */
+    @Test
+    public void currentChartRowsShowTheMingGongOfTheChartTheyOpen() {
+        RecyclerView list = home.findViewById(R.id.rv_san_he);
+        for (int row = 9; row <= 10; row++) {
+            Intent intent = Ziwei.tapRow(home, R.id.rv_san_he, row);
+            String shown = ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_sub_type)).getText().toString();
+            MingPanData data = ((SanHeMingPanView) chartFor(intent).findViewById(R.id.san_pan_view)).mMingPanData;
+            String soul = null;
+            for (GongWeiData p : data.getGongWeiData().values()) {
+                if (p.getGongWeiName().startsWith("命宫")) soul = p.tianGan + p.diZhi;
+            }
+            assertTrue(shown + " / " + soul, shown.startsWith(soul + " "));
         }
     }
 
