@@ -61,17 +61,18 @@ final class Pages {
                 + "<title>" + title + "</title></head>\n<body>\n<h3>" + title + "</h3>\n" + body + "\n<script>\n" + script + "\n</script>\n</body></html>\n");
     }
 
-    /** the URL of a w×h picture of this text (one query parameter: the app cuts a picture URL at its first '&') */
+    /** the URL of a w×h picture of this text, the text in the path: the app saves a picture under a name made from its
+     *  URL and writes the picture only into a name ending in .png or .jpg (and cuts a picture URL at its first '&') */
     static String picture(String text, int w, int h) {
-        return "https://media.example/pic/" + w + "x" + h + ".png?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
+        return "https://media.example/pic/" + w + "x" + h + "/" + URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20") + ".png";
     }
 
-    /** pic/WxH.png?text=...: a PNG, W×H, one solid rectangle with the text across it in kaiti.TTF */
+    /** pic/WxH/TEXT.png: a PNG, W×H, one solid rectangle with the text across it in kaiti.TTF */
     private static StubServer.Reply picture(Req q) throws Exception {
-        String[] size = q.path.replaceAll("^pic/|\\.png$", "").split("x");
+        String[] size = q.path.split("/")[1].split("x");
         int w = Integer.parseInt(size[0]);
         int h = Integer.parseInt(size[1]);
-        String text = q.p("text");
+        String text = q.path.substring(q.path.indexOf('/', 4) + 1).replaceAll("\\.png$", "");
         synchronized (Pages.class) {
             if (font == null) {
                 font = Font.createFont(Font.TRUETYPE_FONT, new File(System.getProperty("stubserver.font", "src/main/assets/fonts/kaiti.TTF")));

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
@@ -73,6 +78,21 @@ public class ChartReportCardsTest {
         Intent sales = tap(chart, "财富报告");
         assertEquals(ReportIntroduceActivity.class.getName(), sales.getComponent().getClassName());
         assertEquals(14, sales.getIntExtra("ReportType", 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mustKnowRowsShowTheirPicturesAgainOnTheSecondOpening() {
+        SanHePanActivity chart = chart(0);
+        for (int opening = 1; opening <= 2; opening++) {
+            MustKnowActivity mustKnow = Robolectric.buildActivity(MustKnowActivity.class, tap(chart, "必知必懂")).setup().get();
+            ListView questions = mustKnow.findViewById(R.id.jiehuo_must_know_list);
+            Reports.waitFor(() -> questions.getAdapter().getCount() > 1);
+            ImageView image = questions.getAdapter().getView(0, null, questions).findViewById(R.id.image);
+            // the replacement's picture: one opaque solid shape (the second opening reads the copy the first one saved)
+            Reports.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                    && Color.alpha(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0)) == 255);
+        }
     }
 
     @Test
