@@ -196,7 +196,7 @@ final class Almanac {
         Map<String, Object> data = m("caiShenPos", "财神" + l.getDayPositionCaiDesc(), "dayOfWeek", "星期" + s.getWeekInChinese(),
                 "fuShenPos", "福神" + l.getDayPositionFuDesc(),
                 "jiuXing", l.getDayNineStar().toString(), "kongWangSuoZhi", l.getDayXunKong(),
-                "lunarYearDaysNum", String.valueOf(LunarYear.fromYear(l.getYear()).getDayCount()),
+                "lunarYearDaysNum", "农历" + l.getYearInGanZhi() + "年共" + LunarYear.fromYear(l.getYear()).getDayCount() + "天",
                 "lunarYearLiChunTimeDesc", liChun == null ? "" : "立春 " + liChun.toYmdHms(),
                 "nianWuXing", l.getYearNaYin(), "pengzuBaiJi", l.getPengZuGan() + " " + l.getPengZuZhi(), "riWuXing", l.getDayNaYin(),
                 "rilu", l.getDayLu(), "rulueri", String.valueOf(Math.round(s.getJulianDay())), "shierShen", l.getZhiXing() + "日", "shuXiang", l.getYearShengXiao(),

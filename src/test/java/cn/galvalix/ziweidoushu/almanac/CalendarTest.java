@@ -237,6 +237,7 @@ public class CalendarTest {
         waitUntil("the first hour column", () -> hours.findViewHolderForAdapterPosition(0) != null);
         assertEquals("23:00\n-\n00:59", texts(hours.findViewHolderForAdapterPosition(0).itemView, new ArrayList<>()).get(0));
         assertTrue(text(a, R.id.rilu), text(a, R.id.rilu).contains("2461382"));
+        assertEquals("农历丙午年共354天", text(a, R.id.lunarYearDaysNum));
     }
 
     @Test

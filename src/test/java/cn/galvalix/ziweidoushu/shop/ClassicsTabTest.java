@@ -108,7 +108,7 @@ public class ClassicsTabTest {
     }
 
     @Test
-    public void aBoughtBookOpensInTheWebScreenAndTheTabBarStays() {
+    public void aBoughtBookOpensInTheWebScreenAndTheTabBarStays() throws Exception {
         int userId = 900000 + new java.util.Random().nextInt(90000);
         buyAllAccess(userId);
         MainActivity home = openTab(userId);
@@ -116,6 +116,9 @@ public class ClassicsTabTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://nginx.example/dianji/DJList/DJDetail?book=%E5%A4%AA%E5%BE%AE%E8%B5%8B&userId=" + userId, next.getStringExtra("url"));
+        // the page that screen loads asks the buyer for no opening; it says the replacement has no text of the book
+        String shown = new String(new java.net.URL(next.getStringExtra("url")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("太微赋：本服务未收录此书原文。"));
         // the book has its own screen; back from it, the tab bar is there
         ShopWebActivity book = Robolectric.buildActivity(ShopWebActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
