@@ -76,6 +76,23 @@ final class Chart {
         return JU_NAMES[juNumber];
     }
 
+    /** branch of the 命宫 of decade n (1 = the first): decades run from the natal 命宫, forward for a man born in a yang
+     *  year or a woman born in a yin one, else backward */
+    int decadeMing(int n, boolean male) {
+        return mod(ming + ((GAN.indexOf(lunar.getYearGan()) % 2 == 0) == male ? n - 1 : 1 - n));
+    }
+
+    /** branch of the 命宫 of a year's chart ("2026", no month: the year's branch) or of a lunar month's in it ("三月":
+     *  from the year's 命宫 back to the birth month and on to the birth hour is 正月, then forward); natal if unparsed */
+    int mingOf(String year, String month) {
+        Lunar first = parseLunar(year + "-" + (month.isEmpty() ? "正月" : month) + "-1");
+        if (first == null) {
+            return ming;
+        }
+        int yearBranch = mod(first.getYear() - 4);
+        return month.isEmpty() ? yearBranch : mod(yearBranch - Math.abs(lunar.getMonth()) + ZHI.indexOf(lunar.getTimeZhi()) + Math.abs(first.getMonth()));
+    }
+
     int branchOf(String palace) {
         for (int i = 0; i < PALACES.length; i++) {
             if (palace != null && palace.startsWith(PALACES[i].substring(0, 2))) {
@@ -129,13 +146,13 @@ final class Chart {
         return -1;
     }
 
-    /** birth-year transformations sitting in a branch, e.g. "武曲化禄" */
+    /** birth-year transformations sitting in a branch, e.g. "武曲化禄", "太阳化禄 武曲化权" */
     String siHua(int branch) {
         StringBuilder sb = new StringBuilder();
         String[] hua = SIHUA[GAN.indexOf(lunar.getYearGan())];
         for (int i = 0; i < 4; i++) {
             if (branchOfStar(hua[i]) == branch) {
-                sb.append(hua[i]).append("化").append(HUA.charAt(i));
+                sb.append(sb.length() > 0 ? " " : "").append(hua[i]).append("化").append(HUA.charAt(i));
             }
         }
         return sb.toString();

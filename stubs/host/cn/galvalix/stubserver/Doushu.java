@@ -336,12 +336,16 @@ final class Doushu {
             return fail(1, "没有出生资料");
         }
         int type = q.i("mingPanType", 0);
+        Map<String, Object> contact = contact(q.p("contactId"));
+        // the 命宫 of the chart the list stands under: the decade's, the year's, the month's, else the natal one
+        int ming = type == 1 ? c.decadeMing(q.i("daYunIndex", 1), contact == null || !"F".equals(contact.get("sex")))
+                : type == 2 ? c.mingOf(q.p("year"), "") : type == 3 ? c.mingOf(q.p("year"), q.p("month")) : c.ming;
         List<Object> list = new ArrayList<>();
         // the twelve palaces in the order the chart screen maps a row (and its analysis button) to a palace; the title
         // is what the analysis screen names the palace by once it cuts a decade's first 4 characters, a month's first 7
         for (String palace : new String[]{"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"}) {
-            int b = c.branchOf(palace);
-            int i = Chart.mod(c.ming - b);
+            int i = Chart.mod(c.ming - c.branchOf(palace));
+            int b = Chart.mod(ming - i);
             String report = type == 1 ? "12" : type == 2 ? (i == 0 ? "19" : "5") : type == 3 ? "7" : REPORT_OF_PALACE[i];
             String title = type == 1 ? (q.i("daYunIndex", 0) < 10 ? "第" : "") + q.p("daYunIndex") + "大运" + palace
                     : type == 3 ? q.p("year") + "流月之" + palace : palace;

@@ -67,7 +67,7 @@ final class ReportShop {
             return old(m("question", q.p("gongWei") + "的先天格局", "desp", c.ganZhi(b) + "宫，" + c.mainStars(b),
                     "answer", l(), "viewed", "N", "questions", l(
                             m("question", q.p("gongWei") + "为什么是这样的格局？", "answer", l(c.ganZhi(b) + "宫", c.mainStars(b))),
-                            m("question", "对我有什么影响？", "answer", l(c.minorStars(b, true) + c.siHua(b))),
+                            m("question", "对我有什么影响？", "answer", l(words(c.minorStars(b, true), c.siHua(b)))),
                             m("question", "我该怎么做？", "answer", l("详见报告"))),
                     "functions", l(m("desp", "查看财富报告", "functionCode", "CFBG", "param", m("viewed", "N")))));
         }));
@@ -144,9 +144,9 @@ final class ReportShop {
                 }
                 contents.add(m("contentId", i + 1, "contentType", 1, "title", palace, "gongWeiName", palace, "column", 2,
                         "energy", 50 + c.mainStars(b).length() * 4 - c.minorStars(b, false).length() * 3, "viewed", "N",
-                        "items", l(m("title", c.ganZhi(b) + "宫", "content", l(c.mainStars(b), c.minorStars(b, true) + c.siHua(b))))));
+                        "items", l(m("title", c.ganZhi(b) + "宫", "content", l(c.mainStars(b), words(c.minorStars(b, true), c.siHua(b)))))));
             }
-            contents.add(m("contentId", 13, "contentType", 3, "title", "宫位能量", "viewed", "N", "graph", energyGraph(c)));
+            contents.add(m("contentId", 13, "contentType", 3, "title", "宫位能量", "viewed", "N", "graph", energyGraph(c, c.ming)));
             // the King report (type 1) reads its own fields: cards per palace, questions per palace, star and life summary
             List<Object> gongWeis = new ArrayList<>();
             List<Object> tips = new ArrayList<>();
@@ -155,7 +155,7 @@ final class ReportShop {
                 int energy = 50 + c.mainStars(b).length() * 4 - c.minorStars(b, false).length() * 3;
                 String color = energy >= 60 ? "#D0021B" : "#4A90E2";
                 gongWeis.add(m("gongWeiTitle", c.ganZhi(b) + Chart.PALACES[i], "energyTitle", "能量", "energyText", String.valueOf(energy),
-                        "energy", energy, "gongWeiText", l(m("text", c.mainStars(b) + " " + c.minorStars(b, true) + c.siHua(b))),
+                        "energy", energy, "gongWeiText", l(m("text", words(c.mainStars(b), c.minorStars(b, true), c.siHua(b)))),
                         "tags", l(m("tagText", c.mainStars(b), "tagBackColor", color))));
                 tips.add(m("gongWeiEnergy", Chart.PALACES[i] + (energy >= 60 ? "能量强" : "能量弱"), "energyColor", color,
                         "questions", l(m("question", Chart.PALACES[i] + "的先天格局如何？", "gongWei", Chart.PALACES[i], "questionType", "1"))));
@@ -167,7 +167,7 @@ final class ReportShop {
                     "xiYongShenDesp", "", "allbaZiInfo", "", "baZiXingGe", "", "secondTitle", period,
                     // the decade detail page (type 12): summary, a grid of palace readings and this year's monthly reports, chart
                     "daYunSummarize", l(m("text", period + "命宫" + c.mainStars(c.ming))), "otherCarefulInfo", l(m("text", "注意" + c.minorStars(c.ming, false))),
-                    "graph", energyGraph(c), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
+                    "graph", energyGraph(c, c.ming), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
         });
     }
 
@@ -182,11 +182,12 @@ final class ReportShop {
                 "param", m("title", year + "年流年解析", "questionId", "LNJX" + year, "viewed", "N", "cost", 30))), "nianCategoryButtons", items);
     }
 
-    /** a bar chart of the palaces' energy (report content type 3, month answers): three labelled columns per palace */
-    private static Object energyGraph(Chart c) {
+    /** a bar chart of the palaces' energy (report content type 3, month answers): three labelled columns per palace, the
+     *  palaces of the chart whose 命宫 sits on the branch ming */
+    private static Object energyGraph(Chart c, int ming) {
         List<Object> groups = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            int b = Chart.mod(c.ming - i);
+            int b = Chart.mod(ming - i);
             groups.add(m("name", Chart.PALACES[i], "foreColor", "#333333", "cols", l(m("color", "#D0021B", "value", level(c.mainStars(b))),
                     m("color", "#F5A623", "value", level(c.minorStars(b, true))), m("color", "#4A90E2", "value", level(c.minorStars(b, false))))));
         }
@@ -204,16 +205,21 @@ final class ReportShop {
         return grid;
     }
 
-    /** one row per palace: name, colour, energy and its stars (the month answer) */
-    private static List<Object> palaceFortunes(Chart c) {
+    /** one row per palace of the chart whose 命宫 sits on the branch ming: name, colour, energy and its stars (the month answer) */
+    private static List<Object> palaceFortunes(Chart c, int ming) {
         List<Object> rows = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            int b = Chart.mod(c.ming - i);
+            int b = Chart.mod(ming - i);
             int energy = level(c.mainStars(b) + c.minorStars(b, true)); // a power level 1..12
             rows.add(m("gongWei", Chart.PALACES[i], "gongWeiForeColor", energy >= 4 ? "#D0021B" : "#4A90E2", "energy", energy,
-                    "energyText", "能量" + energy, "gongWeiText", c.ganZhi(b) + "宫 " + c.mainStars(b) + c.siHua(b)));
+                    "energyText", "能量" + energy, "gongWeiText", c.ganZhi(b) + "宫 " + words(c.mainStars(b), c.siHua(b))));
         }
         return rows;
+    }
+
+    /** star words apart: the non-empty ones, space-separated */
+    private static String words(String... stars) {
+        return String.join(" ", stars).trim().replaceAll(" +", " ");
     }
 
     /** a chart column's power level, 1..12 (the app's level names) */
@@ -246,9 +252,9 @@ final class ReportShop {
             return old(m("title", Chart.PALACES[i] + "问答", "name", Chart.PALACES[i], "status", 0, "value", c.mainStars(b),
                     "content", l(c.ganZhi(b) + "宫 " + c.mainStars(b)), "indexes", l(), "tableList", l(),
                     "summarize", l(m("title", Chart.PALACES[i], "content", l(c.ganZhi(b) + "宫 " + c.mainStars(b)))),
-                    "items", l(m("title", "吉星", "content", l(c.minorStars(b, true) + c.siHua(b))), m("title", "煞星", "content", l(c.minorStars(b, false)))),
-                    "isExampleUser", "N", "liuYueYunShi", m("yunShiText", q.p("liuNian") + "年" + q.p("liuYue") + "运势", "graph", energyGraph(c),
-                            "liuYueGongWeiYunShi", palaceFortunes(c)),
+                    "items", l(m("title", "吉星", "content", l(words(c.minorStars(b, true), c.siHua(b)))), m("title", "煞星", "content", l(c.minorStars(b, false)))),
+                    "isExampleUser", "N", "liuYueYunShi", m("yunShiText", q.p("liuNian") + "年" + q.p("liuYue") + "运势",
+                            "graph", energyGraph(c, c.mingOf(q.p("liuNian"), q.p("liuYue"))), "liuYueGongWeiYunShi", palaceFortunes(c, c.mingOf(q.p("liuNian"), q.p("liuYue")))),
                     "monthStatus", l(), "huaJie", m(), "viewed", "N"));
         });
     }

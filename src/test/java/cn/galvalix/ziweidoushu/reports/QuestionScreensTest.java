@@ -72,11 +72,24 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void myMonthQuestionShowsEachPalacesFortune() {
-        // what MineReportActivity sends for a month question ("YJX")
-        LiuYueAnswerActivity month = ReportScreensTest.start(LiuYueAnswerActivity.class, new Intent().putExtra("YEAR", 2026)
-                .putExtra("YinYuanCode", "5").putExtra("QuestionType", 7).putExtra("", 1).putExtra("LiuYue_Month", "三月"));
-        Reports.waitFor(() -> text(month, R.id.xiantian_introduce).contains("命宫"));
-        assertTrue(text(month, R.id.xiantian_introduce).contains("交友"));
+    public void anAnswerKeepsItsStarWordsApart() {
+        // the must-know answer of 命宫 (丙戌: 武曲, with 文曲 and the birth year's 武曲化权)
+        QuestionAnswerDetailActivity answer = ReportScreensTest.start(QuestionAnswerDetailActivity.class, new Intent()
+                .putExtra("QuestionType", 16).putExtra("YinYuanCode", "1").putExtra("YEAR", 2026).putExtra("TITLE", "我的命宫说明了什么？"));
+        Reports.waitFor(() -> text(answer, R.id.answer_items).contains("吉星"));
+        assertTrue(text(answer, R.id.answer_items), text(answer, R.id.answer_items).contains("文曲 武曲化权"));
+    }
+
+    @Test
+    public void myMonthQuestionShowsEachPalacesFortuneInTheMonthAsked() {
+        // what MineReportActivity sends for a month question ("YJX"); the month's 命宫: from the year's branch back to the
+        // birth month (三), on to the birth hour (午) is 正月, then forward: 2026 三月 on 子, 2027 八月 on 午 (natal: 丙戌)
+        String[][] asked = {{"2026", "三月", "戊子宫"}, {"2027", "八月", "壬午宫"}};
+        for (String[] m : asked) {
+            LiuYueAnswerActivity month = ReportScreensTest.start(LiuYueAnswerActivity.class, new Intent().putExtra("YEAR", Integer.parseInt(m[0]))
+                    .putExtra("YinYuanCode", "5").putExtra("QuestionType", 7).putExtra("", 1).putExtra("LiuYue_Month", m[1]));
+            Reports.waitFor(() -> text(month, R.id.xiantian_introduce).contains("交友"));
+            assertTrue(text(month, R.id.xiantian_introduce), text(month, R.id.xiantian_introduce).matches("(?s).*命宫  能量\\d+\n\n" + m[2] + ".*"));
+        }
     }
 }

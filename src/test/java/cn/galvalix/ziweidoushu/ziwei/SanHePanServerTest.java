@@ -32,6 +32,7 @@ import cn.galvalix.ziweidoushu.paipan.MingPanAdapter;
 import cn.galvalix.ziweidoushu.paipan.MingPanAnalyActivity;
 import cn.galvalix.ziweidoushu.paipan.MingPanListObject;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.paipan.data.GongWeiData;
 import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
 import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
@@ -71,6 +72,28 @@ public class SanHePanServerTest {
         assertEquals("命宫", next.getStringExtra("gongweiName"));
         // the row showing 夫妻 is paid for as 夫妻 (the screen maps a row's position to its own palace order)
         assertEquals("夫妻", payFor(activity, "夫妻"));
+    }
+
+    @Test
+    public void decadeYearAndMonthListsDescribeThePalacesOfTheirOwnChart() throws Exception {
+        Ziwei.saveContact();
+        Ziwei.signInWithContact();
+        MainActivity home = Ziwei.home();
+        for (int row = 1; row <= 3; row++) {
+            SanHePanActivity activity = open(home, row);
+            MingPanData chart = ((SanHeMingPanView) activity.findViewById(R.id.san_pan_view)).mMingPanData;
+            Ziwei.waitFor("the server's list of row " + row, () -> palaceList(activity).getItemCount() > 0
+                    && palaceList(activity).getMingPanListObjects().get(0).getDescription().contains("坐"));
+            // each row "命宫坐午，…" names the branch the drawn chart of its layer gives that palace
+            for (MingPanListObject p : palaceList(activity).getMingPanListObjects()) {
+                String palace = p.getDescription().isEmpty() ? null : p.getDescription().substring(0, 2);
+                for (GongWeiData drawn : chart.getGongWeiData().values()) {
+                    if (palace != null && drawn.getGongWeiName().startsWith(palace)) {
+                        assertEquals("row " + row, palace + "坐" + drawn.diZhi, p.getDescription().substring(0, 4));
+                    }
+                }
+            }
+        }
     }
 
     /** The palace list once the server's has replaced the screen's placeholder (whose rows have no stars) */
