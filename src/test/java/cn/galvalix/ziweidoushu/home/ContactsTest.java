@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -267,6 +268,12 @@ public class ContactsTest {
         RecyclerView results = search.findViewById(R.id.recyclerView);
         assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(AppData.getLiShi().contains("张"));
+        // a search with no hit says so
+        box.setText("诸葛亮");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView none = search.findViewById(R.id.emptyTv);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(search.getString(R.string.zanwujieguo), none.getText().toString());
 
         int zhang = 1;
         while (!"张三".equals(((UserDateInfo) all.getAdapter().getItem(zhang)).getUserName())) {
