@@ -42,7 +42,6 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_zhu_xiao);
         binding.lls.setOnClickListener(this);
-        binding.btn.setOnClickListener(this);
         binding.backTv.setOnClickListener(this);
         binding.hao.setText(getString(R.string.zhuxiao) + "：" + String.valueOf(MKBaseData.getUserId()));
     }

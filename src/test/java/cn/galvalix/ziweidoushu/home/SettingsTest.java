@@ -6,13 +6,16 @@ import static cn.galvalix.ziweidoushu.home.Home.nextStarted;
 import static cn.galvalix.ziweidoushu.home.Home.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +126,24 @@ public class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp")
+    public void gengRowShowsItsLabelAndAllFiveChoicesOnTheScreen() {
+        PaiPanSettingActivity settings = start(PaiPanSettingActivity.class, null);
+        ViewGroup choices = settings.findViewById(R.id.rg_gengan);
+        TextView label = (TextView) ((ViewGroup) choices.getParent()).getChildAt(0);
+        assertEquals(settings.getString(R.string.genggansihua), label.getText().toString());
+        assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
+        int screen = settings.getWindow().getDecorView().getWidth();
+        assertEquals(5, choices.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            int[] at = new int[2];
+            choices.getChildAt(i).getLocationOnScreen(at);
+            assertTrue(i + ": " + at[0], at[0] >= 0 && at[0] + choices.getChildAt(i).getWidth() <= screen);
+        }
+    }
+
+    @Test
     public void protocolPrivacyAndRateRowsOpenTheirPages() throws Exception {
         StubServer.start();
         PaiPanSettingActivity settings = start(PaiPanSettingActivity.class, null);
@@ -162,7 +185,15 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
         ZhuXiaoActivity zhuXiao = start(ZhuXiaoActivity.class, nextStarted(settings));
-        zhuXiao.findViewById(R.id.lls).performClick();
+        // the agreement row: its text and an unticked box; unticked, the button opens nothing
+        ViewGroup agreement = zhuXiao.findViewById(R.id.lls);
+        assertEquals(zhuXiao.getString(R.string.zhuxiao_xieyi), ((TextView) agreement.getChildAt(1)).getText().toString());
+        assertEquals(R.mipmap.icon_checkbox_n, shadowOf(zhuXiao.findViewById(R.id.iv).getBackground()).getCreatedFromResId());
+        Dialog before = ShadowDialog.getLatestDialog();
+        zhuXiao.findViewById(R.id.btn).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        agreement.performClick();
+        assertEquals(R.mipmap.icon_checkbox_s, shadowOf(zhuXiao.findViewById(R.id.iv).getBackground()).getCreatedFromResId());
         zhuXiao.findViewById(R.id.btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Home.idle();
