@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.famous;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,8 +158,13 @@ public class FamousTabTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing());
         assertEquals(famous.getString(R.string.tv_dialog_buy), ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_bottom_cancel).getVisibility());
+        ViewGroup cancel = pay.findViewById(R.id.ll_bottom_cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.ll_bottom).getVisibility());
+        // the cancel part says so and closes the dialog
+        assertEquals(famous.getString(R.string.quxiao), ((TextView) cancel.getChildAt(0)).getText().toString());
+        cancel.performClick();
+        assertFalse(pay.isShowing());
     }
 
     @Test

@@ -172,6 +172,12 @@ public class FamousFragment  extends BaseFragment implements View.OnClickListene
         tvTitle.setText(getActivity().getResources().getString(R.string.tv_dialog_buy));
         customDialog.findViewById(R.id.ll_bottom).setVisibility(View.GONE);
         customDialog.findViewById(R.id.ll_bottom_cancel).setVisibility(View.VISIBLE);
+        customDialog.findViewById(R.id.ll_bottom_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                customDialog.dismiss();
+            }
+        });
         customDialog.show();
     }
 
