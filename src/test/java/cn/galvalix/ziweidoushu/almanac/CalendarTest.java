@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.sdk.networks.business.MKBaseObject;
@@ -240,15 +245,26 @@ public class CalendarTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void almanacTabShowsTheDayAndStepsToTheNext() {
         PermanentCalendarNewActivity a = openCalendar();
         a.findViewById(R.id.yunshiTv).performClick();
         ViewGroup yi = a.findViewById(R.id.yi).findViewById(R.id.flow);
         RecyclerView nine = a.findViewById(R.id.jiugongRecycler);
         waitUntil("the almanac day", () -> text(a, R.id.lunchData).length() > 0 && yi.getChildCount() > 0
-                && nine.getAdapter().getItemCount() == 9);
+                && nine.getAdapter().getItemCount() == 9 && nine.findViewHolderForAdapterPosition(8) != null);
         assertEquals(lunarName(new Date()), text(a, R.id.lunchData));
         assertEquals("紫微斗数宜忌", ((TextView) a.findViewById(R.id.yi).findViewById(R.id.text)).getText().toString());
+        // 九宫: every number (each of 1-9, 9紫 too) stands out from its cell's background
+        for (int i = 0; i < 9; i++) {
+            View cell = nine.findViewHolderForAdapterPosition(i).itemView;
+            Drawable bg = cell.findViewById(R.id.ziBg).getBackground();
+            int back = bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor() : ((BitmapDrawable) bg).getBitmap().getPixel(0, 0);
+            for (int id : new int[]{R.id.yearNum, R.id.monthNum, R.id.dayNumStr, R.id.hourNum}) {
+                TextView number = cell.findViewById(id);
+                assertTrue(number.getText() + " in cell " + i, ColorUtils.calculateContrast(number.getCurrentTextColor(), back) > 1.5);
+            }
+        }
 
         a.findViewById(R.id.lunchRight).performClick();
         Calendar next = Calendar.getInstance();
