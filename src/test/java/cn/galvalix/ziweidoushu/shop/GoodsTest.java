@@ -1,6 +1,7 @@
 package cn.galvalix.ziweidoushu.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -60,6 +65,12 @@ public class GoodsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Whether the 收藏 icon is the coloured (saved) one rather than grey; needs native graphics */
+    private static boolean marked(android.app.Activity a) {
+        int c = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_collect)).getDrawable()).getBitmap().getPixel(24, 24);
+        return Color.red(c) != Color.blue(c);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFavouriteToggledTwiceIsListedAndThenRemoved() {
@@ -69,15 +80,22 @@ public class GoodsTest {
         assertEquals("五行水晶球", text(a, R.id.tv_product_name));
         assertEquals("￥128.00", text(a, R.id.tv_vip_price));
         assertEquals("收藏", text(a, R.id.tv_collect));
+        assertFalse(marked(a));
 
         a.findViewById(R.id.ll_collection).performClick();
         Shop.waitFor("the favourite", () -> "已收藏".equals(text(a, R.id.tv_collect)));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(marked(a));
         CollectShopActivity list = Robolectric.buildActivity(CollectShopActivity.class).setup().get();
         RecyclerView grid = list.findViewById(R.id.rv_collect);
         Shop.waitFor("the favourites list", () -> Shop.count(grid) == 1);
         assertEquals("￥128.00", ((TextView) Shop.row(grid, 0).findViewById(R.id.tv_price)).getText().toString());
         Shop.showsPicture(Shop.row(grid, 0).findViewById(R.id.iv_shop_pic));
+        // the picture fills its cell (less the cell's margins), whatever the name's length
+        View item = Shop.row(grid, 0).findViewById(R.id.ll_item_shop);
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) item.getLayoutParams();
+        assertEquals(Shop.row(grid, 0).getWidth() - margins.leftMargin - margins.rightMargin,
+                item.findViewById(R.id.iv_shop_pic).getWidth());
 
         a.findViewById(R.id.ll_collection).performClick();
         Shop.waitFor("the removal", () -> "收藏".equals(text(a, R.id.tv_collect)));

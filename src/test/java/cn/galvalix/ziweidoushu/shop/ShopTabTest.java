@@ -59,6 +59,13 @@ public class ShopTabTest {
         });
         RecyclerView goods = Shop.fragment(home, ShopSubListFragment.class).getView().findViewById(R.id.rv_shop_show);
         Shop.showsPicture(Shop.row(goods, 0).findViewById(R.id.iv_shop_pic));
+        // the row and its picture span the list; the palace title has no blank lines under it
+        View row = Shop.row(goods, 0);
+        View picture = row.findViewById(R.id.iv_shop_pic);
+        assertEquals(480, row.getWidth());
+        assertEquals(row.getWidth(), picture.getWidth() + 2 * picture.getLeft());
+        View title = row.findViewById(R.id.shop_title);
+        assertEquals(row.findViewById(R.id.tv_home_title).getBottom() + title.getPaddingBottom(), title.getHeight());
         Shop.row(goods, 0).findViewById(R.id.ll_item_shop).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), next.getComponent().getClassName());

@@ -168,7 +168,7 @@ public class MyLuckyAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(mActivity)
-                .inflate(R.layout.item_shop_my_lucky, null);
+                .inflate(R.layout.item_shop_my_lucky, parent, false);
         // The view type is passed along, but the holder binds the same views whatever its value.
         return new MyLuckyViewHolder(itemView, viewType);
 

@@ -102,15 +102,15 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
 
 
         //设置布局
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // setMargins takes pixels. Even positions get left and top margins of 20, and odd
-        // positions also get 20 on the right.
+        // setMargins takes pixels. Both columns get a top margin of 20 and 20 at the screen's edge;
+        // the 20 between them is split in two, so both columns' pictures are the same width.
         if (position % 2 == 0) {
-            params.setMargins(20, 20, 0, 0);
+            params.setMargins(20, 20, 10, 0);
             holder.itemLayout.setLayoutParams(params);
         } else {
-            params.setMargins(20, 20, 20, 0);
+            params.setMargins(10, 20, 20, 0);
             holder.itemLayout.setLayoutParams(params);
         }
 
