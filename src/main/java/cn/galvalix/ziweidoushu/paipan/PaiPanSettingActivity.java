@@ -867,11 +867,12 @@ public class PaiPanSettingActivity extends BaseActivity {
     private void setData(String data) {
         HttpNewResult result = new HttpNewResult(data);
         if (result.isOK) {
-            // Only 下月 maps back to "0". Every other flag, including 本月, is stored as "1", so a
-            // stored "2" does not survive a server read. If the result is not OK, the stored value
-            // is kept as is.
+            // The flag maps back to the code runYueHandleConfig sent: 下月 "0", 本月 "2", any other "1"
+            // (月中). If the result is not OK, the stored value is kept as is.
             if (result.JsonBody.optString("runYueFlag").equals("下月")) {
                 AppData.setPPS_RunYue("0");
+            } else if (result.JsonBody.optString("runYueFlag").equals("本月")) {
+                AppData.setPPS_RunYue("2");
             } else {
                 AppData.setPPS_RunYue("1");
             }

@@ -154,6 +154,14 @@ public class SettingsTest {
         String[] names = settings.getResources().getStringArray(R.array.pps_runyue);
         assertEquals(names[0], runYue.getText().toString());
         assertEquals("0", AppData.getPPS_RunYue());
+        // 本月 chosen on the screen is still shown and stored when the screen opens again
+        EventBus.getDefault().register(this);
+        settings.findViewById(R.id.rb_runyue2).performClick();
+        settings.onBackPressed();
+        waitFor("the settings reply", () -> events.contains("paiPanSetting"));
+        TextView again = start(PaiPanSettingActivity.class, null).findViewById(R.id.pps_runyue);
+        waitFor("the 闰月 row again", () -> again.getText().length() > 0);
+        assertEquals(names[2] + " 2", again.getText() + " " + AppData.getPPS_RunYue());
     }
 
     /** Opens the delete-account screen from the settings row and confirms the deletion */
