@@ -389,10 +389,10 @@ public class PaiPanSettingActivity extends BaseActivity {
         String tianma = AppData.getPPS_TianMa();
         String miaowang = AppData.getPPS_MiaoWang();
         String runyue = AppData.getPPS_RunYue();
-        AppData.getPPS_WanZiShi();
-        // Same as getPaiPanSettingConfigBenYue, except that the run-month value goes under the key
-        // '0'.
-        return "setSystemConfig(\"{'hourcritical':" + "0"
+        String WZS = AppData.getPPS_WanZiShi();
+        // Same as getPaiPanSettingConfigBenYue, except that hourcritical is the stored 晚子时 value
+        // (as in getPaiPanSettingConfig) and the run-month value goes under the key '0'.
+        return "setSystemConfig(\"{'hourcritical':" + WZS
                 + ",'jiagansihua':" + AppData.getPPS_JiaGan()
                 + ",'xingansihua':" + AppData.getPPS_XinGan()
                 + ",'guigansihua':" + AppData.getPPS_GuiGan()

@@ -262,6 +262,13 @@ public class BaZiTabTest {
         assertEquals("子 戌 亥 丑", row(again, 3));
         // the setting names the late 子 hour's day only: the luck still starts as the library's default reckons
         assertEquals("起大运 出生后1年10个月10天起运", luckStart(again));
+        // the 细盘 reckons with the same setting: its stems and branches agree with the table
+        activity.findViewById(R.id.tv_xi_pan).performClick();
+        View xiPan = activity.findViewById(R.id.fl_xipan);
+        waitUntil("the detail chart's pillars", () -> xiPan.findViewById(R.id.d4) != null && !text(xiPan, R.id.d4).isEmpty());
+        assertEquals("丙 甲 丁 乙 子 戌 亥 丑", text(xiPan, R.id.t1) + " " + text(xiPan, R.id.t2) + " " + text(xiPan, R.id.t3)
+                + " " + text(xiPan, R.id.t4) + " " + text(xiPan, R.id.d1) + " " + text(xiPan, R.id.d2) + " "
+                + text(xiPan, R.id.d3) + " " + text(xiPan, R.id.d4));
     }
 
     @Test
