@@ -337,6 +337,8 @@ public class SliderHomeView {
             sex = "男";
             UserInfo.getInstance().setmSex(sex);
             UserInfo.getInstance().setmLunarBathday(LunarSystemTime.getTime());
+            // the current contact's name, which the BaZi tab shows (selectContact keeps it too)
+            SPUtils.putString("userName", addUserName);
             tvUserName.setText(addUserName);
             setTextView(addUserName);
             sanHePanAdapter.setUserName(addUserName);

@@ -155,6 +155,14 @@ public class BaZiTabTest {
     }
 
     @Test
+    public void firstStartNamesTheSamplePerson() {
+        openBaziTab();
+        RecyclerView rv = activity.findViewById(R.id.rv_bazi);
+        waitUntil("the sample person's table", () -> row(rv, 2) != null && !row(rv, 2).trim().isEmpty());
+        assertEquals("示例人物", info(rv, 11));
+    }
+
+    @Test
     public void tabFollowsTheContactChosenInTheDrawerOrElsewhere() {
         // a second saved contact: female, lunar 2000 正月初一 子时 (solar 2000-02-05 00:00), signed out
         BaziTestSupport.saveContact();
