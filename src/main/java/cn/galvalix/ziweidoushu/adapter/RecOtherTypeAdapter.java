@@ -93,9 +93,8 @@ public class RecOtherTypeAdapter extends RecyclerView.Adapter<RecOtherTypeAdapte
                 if (itemClickListener != null) {
                     itemClickListener.onItemLongClick(view, position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can also
-                // fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click fires when the finger lifts.
+                return true;
             }
         });
         // The 删除 label that a swipe shows deletes as the row's own delete does.

@@ -9,17 +9,23 @@ import static cn.galvalix.ziweidoushu.home.Home.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +159,7 @@ public class ContactsTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void drawerSwitchesAndDeletesContacts() {
         MainActivity home = startHome();
         AddUserActivity add = addPerson(home, "王五");
@@ -162,6 +170,18 @@ public class ContactsTest {
         row(list, 0).findViewById(R.id.item_text).performClick();
         assertEquals("示例人物", currentName(home).getText().toString());
         assertEquals(0, SPUtils.getInt("positions", -1));
+
+        // a finger held on 王五 asks about deleting only: after 否 the current contact stays (the screen is tall
+        // enough for the drawer to lay the contacts out)
+        Home.idle();
+        View name = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_text);
+        long t = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        name.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Home.idle();
+        assertEquals("示例人物", currentName(home).getText().toString());
 
         // the 删除 label of a swiped row asks as the row's own delete does
         row(list, 1).findViewById(R.id.item_slide).performClick();
