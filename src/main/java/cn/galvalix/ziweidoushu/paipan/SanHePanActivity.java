@@ -187,7 +187,8 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
      * Indexed with dayunStep - 1.
      */
     private String[] daYunDay = {"第一", "第二", "第三", "第四", "第五", "第六", "第七", "第八", "第九", "第十", "第十一", "第十二"};
-    private String[] liuYueDay = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+    // the month names the chart itself shows (正月 ... 冬月, 腊月)
+    private String[] liuYueDay = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
 
 
     private List<MingPanListObject> objects = new ArrayList<>();
@@ -994,6 +995,9 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
             case 1: {
                 isDangqian = false;
                 tvToolbar.setText(getResources().getString(R.string.paipan_dayun));
+                if (!TextUtils.isEmpty(types)) {
+                    tvToolbar.setText(getResources().getString(R.string.paipan_dayun).replace("命", types));
+                }
 
                 if ("Y".equals(MKConstants.ISGU))
                     rvPan.setVisibility(View.GONE);
@@ -2434,7 +2438,8 @@ LogUtils.d("ssssbbb"+mBaZi);
     /**
      * The adapter receives the list only when the appFuncHide preference is true; otherwise the
      * parsed objects stay in objects and the view keeps its previous content. An empty or missing
-     * array changes nothing.
+     * array changes nothing; a failed reply (a person the server does not know) puts the
+     * placeholder again, made for the decade, year or month now shown.
      */
     private void setPanList(String jsonString) {
         HttpNewResult hnr = new HttpNewResult(jsonString);
@@ -2452,7 +2457,7 @@ LogUtils.d("ssssbbb"+mBaZi);
                 mingPanAdapter.notifyDataSetChanged();
                 }
             }
-        }
+        } else setTempNoData();
     }
 
     /**
@@ -2479,8 +2484,8 @@ LogUtils.d("ssssbbb"+mBaZi);
             }
             break;
             case 3: {
-                tempData = "{\"code\":0,\"data\":{\"mingPanList\":[{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之命宫\",\"title\":\"2018流月之命宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018流月之事业宫\",\"title\":\"2018流月之事业宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018流月之财帛宫\",\"title\":\"2018流月之财帛宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018流月之迁移宫\",\"title\":\"2018流月之迁移宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之夫妻宫\",\"title\":\"2018流月之夫妻宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之福德宫\",\"title\":\"2018流月之福德宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之疾厄宫\",\"title\":\"2018流月之疾厄宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之田宅宫\",\"title\":\"2018流月之田宅宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之子女宫\",\"title\":\"2018流月之子女宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之父母宫\",\"title\":\"2018流月之父母宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之兄弟宫\",\"title\":\"2018流月之兄弟宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之交友宫\",\"title\":\"2018流月之交友宫\"}]},\"message\":\"ok\"}"
-                        .replace("七月", (LunarCalendar.getMonthNumber(year) > 12
+                tempData = "{\"code\":0,\"data\":{\"mingPanList\":[{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之命宫\",\"title\":\"2018流月之命宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之事业宫\",\"title\":\"2018流月之事业宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之财帛宫\",\"title\":\"2018流月之财帛宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之迁移宫\",\"title\":\"2018流月之迁移宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之夫妻宫\",\"title\":\"2018流月之夫妻宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之福德宫\",\"title\":\"2018流月之福德宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之疾厄宫\",\"title\":\"2018流月之疾厄宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之田宅宫\",\"title\":\"2018流月之田宅宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之子女宫\",\"title\":\"2018流月之子女宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之父母宫\",\"title\":\"2018流月之父母宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之兄弟宫\",\"title\":\"2018流月之兄弟宫\"},{\"description\":\"命宫三方四正吉凶详解\",\"isViewd\":\"N\",\"panIcon\":\"\",\"subTitle\":\"2018八月之交友宫\",\"title\":\"2018流月之交友宫\"}]},\"message\":\"ok\"}"
+                        .replace("2018", year + "").replace("八月", (LunarCalendar.getMonthNumber(year) > 12
                                 ? (month > LunarCalendar.leapMonth(year) ? liuYueDay[month - 2] : liuYueDay[month - 1]) : liuYueDay[month - 1]) + "月");
             }
             break;

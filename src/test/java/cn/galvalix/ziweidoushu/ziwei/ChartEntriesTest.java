@@ -103,6 +103,7 @@ public class ChartEntriesTest {
                     assertEquals(expected, Ziwei.palaces(data));
                 } else if (layer == 1) {
                     assertEquals(decade, Ziwei.soulBranch(data)); // the running decade of that chart
+                    assertEquals("大运" + types[row - 7] + "盘", title(chart));
                 } else {
                     assertEquals("流年" + types[row - 7] + "盘", title(chart));
                 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nlf.calendar.Lunar;
+import com.nlf.calendar.util.LunarUtil;
 
 
 import org.junit.Test;
@@ -99,6 +100,33 @@ public class SanHePanServerTest {
         SanHePanActivity activity = open(Ziwei.home(), 0);
         Ziwei.waitFor("the palace list", () -> palaceList(activity).getItemCount() > 0);
         assertEquals(LoginActivity.class.getName(), Ziwei.tapRow(activity, R.id.rv_pan, 0).getComponent().getClassName());
+    }
+
+    /** The subtitle of the palace list's row, "" before the list is there */
+    private static String subTitle(SanHePanActivity activity, int row) {
+        MingPanAdapter list = palaceList(activity);
+        return list.getItemCount() > row ? ((MingPanListObject) list.getMingPanListObjects().get(row)).getSubTitle() : "";
+    }
+
+    @Test
+    public void signedOutPlaceholderListNamesTheDecadeAndTheMonthShown() throws Exception {
+        StubServer.start();
+        Ziwei.saveContact();
+        MainActivity home = Ziwei.home();
+        String[] nth = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+        // the saved contact's decades run 5-14, 15-24, ... of the nominal age
+        Lunar now = Ziwei.lunarNow();
+        int decade = Math.min((now.getYear() - 1990 + 1 - 5) / 10, 11);
+        SanHePanActivity daYun = open(home, 1);
+        Ziwei.waitFor("第" + nth[decade] + "大运之命宫", () -> subTitle(daYun, 0).equals("第" + nth[decade] + "大运之命宫"));
+        daYun.toPre(MingPanData.MingPanType.MingPan_DaYun);
+        Ziwei.waitFor("第" + nth[decade - 1] + "大运之命宫", () -> subTitle(daYun, 0).equals("第" + nth[decade - 1] + "大运之命宫"));
+
+        SanHePanActivity liuYue = open(home, 3);
+        // the month named as the chart names it (正月 ... 冬月, 腊月)
+        String month = now.getYear() + LunarUtil.MONTH[Math.abs(now.getMonth())] + "月之";
+        Ziwei.waitFor(month + "命宫", () -> subTitle(liuYue, 0).equals(month + "命宫"));
+        assertEquals(month + "事业宫", subTitle(liuYue, 1));
     }
 
     @Test
