@@ -187,8 +187,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
      * Indexed with dayunStep - 1.
      */
     private String[] daYunDay = {"第一", "第二", "第三", "第四", "第五", "第六", "第七", "第八", "第九", "第十", "第十一", "第十二"};
-    // the month names the chart itself shows (正月 ... 冬月, 腊月)
-    private String[] liuYueDay = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
+    private String[] liuYueDay = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
 
 
     private List<MingPanListObject> objects = new ArrayList<>();

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nlf.calendar.Lunar;
-import com.nlf.calendar.util.LunarUtil;
 
 
 import org.junit.Test;
@@ -123,8 +122,7 @@ public class SanHePanServerTest {
         Ziwei.waitFor("第" + nth[decade - 1] + "大运之命宫", () -> subTitle(daYun, 0).equals("第" + nth[decade - 1] + "大运之命宫"));
 
         SanHePanActivity liuYue = open(home, 3);
-        // the month named as the chart names it (正月 ... 冬月, 腊月)
-        String month = now.getYear() + LunarUtil.MONTH[Math.abs(now.getMonth())] + "月之";
+        String month = now.getYear() + nth[Math.abs(now.getMonth()) - 1] + "月之";
         Ziwei.waitFor(month + "命宫", () -> subTitle(liuYue, 0).equals(month + "命宫"));
         assertEquals(month + "事业宫", subTitle(liuYue, 1));
     }
