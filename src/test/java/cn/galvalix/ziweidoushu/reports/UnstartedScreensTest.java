@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.ziweidoushu.R;
@@ -73,6 +75,15 @@ public class UnstartedScreensTest {
         Reports.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 10);
         Reports.showsPicture(report.findViewById(R.id.banner_1));
         Reports.showsPicture(items.getAdapter().getView(0, null, items).findViewById(R.id.image));
+        // the reading banner opens the pay dialog with the reading and its cost; with no 天币 its button asks to buy some
+        report.findViewById(R.id.banner_1).performClick();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("2026年流年解析", ((TextView) pay.findViewById(R.id.tv_pay_question_title)).getText().toString());
+        TextView cost = pay.findViewById(R.id.btn_pay_question_tianbi);
+        assertEquals("30天币", cost.getText().toString());
+        cost.performClick();
+        assertFalse(pay.isShowing());
+        assertEquals("余额不足，购买天币或钻石", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

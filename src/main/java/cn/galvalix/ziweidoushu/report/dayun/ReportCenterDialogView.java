@@ -88,6 +88,34 @@ public class ReportCenterDialogView extends Dialog {
     private int _Year = 2017;
     
     private void initView(View view) {
+        tvPayTitle = (TextView) view.findViewById(R.id.tv_pay_title);
+        ivAnim = (ImageView) view.findViewById(R.id.iv_anim);
+        tvPayQuestionTitle = (TextView) view.findViewById(R.id.tv_pay_question_title);
+        btnPayQuestionTianBiBtn = (Button) view.findViewById(R.id.btn_pay_question_tianbi);
+        vgPayLiuYue = (ViewGroup) view.findViewById(R.id.vg_pay_liuyue);
+        tvPayLiuYueText = (TextView) view.findViewById(R.id.tv_pay_liuyue_text);
+        btnPayLiuYueButton = (Button) view.findViewById(R.id.btn_pay_liuyue);
+        tvPayTaoCanTitle = (TextView) view.findViewById(R.id.tv_pay_taocan_title);
+        vgPayYinYuan = (ViewGroup) view.findViewById(R.id.vg_pay_yinyuan);
+        tvPayTaoCanText = (TextView) view.findViewById(R.id.tv_pay_taocan_text);
+        btnPayTaoCanBtn = (Button) view.findViewById(R.id.btn_pay_taocan);
+        tvPayToVip = (TextView) view.findViewById(R.id.tv_pay_to_vip);
+        btnPayToVIPBtn = (ImageView) view.findViewById(R.id.btn_pay_to_vip);
+        // The 天币 button pays for the question, the package button shows the example; both close the dialog.
+        btnPayQuestionTianBiBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                _ShowResultListener.clickTianBi();
+            }
+        });
+        btnPayTaoCanBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                _ShowResultListener.clickExples();
+            }
+        });
     }
     
     public ReportCenterDialogView(Context baseContext) {
