@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.commonsdk.UMConfigure;
 
@@ -105,6 +106,9 @@ public class HomeScreenTest {
         assertFalse(activity.isFinishing());
         assertEquals(2, AppData.getSharedPreferences().getInt("yinsidoushu", 0));
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
+        // with Umeng's companion library in the build its setup runs to the end, without the failure toast
+        assertTrue(UMConfigure.isInit);
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
     }
 
     @Test
