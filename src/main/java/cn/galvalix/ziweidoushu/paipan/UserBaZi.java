@@ -48,13 +48,14 @@ public class UserBaZi {
     }
 
     /**
-     * 八字的每个字（去掉空格和分隔符）
+     * 八字的每个字（去掉空格和分隔符），四个天干在前、四个地支在后，四列的格子里每柱天干在地支之上
      */
     public ArrayList<String> getAllXiShen() {
         ArrayList<String> list = new ArrayList<String>();
-        for (char c : baZi.toCharArray()) {
-            if (!Character.isWhitespace(c) && c != ',' && c != '-') {
-                list.add(String.valueOf(c));
+        String chars = baZi.replaceAll("[\\s,-]", "");
+        for (int row = 0; row < 2; row++) {
+            for (int i = row; i < chars.length(); i += 2) {
+                list.add(String.valueOf(chars.charAt(i)));
             }
         }
         return list;

@@ -1,7 +1,6 @@
 package cn.galvalix.ziweidoushu.ziwei;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,7 +125,11 @@ public class SiHuaFeiXingTest {
         assertEquals(runningDecade(), checkedDecade(activity));
         assertEquals("武曲", Ziwei.mainStars(chart.mMingPanData.getGongWeiDataByDiZhi("戌")));
         assertEquals("紫微天府", Ziwei.mainStars(chart.mMingPanData.getGongWeiDataByDiZhi("寅")));
-        assertTrue(((GridView) activity.findViewById(R.id.bazi_grid)).getAdapter().getCount() > 0);
+        // the eight characters (庚午 己卯 乙未 壬午, cn.6tail lunar 1.6.3) in four columns: each pillar's stem over its branch
+        GridView bazi = activity.findViewById(R.id.bazi_grid);
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < bazi.getAdapter().getCount(); i++) cells.append(((TextView) bazi.getAdapter().getView(i, null, bazi).findViewById(R.id.text)).getText());
+        assertEquals("庚己乙壬午卯未午", cells.toString());
         // the luck pillars under the eight characters: lunar-javascript 1.7.7, Solar.fromYmdHms(1990, 3, 31, 12, 0, 0)
         // .getLunar().getEightChar().getYun(1).getDaYun(), after the first (the years before the luck starts)
         View luck = activity.findViewById(R.id.bazi_dayun);
