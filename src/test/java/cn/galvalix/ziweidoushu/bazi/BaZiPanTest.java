@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.ziweidoushu.R;
@@ -56,6 +60,8 @@ public class BaZiPanTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, for the years' line breaks
     public void decadeTableShowsTheLuckPillars() {
         DaYunPanActivity activity = startFromTab(R.id.tv_dayun_pan, DaYunPanActivity.class);
         RecyclerView rv = activity.findViewById(R.id.rv_dayun);
@@ -64,6 +70,10 @@ public class BaZiPanTest {
         // getStartYear() 1 年 7 个月 20 天; rows: age, year, ten god, stem, branch
         assertEquals("出生后1年7个月20天起运", texts(table.getChildAt(0)));
         assertEquals("年份 1991 2001 2011 2021 2031 2041 2051 2061 2071 2081", texts(table.getChildAt(2)));
+        // at 360dp each year stands on one line
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup years = (ViewGroup) table.getChildAt(2);
+        for (int i = 0; i < years.getChildCount(); i++) assertEquals(1, ((TextView) years.getChildAt(i)).getLineCount());
         assertEquals("天干 庚 辛 壬 癸 甲 乙 丙 丁 戊 己", texts(table.getChildAt(4)));
         assertEquals("地支 辰 巳 午 未 申 酉 戌 亥 子 丑", texts(table.getChildAt(5)));
     }
@@ -93,6 +103,7 @@ public class BaZiPanTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void yearTableShowsEveryYearFromBirth() {
         LiuNianPanActivity activity = startFromTab(R.id.tv_liunian_pan, LiuNianPanActivity.class);
         RecyclerView rv = activity.findViewById(R.id.rv_xiaoyun);
@@ -101,5 +112,7 @@ public class BaZiPanTest {
         // 1990 庚午, 1991 辛未 ... 1999 己卯 (the small luck 1990 癸未 stands before the first decade)
         assertTrue(first, first.matches(".*1990.*1991.*1999.*"));
         assertTrue(first, first.matches(".*庚午.*辛未.*壬申.*癸酉.*甲戌.*乙亥.*丙子.*丁丑.*戊寅.*己卯.*"));
+        // at 360dp every row spans the list (its ten columns share the width)
+        for (int i = 0; i < rv.getChildCount(); i++) assertEquals(rv.getWidth(), rv.getChildAt(i).getWidth());
     }
 }

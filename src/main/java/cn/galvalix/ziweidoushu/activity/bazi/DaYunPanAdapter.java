@@ -67,6 +67,7 @@ public class DaYunPanAdapter extends RecyclerView.Adapter {
         table.removeAllViews();
         TextView desc = cell(daYunBeginDesc);
         desc.setGravity(Gravity.START);
+        desc.setPadding(desc.getPaddingTop(), desc.getPaddingTop(), desc.getPaddingTop(), desc.getPaddingBottom());
         table.addView(desc);
         List<List<String>> rows = new ArrayList<>();
         rows.add(daYunAges);
@@ -95,7 +96,8 @@ public class DaYunPanAdapter extends RecyclerView.Adapter {
     private TextView cell(String text) {
         TextView textView = new TextView(mActivity);
         int padding = (int) (4 * mActivity.getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
+        // no side padding: eleven columns leave a four-digit year no room for it at 360dp
+        textView.setPadding(0, padding, 0, padding);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(12);
         textView.setTextColor(0xFF333333);

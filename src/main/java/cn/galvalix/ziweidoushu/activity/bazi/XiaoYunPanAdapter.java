@@ -79,8 +79,7 @@ public class XiaoYunPanAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With no parent given, the root's layout_ attributes from the XML are not applied.
-        View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_xiaoyun_liunian_pan, null);
+        View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_xiaoyun_liunian_pan, viewGroup, false);
         return new SignViewHolder(itemView);
     }
 
