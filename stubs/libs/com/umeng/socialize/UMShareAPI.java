@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
+    /** Umeng common's UMConfigure.init looks this field up by reflection: a share SDK without it (older than 7.1.0) gets a toast. */
+    public static boolean isZyb;
     private static UMShareAPI sInstance;
 
     public static synchronized UMShareAPI get(Context context) {

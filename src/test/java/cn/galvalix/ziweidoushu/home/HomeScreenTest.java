@@ -106,9 +106,9 @@ public class HomeScreenTest {
         assertFalse(activity.isFinishing());
         assertEquals(2, AppData.getSharedPreferences().getInt("yinsidoushu", 0));
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
-        // with Umeng's companion library in the build its setup runs to the end, without the failure toast
+        // with Umeng's companion library in the build its setup runs to the end, without a toast (no "SDK 初始化失败")
         assertTrue(UMConfigure.isInit);
-        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
