@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.commonsdk.UMConfigure;
 
@@ -105,6 +106,9 @@ public class HomeScreenTest {
         assertFalse(activity.isFinishing());
         assertEquals(2, AppData.getSharedPreferences().getInt("yinsidoushu", 0));
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
+        // with Umeng's companion library in the build its setup runs to the end, without a toast (no "SDK 初始化失败")
+        assertTrue(UMConfigure.isInit);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
