@@ -144,7 +144,7 @@ final class ReportShop {
                 }
                 contents.add(m("contentId", i + 1, "contentType", 1, "title", palace, "gongWeiName", palace, "column", 2,
                         "energy", 50 + c.mainStars(b).length() * 4 - c.minorStars(b, false).length() * 3, "viewed", "N",
-                        "items", l(m("title", c.ganZhi(b) + "宫", "content", l(c.mainStars(b), words(c.minorStars(b, true), c.siHua(b)))))));
+                        "items", l(m("title", c.ganZhi(b) + "宫", "content", l(words(c.mainStars(b), c.minorStars(b, true), c.siHua(b)))))));
             }
             contents.add(m("contentId", 13, "contentType", 3, "title", "宫位能量", "viewed", "N", "graph", energyGraph(c, c.ming)));
             // the King report (type 1) reads its own fields: cards per palace, questions per palace, star and life summary

@@ -86,6 +86,10 @@ public class ReportScreensTest {
         assertEquals("财富报告", ((TextView) report.findViewById(R.id.tv_toolbar)).getText().toString());
         // header + heading + 12 palaces + chart + footer
         assertEquals(16, list.getAdapter().getCount());
+        // 命宫 丙戌: its star, good star and transformation apart (武曲, 文曲, 武曲化权)
+        java.util.ArrayList<View> stars = new java.util.ArrayList<>();
+        list.getAdapter().getView(2, null, list).findViewsWithText(stars, "武曲 文曲 武曲化权", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, stars.size());
         View chartRow = list.getAdapter().getView(14, null, list);
         BarChart chart = chartRow.findViewById(R.id.chart_pm_one);
         assertEquals(12, chart.getData().getDataSetByIndex(0).getEntryCount());
