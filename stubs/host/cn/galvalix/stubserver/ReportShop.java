@@ -248,13 +248,13 @@ final class ReportShop {
         ((AtomicInteger) map("views").computeIfAbsent("BZBD" + id, k -> new AtomicInteger())).incrementAndGet();
         return withChart(q, c -> {
             int i = Math.max(0, Math.min(11, q.i("questionId", 1) - 1));
-            int b = Chart.mod(c.ming - i);
+            int b = Chart.mod(c.ming - i), month = c.mingOf(q.p("liuNian"), q.p("liuYue"));
             return old(m("title", Chart.PALACES[i] + "问答", "name", Chart.PALACES[i], "status", 0, "value", c.mainStars(b),
                     "content", l(c.ganZhi(b) + "宫 " + c.mainStars(b)), "indexes", l(), "tableList", l(),
                     "summarize", l(m("title", Chart.PALACES[i], "content", l(c.ganZhi(b) + "宫 " + c.mainStars(b)))),
                     "items", l(m("title", "吉星", "content", l(words(c.minorStars(b, true), c.siHua(b)))), m("title", "煞星", "content", l(c.minorStars(b, false)))),
                     "isExampleUser", "N", "liuYueYunShi", m("yunShiText", q.p("liuNian") + "年" + q.p("liuYue") + "运势",
-                            "graph", energyGraph(c, c.mingOf(q.p("liuNian"), q.p("liuYue"))), "liuYueGongWeiYunShi", palaceFortunes(c, c.mingOf(q.p("liuNian"), q.p("liuYue")))),
+                            "graph", energyGraph(c, month), "liuYueGongWeiYunShi", palaceFortunes(c, month)),
                     "monthStatus", l(), "huaJie", m(), "viewed", "N"));
         });
     }
