@@ -167,8 +167,8 @@ public class TimePickerViewsSS {
         if (key(date) < start) date.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         if (key(date) > end) date.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
         int[] ymd = current();
-        int firstYear = lunar ? Solar.fromDate(startDate.getTime()).getLunar().getYear() : startDate.get(Calendar.YEAR);
-        int lastYear = lunar ? Solar.fromDate(endDate.getTime()).getLunar().getYear() : endDate.get(Calendar.YEAR);
+        int firstYear = lunar ? Solar.fromCalendar((Calendar) startDate.clone()).getLunar().getYear() : startDate.get(Calendar.YEAR);
+        int lastYear = lunar ? Solar.fromCalendar((Calendar) endDate.clone()).getLunar().getYear() : endDate.get(Calendar.YEAR);
         List<Integer> years = new ArrayList<>();
         for (int y = firstYear; y <= lastYear; y++) years.add(y);
         List<Integer> months = new ArrayList<>();

@@ -8,6 +8,7 @@ import java.util.List;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.LunarMonth;
 import com.nlf.calendar.LunarYear;
+import com.nlf.calendar.Solar;
 
 /**
  * 农历日期（换算由 cn.6tail:lunar 完成）。月序号 monthIndex 从 1 起，闰月在本年月份列表中占独立一格。
@@ -31,9 +32,11 @@ public class LunarCalendar {
 		this(new Date());
 	}
 
-	/** 阳历日期转农历 */
+	/** 阳历日期转农历（按本机时区的日期和时刻；Lunar.fromDate 总按东八区换算） */
 	public LunarCalendar(Date date) {
-		set(Lunar.fromDate(date));
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		set(Solar.fromCalendar(calendar).getLunar());
 	}
 
 	/** monthIndex 为本年月份列表中的序号（1 起，含闰月） */
