@@ -136,8 +136,11 @@ final class ReportShop {
                     : !q.p("liuNian").isEmpty() ? q.p("liuNian") + "年" : !q.p("daYun").isEmpty() ? "第" + q.p("daYun") + "大运" : "先天";
             List<Object> contents = new ArrayList<>();
             contents.add(m("contentId", 0, "contentType", 0, "title", reportName(type) + " · " + period, "viewed", "N"));
+            // a decade's rows are the palaces of that decade's chart (its 命宫 moves a palace a decade), else the natal ones
+            Map<String, Object> contact = Doushu.contact(q.p("contactId"));
+            int ming = type == 12 && !q.p("daYun").isEmpty() ? c.decadeMing(q.i("daYun", 1), contact == null || !"F".equals(contact.get("sex"))) : c.ming;
             for (int i = 0; i < 12; i++) {
-                int b = Chart.mod(c.ming - i);
+                int b = Chart.mod(ming - i);
                 String palace = Chart.PALACES[i];
                 if (!q.p("gongWei").isEmpty() && !palace.startsWith(q.p("gongWei").substring(0, Math.min(2, q.p("gongWei").length())))) {
                     continue;
@@ -146,7 +149,7 @@ final class ReportShop {
                         "energy", 50 + c.mainStars(b).length() * 4 - c.minorStars(b, false).length() * 3, "viewed", "N",
                         "items", l(m("title", c.ganZhi(b) + "宫", "content", l(words(c.mainStars(b), c.minorStars(b, true), c.siHua(b)))))));
             }
-            contents.add(m("contentId", 13, "contentType", 3, "title", "宫位能量", "viewed", "N", "graph", energyGraph(c, c.ming)));
+            contents.add(m("contentId", 13, "contentType", 3, "title", "宫位能量", "viewed", "N", "graph", energyGraph(c, ming)));
             // the King report (type 1) reads its own fields: cards per palace, questions per palace, star and life summary
             List<Object> gongWeis = new ArrayList<>();
             List<Object> tips = new ArrayList<>();

@@ -286,7 +286,7 @@ public class ReportContentActivity extends BaseActivity {
                 url = "https://api.report.example/baogao/getReport";
                 break;
             case ReportType_DaYun:
-                params.add(new BasicNameValuePair("daYun", SPUtils.getInt("DaYun")+""));
+                params.add(new BasicNameValuePair("daYun", _DaYunIndex+""));
                 break;
             case ReportType_BiZhiBiDong:
 
@@ -303,9 +303,9 @@ public class ReportContentActivity extends BaseActivity {
     protected void initData() {
         _ReportType = getIntent().getIntExtra(ReportType, -1);
         _ContactId = getIntent().getStringExtra(ReportContactId);
-        // The year defaults to 2017; the day-period index defaults to -1.
+        // The year defaults to 2017; the da yun index defaults to the stored one (the chart's last).
         _LiuNian = getIntent().getIntExtra(ReportOfYear, 2017);
-        _DaYunIndex = getIntent().getIntExtra(ReportDaYun, -1);
+        _DaYunIndex = getIntent().getIntExtra(ReportDaYun, SPUtils.getInt("DaYun"));
         _LiuYueMonth = getIntent().getStringExtra(ReportLiuYue);
         _QuestionID = getIntent().getStringExtra(ReportQuestionId);
         isMine = getIntent().getBooleanExtra(ReportOfMine, false);

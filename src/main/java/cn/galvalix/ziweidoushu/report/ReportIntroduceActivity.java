@@ -207,12 +207,12 @@ public class ReportIntroduceActivity extends BaseActivity {
     }
 
     /**
-     * Defaults are report type 4, da yun 0 and the current year. _LiuYue and _ContactId stay null
-     * when the extras are absent.
+     * Defaults are report type 4, the stored da yun (the one the chart showed last) and the current
+     * year. _LiuYue and _ContactId stay null when the extras are absent.
      */
     private void initData() {
         _ReportType = getIntent().getIntExtra(ReportType, 4);
-        _DaYun = getIntent().getIntExtra(DaYun_Index, 0);
+        _DaYun = getIntent().getIntExtra(DaYun_Index, SPUtils.getInt("DaYun"));
         _LiuNian = getIntent().getIntExtra(LiuNian_Index, Tools.getYear());
         _LiuYue = getIntent().getStringExtra(LiuYue_Index);
         _ContactId = getIntent().getStringExtra(ContactId);
@@ -325,8 +325,7 @@ public class ReportIntroduceActivity extends BaseActivity {
                 params.add(new BasicNameValuePair("liuNian", _LiuNian + ""));
                 break;
             case 12:
-                // Reads DaYun from SPUtils, not the _DaYun passed in the intent.
-                params.add(new BasicNameValuePair("daYun", SPUtils.getInt("DaYun") + ""));
+                params.add(new BasicNameValuePair("daYun", _DaYun + ""));
                 break;
             default:
                 break;

@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
+import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
 import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
@@ -45,6 +46,21 @@ public class ChartReportCardsTest {
                 .putExtra("oldPeople", false).putExtra("PaiPanIsMine", true)
                 .putExtra("PaiPanJSJianBirthday", "saveUserBasicInfo(\"" + AppData.getPPS_Text() + ",XXX,男,1990,三月,初五,午时,true\")")
                 .putExtra("PaiPanJSBirthday", "saveUserBasicInfo(\"" + AppData.getPPS_Text() + ",XXX,男,1990,三月,初五,午时,true\")");
+        return open(intent);
+    }
+
+    /** MainActivity's chart list row `row` → the chart it opens; waits for the report cards */
+    static SanHePanActivity chartFromHome(int row) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = home.findViewById(R.id.rv_san_he);
+        Reports.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 12);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 30000);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rl_item).performClick();
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    static SanHePanActivity open(Intent intent) {
         SanHePanActivity chart = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().visible().get();
         RecyclerView list = chart.findViewById(R.id.rv_pan);
         Reports.waitFor(() -> card(list, "") != null);
@@ -102,5 +118,15 @@ public class ChartReportCardsTest {
         assertEquals(BatchYearActivity.class.getName(), batch.getComponent().getClassName());
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), batch.getStringExtra("year"));
         assertEquals(false, batch.getBooleanExtra("isViewed", true));
+    }
+
+    @Test
+    public void decadeChartCardShowsAndSellsTheDecadeTheChartShows() {
+        View card = card((RecyclerView) chartFromHome(1).findViewById(R.id.rv_pan), "大运运势");
+        // "大运运势 · 第N大运"
+        String decade = ((TextView) card.findViewById(R.id.tv_text)).getText().toString().replaceAll("\\D", "");
+        card.performClick();
+        Intent sales = shadowOf((android.app.Activity) card.getContext()).getNextStartedActivity();
+        assertEquals(Integer.parseInt(decade), Reports.buy(sales, "大运运势（" + decade + "）").getIntExtra("DaYun", 0));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
+import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
 import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
@@ -93,5 +94,29 @@ public class ReportScreensTest {
         View chartRow = list.getAdapter().getView(14, null, list);
         BarChart chart = chartRow.findViewById(R.id.chart_pm_one);
         assertEquals(12, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void decadeListsThirdRowShowsAndSellsTheThirdDecade() {
+        // the decade report list, as my reports (MineReportActivity) open it
+        DaYunListActivity decades = start(DaYunListActivity.class, new Intent());
+        ListView rows = decades.findViewById(R.id.list);
+        Reports.waitFor(() -> rows.getAdapter().getCount() == 12);
+        rows.performItemClick(null, 2, 0);
+        assertEquals(3, Reports.buy(shadowOf(decades).getNextStartedActivity(), "大运运势（3）").getIntExtra("DaYun", 0));
+    }
+
+    @Test
+    public void decadeReportAsksForTheDecadeItIsOpenedFor() {
+        // what the decade list's row sends for a bought decade (ReportTools.toReport)
+        ReportContentActivity report = start(ReportContentActivity.class, new Intent().putExtra("ReportType", 12)
+                .putExtra("ReportDaYun", 3).putExtra("ReportOfYear", -1).putExtra("IsMine", true).putExtra("ReportContactId", ""));
+        ListView list = report.findViewById(R.id.list);
+        Reports.waitFor(() -> list.getAdapter() != null);
+        assertTrue(Reports.shows(report, "第3大运"));
+        // its 命宫 row is the decade's: two palaces on from the natal 戌 (a man born in a yang year), 戊子
+        java.util.ArrayList<View> ming = new java.util.ArrayList<>();
+        list.getAdapter().getView(2, null, list).findViewsWithText(ming, "戊子宫", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, ming.size());
     }
 }

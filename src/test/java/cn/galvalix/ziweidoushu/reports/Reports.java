@@ -46,6 +46,17 @@ final class Reports {
         waitFor(() -> image.getDrawable() != null);
     }
 
+    /** Opens the sales page the intent names, waits for its words (`shown`), buttons and pictures, and taps its buy
+     *  button: the pay screen's intent */
+    static android.content.Intent buy(android.content.Intent intent, String shown) {
+        cn.galvalix.ziweidoushu.report.ReportIntroduceActivity sales = org.robolectric.Robolectric
+                .buildActivity(cn.galvalix.ziweidoushu.report.ReportIntroduceActivity.class, intent).setup().get();
+        cn.galvalix.ziweidoushu.paipan.GongWei.CoverFlowView<?> covers = sales.findViewById(cn.galvalix.ziweidoushu.R.id.coverflow);
+        waitFor(() -> shows(sales, shown) && covers.getItemCount() == 3);
+        ((android.view.ViewGroup) sales.findViewById(cn.galvalix.ziweidoushu.R.id.flowlayout_imagebuttons)).getChildAt(1).performClick();
+        return shadowOf(sales).getNextStartedActivity();
+    }
+
     /** Starts the backend stand-in and signs a user in with one birth profile, as login and the drawer's sync leave them. */
     static void signedInWithContact() throws Exception {
         StubServer.start();

@@ -20,6 +20,7 @@ import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 
+import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.net.HttpHandler;
 import cn.galvalix.ziweidoushu.paipan.AppData;
@@ -374,7 +375,7 @@ public class HomeTools {
 			intent.putExtra("YunShi", 4);
 			activity.startActivity(intent);
 		}else if (type.equals("DYBG")) {
-			ReportTools.toReport(activity, null, 12,true,true,null,-1,-1,null);
+			ReportTools.toReport(activity, null, 12,true,true,null,SPUtils.getInt("DaYun"),-1,null);
 		}else if (type.equals("LNJX")) {
 			Intent intent = new Intent(activity,YunShiActivity.class);
 			intent.putExtra("YunShi", 2);
@@ -423,7 +424,7 @@ public class HomeTools {
 			intent.putExtra("YunShi", 4);
 			activity.startActivity(intent);
 		}else if (type.equals("DYBG")) {
-			ReportTools.toReport(activity, null, 12,true,true,null,-1,-1,null);
+			ReportTools.toReport(activity, null, 12,true,true,null,SPUtils.getInt("DaYun"),-1,null);
 		}else if (type.equals("LNJX")) {
 			Intent intent = new Intent(activity,YunShiActivity.class);
 			intent.putExtra("YunShi", 2);
