@@ -330,16 +330,21 @@ final class Doushu {
         }
     }
 
+    /** branch of the 命宫 of the chart a request stands under (type 1 the decade daYun, 2 the year, 3 the year's lunar
+     *  month), else the natal one */
+    static int layerMing(Req q, Chart c, int type, int daYun, String year, String month) {
+        Map<String, Object> contact = contact(q.p("contactId"));
+        return type == 1 ? c.decadeMing(daYun, contact == null || !"F".equals(contact.get("sex")))
+                : type == 2 ? c.mingOf(year, "") : type == 3 ? c.mingOf(year, month) : c.ming;
+    }
+
     private static StubServer.Reply mingPanList(Req q) {
         Chart c = chartOf(q);
         if (c == null) {
             return fail(1, "没有出生资料");
         }
         int type = q.i("mingPanType", 0);
-        Map<String, Object> contact = contact(q.p("contactId"));
-        // the 命宫 of the chart the list stands under: the decade's, the year's, the month's, else the natal one
-        int ming = type == 1 ? c.decadeMing(q.i("daYunIndex", 1), contact == null || !"F".equals(contact.get("sex")))
-                : type == 2 ? c.mingOf(q.p("year"), "") : type == 3 ? c.mingOf(q.p("year"), q.p("month")) : c.ming;
+        int ming = layerMing(q, c, type, q.i("daYunIndex", 1), q.p("year"), q.p("month"));
         List<Object> list = new ArrayList<>();
         // the twelve palaces in the order the chart screen maps a row (and its analysis button) to a palace; the title
         // is what the analysis screen names the palace by once it cuts a decade's first 4 characters, a month's first 7
@@ -393,14 +398,18 @@ final class Doushu {
             return oldFail(1, "没有出生资料");
         }
         String palace = q.p("gongWeiName").isEmpty() ? "命宫" : q.p("gongWeiName");
-        int b = c.branchOf(palace);
+        // the palace of the chart the screen stands under (a decade's, a year's, a month's): as far from that chart's 命宫
+        // as the natal palace of that name is from the natal one
+        int i = Chart.mod(c.ming - c.branchOf(palace));
+        int ming = layerMing(q, c, q.i("mingPanType", 0), q.i("daYunIndex", 1), q.p("year"), q.p("month"));
+        int b = Chart.mod(ming - i);
         String main = c.mainStars(b);
         int opposite = Chart.mod(b + 6);
         List<Object> detail = l(
-                m("analyse", palace + "在" + c.ganZhi(b) + "，主星" + main + "；对宫" + c.palaceAt(opposite) + "为" + c.mainStars(opposite) + "。", "statusDesc", period(q)),
+                m("analyse", palace + "在" + c.ganZhi(b) + "，主星" + main + "；对宫" + Chart.PALACES[Chart.mod(ming - opposite)] + "为" + c.mainStars(opposite) + "。", "statusDesc", period(q)),
                 m("analyse", "三方会照：" + c.mainStars(Chart.mod(b + 4)) + "、" + c.mainStars(Chart.mod(b + 8)) + "。", "statusDesc", "三方四正"));
         List<Object> cards = new ArrayList<>();
-        String report = REPORT_OF_PALACE[Chart.mod(c.ming - b)];
+        String report = REPORT_OF_PALACE[i];
         cards.add(m("cardImg", "", "daYun", q.p("daYunIndex"), "liuNian", q.p("year"), "questionId", "", "reportType",
                 report.isEmpty() ? "1" : report, "cost", 1000, "viewed", "N"));
         return old(m("gongWeiIntroduce", palace + "（" + c.ganZhi(b) + "宫）" + period(q),

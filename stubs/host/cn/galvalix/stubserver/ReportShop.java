@@ -132,12 +132,15 @@ final class ReportShop {
                 }
                 return old(decades);
             }
-            String period = !q.p("liuYue").isEmpty() ? q.p("liuNian") + "年" + q.p("liuYue") + "月"
-                    : !q.p("liuNian").isEmpty() ? q.p("liuNian") + "年" : !q.p("daYun").isEmpty() ? "第" + q.p("daYun") + "大运" : "先天";
+            int layer = !q.p("liuYue").isEmpty() ? 3 : !q.p("liuNian").isEmpty() ? 2 : !q.p("daYun").isEmpty() ? 1 : 0;
+            String period = layer == 3 ? q.p("liuNian") + "年" + q.p("liuYue") + "月"
+                    : layer == 2 ? q.p("liuNian") + "年" : layer == 1 ? "第" + q.p("daYun") + "大运" : "先天";
+            // the 命宫 of the chart the report stands under: the month's, the year's, the decade's, else the natal one
+            int ming = Doushu.layerMing(q, c, layer, q.i("daYun", 1), q.p("liuNian"), q.p("liuYue"));
             List<Object> contents = new ArrayList<>();
             contents.add(m("contentId", 0, "contentType", 0, "title", reportName(type) + " · " + period, "viewed", "N"));
             for (int i = 0; i < 12; i++) {
-                int b = Chart.mod(c.ming - i);
+                int b = Chart.mod(ming - i);
                 String palace = Chart.PALACES[i];
                 if (!q.p("gongWei").isEmpty() && !palace.startsWith(q.p("gongWei").substring(0, Math.min(2, q.p("gongWei").length())))) {
                     continue;
@@ -146,7 +149,7 @@ final class ReportShop {
                         "energy", 50 + c.mainStars(b).length() * 4 - c.minorStars(b, false).length() * 3, "viewed", "N",
                         "items", l(m("title", c.ganZhi(b) + "宫", "content", l(words(c.mainStars(b), c.minorStars(b, true), c.siHua(b)))))));
             }
-            contents.add(m("contentId", 13, "contentType", 3, "title", "宫位能量", "viewed", "N", "graph", energyGraph(c, c.ming)));
+            contents.add(m("contentId", 13, "contentType", 3, "title", "宫位能量", "viewed", "N", "graph", energyGraph(c, ming)));
             // the King report (type 1) reads its own fields: cards per palace, questions per palace, star and life summary
             List<Object> gongWeis = new ArrayList<>();
             List<Object> tips = new ArrayList<>();
@@ -166,8 +169,8 @@ final class ReportShop {
                     "mingJu", c.ju(), "mingJuDesp", "", "geJu", "", "geJuDesp", "", "baZi", String.join(" ", c.pillars()), "xiYongShen", "",
                     "xiYongShenDesp", "", "allbaZiInfo", "", "baZiXingGe", "", "secondTitle", period,
                     // the decade detail page (type 12): summary, a grid of palace readings and this year's monthly reports, chart
-                    "daYunSummarize", l(m("text", period + "命宫" + c.mainStars(c.ming))), "otherCarefulInfo", l(m("text", "注意" + c.minorStars(c.ming, false))),
-                    "graph", energyGraph(c, c.ming), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
+                    "daYunSummarize", l(m("text", period + "命宫" + c.mainStars(ming))), "otherCarefulInfo", l(m("text", "注意" + c.minorStars(ming, false))),
+                    "graph", energyGraph(c, ming), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
         });
     }
 

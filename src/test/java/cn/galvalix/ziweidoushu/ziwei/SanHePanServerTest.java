@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nlf.calendar.Lunar;
@@ -36,6 +38,8 @@ import cn.galvalix.ziweidoushu.paipan.data.GongWeiData;
 import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
 import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
+import cn.galvalix.ziweidoushu.report.ReportContentActivity;
+import cn.galvalix.ziweidoushu.report.ui.HomeTools;
 import cn.galvalix.ziweidoushu.reports.PaidIabHelperShadow;
 
 /** The parts of the San-He chart screen that the backend answers: the palace list, the energy line, the analysis. */
@@ -93,6 +97,30 @@ public class SanHePanServerTest {
                     }
                 }
             }
+        }
+    }
+
+    @Test
+    public void decadeAndYearReportsDescribeTheSoulPalaceOfTheirChart() throws Exception {
+        Ziwei.saveContact();
+        Ziwei.signInWithContact();
+        MainActivity home = Ziwei.home();
+        for (int row = 1; row <= 2; row++) {
+            SanHePanActivity activity = open(home, row);
+            MingPanData chart = ((SanHeMingPanView) activity.findViewById(R.id.san_pan_view)).mMingPanData;
+            String type = row == 1 ? "12" : "5"; // the 大运运势 / 流年运势 card under the list
+            Ziwei.waitFor("the report card", () -> palaceList(activity).getMingPanListObjects().stream().anyMatch(o -> type.equals(o.getType())));
+            MingPanListObject card = palaceList(activity).getMingPanListObjects().stream().filter(o -> type.equals(o.getType())).findFirst().get();
+            // what a tap on the card opens once its report is bought (the replacement sells no report)
+            HomeTools.toDiffActivityByViewed(activity, card.getModule(), true);
+            ReportContentActivity report = Robolectric.buildActivity(ReportContentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ListView list = report.findViewById(R.id.list);
+            Ziwei.waitFor("the report", () -> list.getAdapter() != null);
+            // its 命宫 row is the 命宫 the chart draws for that decade / year
+            GongWeiData soul = chart.getGongWeiDataByDiZhi(Ziwei.soulBranch(chart));
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            list.getAdapter().getView(2, null, list).findViewsWithText(found, soul.tianGan + soul.diZhi + "宫", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals("row " + row, 1, found.size());
         }
     }
 
@@ -172,6 +200,52 @@ public class SanHePanServerTest {
         }
     }
 
+    /** Buys the palace of a row (the test's store pays) and opens its analysis once the reloaded list shows it viewed */
+    private static MingPanAnalyActivity buyAndOpen(SanHePanActivity activity, int row) {
+        Ziwei.tapRow(activity, R.id.rv_pan, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_need).performClick();
+        DredgePay pay = Robolectric.buildActivity(DredgePay.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Ziwei.waitFor("the purchase", pay::isFinishing);
+        // the chart reloads its list on the purchase: the bought palace is viewed and opens its analysis
+        Ziwei.waitFor("the bought palace", () -> palaceList(activity).getMingPanListObjects().get(row).isViewd());
+        Intent next = Ziwei.tapRow(activity, R.id.rv_pan, row);
+        assertEquals(MingPanAnalyActivity.class.getName(), next.getComponent().getClassName());
+        MingPanAnalyActivity analysis = Robolectric.buildActivity(MingPanAnalyActivity.class, next).setup().get();
+        TextView mainStar = analysis.findViewById(R.id.tv_main_star);
+        Ziwei.waitFor("the analysis", () -> mainStar.getText().length() > 0);
+        return analysis;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aBoughtYearPalaceIsAnalysedAsThePalaceOfTheYearsChart() throws Exception {
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
+        try {
+            Ziwei.saveContact();
+            Ziwei.signInWithContact();
+            SanHePanActivity activity = open(Ziwei.home(), 2);
+            MingPanData chart = ((SanHeMingPanView) activity.findViewById(R.id.san_pan_view)).mMingPanData;
+            Ziwei.waitFor("the year's list", () -> palaceList(activity).getItemCount() > 8
+                    && palaceList(activity).getMingPanListObjects().get(8).getDescription().startsWith("子女坐"));
+            MingPanAnalyActivity analysis = buyAndOpen(activity, 8);
+            // the year's 子女 as the chart draws it: its 干支 and main stars, not the natal palace's
+            GongWeiData drawn = null;
+            for (GongWeiData p : chart.getGongWeiData().values()) {
+                drawn = p.getGongWeiName().startsWith("子女") ? p : drawn;
+            }
+            assertEquals("子女宫（" + drawn.tianGan + drawn.diZhi + "宫）" + chart.getYear() + "流年",
+                    ((TextView) analysis.findViewById(R.id.tv_gong_introduce)).getText().toString());
+            String mainStar = ((TextView) analysis.findViewById(R.id.tv_main_star)).getText().toString();
+            String stars = Ziwei.mainStars(drawn); // at most two, in either order; none: the opposite palace's are borrowed
+            assertTrue(mainStar, stars.isEmpty() ? mainStar.startsWith("空宫借") : mainStar.length() == stars.length()
+                    && stars.contains(mainStar.substring(0, 2)) && stars.contains(mainStar.substring(mainStar.length() - 2)));
+        } finally {
+            StubServer.setStore(null);
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PaidIabHelperShadow.class)
@@ -182,20 +256,10 @@ public class SanHePanServerTest {
             Ziwei.signInWithContact();
             SanHePanActivity activity = open(Ziwei.home(), 0);
             serversList(activity);
-            Ziwei.tapRow(activity, R.id.rv_pan, 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_need).performClick();
-            DredgePay pay = Robolectric.buildActivity(DredgePay.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-            pay.findViewById(R.id.btn_pay).performClick();
-            Ziwei.waitFor("the purchase", pay::isFinishing);
-            // the chart reloads its list on the purchase: the bought palace is viewed and opens its analysis
-            Ziwei.waitFor("the bought palace", () -> serversList(activity).get(0).isViewd());
+            MingPanAnalyActivity analysis = buyAndOpen(activity, 0);
             assertFalse(serversList(activity).get(1).isViewd());
-            Intent next = Ziwei.tapRow(activity, R.id.rv_pan, 0);
-            assertEquals(MingPanAnalyActivity.class.getName(), next.getComponent().getClassName());
-            MingPanAnalyActivity analysis = Robolectric.buildActivity(MingPanAnalyActivity.class, next).setup().get();
             assertTrue(((ImageView) analysis.findViewById(R.id.iv_gong)).getDrawable() instanceof BitmapDrawable);
             TextView mainStar = analysis.findViewById(R.id.tv_main_star);
-            Ziwei.waitFor("the analysis", () -> mainStar.getText().length() > 0);
             assertEquals("武曲", mainStar.getText().toString());
             assertEquals("命宫（丙戌宫）先天", ((TextView) analysis.findViewById(R.id.tv_gong_introduce)).getText().toString());
             assertEquals("命宫解析", ((TextView) analysis.findViewById(R.id.tv_toolbar)).getText().toString());

@@ -147,11 +147,11 @@ final class Ziwei {
     /** Taps row position of a chart list and returns the intent the tap starts. */
     static Intent tapRow(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        // lay the list out tall enough to hold every row
+        // replies already in (a chart may load its list twice) first, then lay the list out tall enough to hold every row
+        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 30000);
-        shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         View tappable = row.findViewById(R.id.rl_item);
         (tappable != null ? tappable : row).performClick();
