@@ -132,13 +132,13 @@ final class ReportShop {
                 }
                 return old(decades);
             }
-            String period = !q.p("liuYue").isEmpty() ? q.p("liuNian") + "年" + q.p("liuYue") + "月"
-                    : !q.p("liuNian").isEmpty() ? q.p("liuNian") + "年" : !q.p("daYun").isEmpty() ? "第" + q.p("daYun") + "大运" : "先天";
+            int layer = !q.p("liuYue").isEmpty() ? 3 : !q.p("liuNian").isEmpty() ? 2 : !q.p("daYun").isEmpty() ? 1 : 0;
+            String period = layer == 3 ? q.p("liuNian") + "年" + q.p("liuYue") + "月"
+                    : layer == 2 ? q.p("liuNian") + "年" : layer == 1 ? "第" + q.p("daYun") + "大运" : "先天";
+            // the 命宫 of the chart the report stands under: the month's, the year's, the decade's, else the natal one
+            int ming = Doushu.layerMing(q, c, layer, q.i("daYun", 1), q.p("liuNian"), q.p("liuYue"));
             List<Object> contents = new ArrayList<>();
             contents.add(m("contentId", 0, "contentType", 0, "title", reportName(type) + " · " + period, "viewed", "N"));
-            // a decade's rows are the palaces of that decade's chart (its 命宫 moves a palace a decade), else the natal ones
-            Map<String, Object> contact = Doushu.contact(q.p("contactId"));
-            int ming = type == 12 && !q.p("daYun").isEmpty() ? c.decadeMing(q.i("daYun", 1), contact == null || !"F".equals(contact.get("sex"))) : c.ming;
             for (int i = 0; i < 12; i++) {
                 int b = Chart.mod(ming - i);
                 String palace = Chart.PALACES[i];
@@ -169,8 +169,8 @@ final class ReportShop {
                     "mingJu", c.ju(), "mingJuDesp", "", "geJu", "", "geJuDesp", "", "baZi", String.join(" ", c.pillars()), "xiYongShen", "",
                     "xiYongShenDesp", "", "allbaZiInfo", "", "baZiXingGe", "", "secondTitle", period,
                     // the decade detail page (type 12): summary, a grid of palace readings and this year's monthly reports, chart
-                    "daYunSummarize", l(m("text", period + "命宫" + c.mainStars(c.ming))), "otherCarefulInfo", l(m("text", "注意" + c.minorStars(c.ming, false))),
-                    "graph", energyGraph(c, c.ming), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
+                    "daYunSummarize", l(m("text", period + "命宫" + c.mainStars(ming))), "otherCarefulInfo", l(m("text", "注意" + c.minorStars(ming, false))),
+                    "graph", energyGraph(c, ming), "daYunDetails", decadeGrid(c, q.p("daYun")), "xianTianZongJie", "命宫" + c.mainStars(c.ming)));
         });
     }
 
