@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ import cn.galvalix.ziweidoushu.application.App;
 /** The app starts: Robolectric builds App from the manifest, and the launcher opens on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Test
     public void appIsCreatedFromTheManifestAndLaunchesHome() {
         Application application = RuntimeEnvironment.getApplication();

@@ -19,7 +19,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
 import cn.galvalix.ziweidoushu.eventBus.MessageEvent;
 import cn.galvalix.ziweidoushu.paipan.userinfo.edit.UserDateSelect;
@@ -40,6 +43,9 @@ import cn.galvalix.ziweidoushu.widget.AddUserBean;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddUserDateTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private AddUserBean added;
 
     @Subscribe

@@ -32,7 +32,9 @@ import com.contrarywind.view.WheelViews;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,7 @@ import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.PermanentCalendarNewActivity;
 import cn.galvalix.ziweidoushu.activity.home.ZeRiActivity;
@@ -59,6 +62,8 @@ import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
 /** The calendar screen (通胜) from the home tab: month calendar, almanac day and date choosing tabs, for today and 2026-12-07. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
 
     @BeforeClass
     public static void startServer() throws Exception {

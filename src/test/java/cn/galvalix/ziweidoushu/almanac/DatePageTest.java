@@ -14,7 +14,9 @@ import java.util.Calendar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
 import cn.galvalix.ziweidoushu.activity.home.ZeRiActivity;
 import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
@@ -33,6 +36,8 @@ import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatePageTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
 import cn.galvalix.ziweidoushu.paipan.util.Solar;
 
@@ -18,6 +21,8 @@ import cn.galvalix.ziweidoushu.paipan.util.Solar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LunarConversionTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
 
     @Test
     public void knownDatesConvertBothWays() {

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.ZeRiActivity;
 
 /**
@@ -28,6 +31,8 @@ import cn.galvalix.ziweidoushu.activity.home.ZeRiActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZeRiTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
 
     @BeforeClass
     public static void startServer() throws Exception {

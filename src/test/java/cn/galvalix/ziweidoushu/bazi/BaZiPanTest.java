@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.bazi.DaYunPanActivity;
 import cn.galvalix.ziweidoushu.activity.bazi.LiuNianPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
@@ -38,6 +41,9 @@ import cn.galvalix.ziweidoushu.utils.SharedPreferencesUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaZiPanTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void freshEventBus() throws ReflectiveOperationException {
         BaziTestSupport.freshEventBus();

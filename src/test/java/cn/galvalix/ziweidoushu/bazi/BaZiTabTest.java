@@ -25,7 +25,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,7 @@ import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
 import cn.galvalix.ziweidoushu.eventBus.ContactEvent;
@@ -49,6 +52,9 @@ import cn.galvalix.ziweidoushu.paipan.userinfo.edit.WheelView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaZiTabTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private MainActivity activity;
 
     @Before

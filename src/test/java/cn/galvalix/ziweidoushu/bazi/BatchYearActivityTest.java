@@ -9,18 +9,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 
 /** The year batch report, started as the chart's report list starts it for type 19 (year, isViewed). */
 @RunWith(RobolectricTestRunner.class)
 public class BatchYearActivityTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void freshEventBus() throws ReflectiveOperationException {
         BaziTestSupport.freshEventBus();

@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.SiHuaPanActivity;
 import cn.galvalix.ziweidoushu.activity.dipan.MingRenDiPanActivity;
@@ -37,6 +40,9 @@ import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamousChartTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private static final String LUNAR = "1990-三月-初五-午";
     private static final String PILLARS = "庚午-己卯-乙未-壬午";
 

@@ -24,7 +24,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.famous.FamouseNewActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
@@ -43,6 +46,9 @@ import cn.galvalix.ziweidoushu.fragment.famous.FamousFragment;
 /** The famous tab of MainActivity against the StubServer (stubs/server-data/famous.csv: 22 people in category 1). */
 @RunWith(RobolectricTestRunner.class)
 public class FamousTabTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void startServer() throws Exception {
         StubServer.start();

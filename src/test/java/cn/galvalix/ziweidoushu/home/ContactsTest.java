@@ -31,7 +31,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,7 @@ import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.SearchActivity;
 import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
@@ -59,6 +62,9 @@ import cn.galvalix.ziweidoushu.paipan.AppData;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.SearchActivity;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
 import cn.galvalix.ziweidoushu.report.ReportListFragment;
@@ -31,6 +34,9 @@ import cn.galvalix.ziweidoushu.report.ReportListFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void isolate() throws Exception {
         Home.freshEventBus();

@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.MyCisActivity;
 import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
@@ -56,6 +59,9 @@ import cn.galvalix.ziweidoushu.utils.SharedPreferencesUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private ActivityController<MainActivity> home;
 
     @Before

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,7 @@ import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.PermanentCalendarNewActivity;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
@@ -43,6 +46,9 @@ import cn.galvalix.ziweidoushu.adapter.DrawerlayoutAdapter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private ActivityController<MainActivity> home;
 
     @Before

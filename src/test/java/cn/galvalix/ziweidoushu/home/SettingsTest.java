@@ -27,7 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,7 @@ import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
 import cn.galvalix.ziweidoushu.activity.ZhuXiaoActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
@@ -55,6 +58,9 @@ import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
 

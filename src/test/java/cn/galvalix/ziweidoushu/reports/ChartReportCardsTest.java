@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
 import cn.galvalix.ziweidoushu.paipan.AppData;
@@ -33,6 +36,9 @@ import cn.galvalix.sdk.utils.SPUtils;
  *  the must-know list, or the sales page of a report not bought yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartReportCardsTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void signIn() throws Exception {
         Reports.signedInWithContact();

@@ -17,7 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
@@ -39,6 +42,9 @@ import cn.galvalix.ziweidoushu.utils.EventbusSuecss;
  *  (a test-only billing shadow) the server confirms the order and the bought content opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     EventbusSuecss posted;
 
     @Subscribe

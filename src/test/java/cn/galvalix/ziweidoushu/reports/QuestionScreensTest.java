@@ -8,11 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
 import cn.galvalix.ziweidoushu.paipan.GongWei.LiuYueYunShiReportListActivity;
 import cn.galvalix.ziweidoushu.report.QuestionAnswerDetailActivity;
@@ -22,6 +25,9 @@ import cn.galvalix.ziweidoushu.report.dayun.gongwei.ReportGongWeiJieXiActivity;
 /** The question and answer screens, each from the intent its starter sends. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionScreensTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void signIn() throws Exception {
         Reports.signedInWithContact();

@@ -15,13 +15,16 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
 import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
@@ -31,6 +34,9 @@ import cn.galvalix.ziweidoushu.report.kingreport.KingReportQuestionActivity;
 /** The report screens the chart's cards and the report routing open, each from the intent its starter sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportScreensTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void signIn() throws Exception {
         Reports.signedInWithContact();

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.HomeMainActivity;
 import cn.galvalix.ziweidoushu.paipan.PaiPanSettingActivity;
 import cn.galvalix.ziweidoushu.paipan.PaipanActivity;
@@ -38,6 +41,9 @@ import cn.galvalix.ziweidoushu.report.dayun.DayLoginActivity;
 /** Screens nothing in the code starts (declared in the manifest): each runs from an intent with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @Before
     public void signIn() throws Exception {
         Reports.signedInWithContact();

@@ -22,7 +22,9 @@ import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,7 @@ import cn.galvalix.sdk.networks.dataCenter.user.UserDataCenter;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.dipan.ZiWeiDoushuFragment;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
@@ -50,6 +53,9 @@ import cn.galvalix.ziweidoushu.reports.PaidIabHelperShadow;
 /** The 典籍 (classics) tab: its web page and the QFGJsInterface bridge the page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicsTabTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();

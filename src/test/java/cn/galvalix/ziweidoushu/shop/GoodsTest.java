@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
 import cn.galvalix.ziweidoushu.activity.shop.CollectShopActivity;
 import cn.galvalix.ziweidoushu.activity.shop.ShopDetailActivity;
@@ -42,6 +45,9 @@ import cn.galvalix.ziweidoushu.activity.shop.ShopFunctionActivity;
 /** A product: its native detail screen (favourite, cart, service, share), the favourites list and the goods web page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.MyCisActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.shop.CollectShopActivity;
@@ -29,6 +32,9 @@ import cn.galvalix.ziweidoushu.activity.shop.ShopFunctionActivity;
 /** 我的顺物 (the drawer's shop hub) and what it opens: orders page (with its title) and cart, blessed items. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();

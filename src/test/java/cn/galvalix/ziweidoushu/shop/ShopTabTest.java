@@ -14,7 +14,9 @@ import android.widget.RadioButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.home.ShopWebActivity;
 import cn.galvalix.ziweidoushu.activity.shop.ShopSubListFragment;
@@ -32,6 +35,9 @@ import cn.galvalix.ziweidoushu.fragment.shop.ShopFragment;
 /** The shop tab of the home screen: login gate, Youzan token, category tabs, recommended goods, goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();

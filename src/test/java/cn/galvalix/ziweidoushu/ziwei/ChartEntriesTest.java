@@ -13,7 +13,9 @@ import android.widget.TextView;
 import java.util.TreeMap;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.SingleWebViewActivity;
 import cn.galvalix.ziweidoushu.activity.dipan.DiPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
@@ -37,6 +40,9 @@ import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 /** The other ways into a chart: the 地盘/人盘 lists, the 排盘 button of a web page, and sharing a chart picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartEntriesTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private MainActivity home;
 
     @Before

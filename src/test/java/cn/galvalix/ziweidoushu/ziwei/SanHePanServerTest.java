@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.nlf.calendar.Lunar;
 
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.stubserver.StubServer;
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.user.LoginActivity;
 import cn.galvalix.ziweidoushu.paipan.MingPanAdapter;
@@ -41,6 +44,8 @@ import cn.galvalix.ziweidoushu.reports.PaidIabHelperShadow;
 /** The parts of the San-He chart screen that the backend answers: the palace list, the energy line, the analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class SanHePanServerTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
 
     private static SanHePanActivity open(MainActivity home, int row) {
         Intent intent = Ziwei.tapRow(home, R.id.rv_san_he, row);

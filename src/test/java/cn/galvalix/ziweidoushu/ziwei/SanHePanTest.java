@@ -22,7 +22,9 @@ import java.util.TreeMap;
 import com.nlf.calendar.Solar;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.AppData;
@@ -42,6 +45,9 @@ import cn.galvalix.ziweidoushu.paipan.userinfo.edit.WheelView;
 /** The San-He chart screen, opened from the home chart list as the user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SanHePanTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
     /**
      * Natal chart of the saved contact (male, lunar 1990-03-05, 午时): palace, main stars and decade per branch,

@@ -19,12 +19,15 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.galvalix.ziweidoushu.R;
+import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.FeiXingPanActivity;
 import cn.galvalix.ziweidoushu.activity.SiHuaPanActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
@@ -35,6 +38,9 @@ import cn.galvalix.ziweidoushu.paipan.paipan.FeiXingPanView;
 /** The Si-Hua and Fei-Xing charts, opened from the home tab's 四化 and 飞星 buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SiHuaFeiXingTest {
+    @Rule
+    public final TestRule settled = Waits.settled();
+
     /**
      * The decades of the saved contact (male, lunar 1990-03-05 午时) as the radio buttons label them, from iztro 2.6.1
      * under node: astro.byLunar("1990-3-5", 6, "男", false, true, "zh-CN").palaces sorted by decadal.range, each
