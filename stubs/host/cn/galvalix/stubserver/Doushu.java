@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * doushu/*, user/getUserSiZhu and setting/*: accounts, codes and contacts (per userId), charts, famous people,
- * roles. Nothing is paid for but what a store confirmed (a palace analysis, a must-know question, all-access): role is
- * never "D", no diamond VIP.
+ * roles. Nothing is paid for but what a store confirmed (a palace analysis, a must-know question, a report,
+ * all-access): role is never "D", no diamond VIP.
  */
 final class Doushu {
     private static final Random RANDOM = new Random();
@@ -159,8 +159,9 @@ final class Doushu {
     }
 
     // ---- paying: an order is made for a signed-in user; only the store's confirmation of its payment
-    // (googleIapVerify with the order id) marks the product bought. There is no store here, so the confirmation
-    // is refused unless a test has set one (StubServer.setStore) ----
+    // (googleIapVerify with the order id) marks the product bought, for the contact the order names and the period a
+    // report is sold for. There is no store here, so the confirmation is refused unless a test has set one
+    // (StubServer.setStore) ----
 
     private static StubServer.Reply chargeRequest(Req q) {
         if (!loggedIn(q)) {
@@ -170,7 +171,8 @@ final class Doushu {
         String orderId = "D" + seq.incrementAndGet();
         // a palace bought with the 繁体 setting on is named in traditional characters
         String sub = com.ibm.icu.text.Transliterator.getInstance("Hant-Hans").transliterate(q.p("subProductType"));
-        map("orders").put(orderId, q.p("userId") + ":" + q.p("productType") + ":" + sub);
+        String period = q.p("productType").equals("ReportSinglePurchase") ? soldPeriod(sub, q.p("daYunNum"), q.p("liuNin"), q.p("liuYue")) : "";
+        map("orders").put(orderId, String.join(":", q.p("userId"), q.p("productType"), sub, contactId(q), period));
         return ok(orderId);
     }
 
@@ -188,10 +190,30 @@ final class Doushu {
         return ok(m("orderId", q.p("orderId")));
     }
 
-    /** whether the signed-in user paid for this product (an all-access purchase covers every one) */
-    static boolean bought(Req q, String productType, String sub) {
-        return map("bought").containsKey(q.p("userId") + ":" + productType + ":" + sub)
-                || map("bought").keySet().stream().anyMatch(k -> k.startsWith(q.p("userId") + ":AllPurchase:"));
+    /** the period a report is sold for, as ordered and as asked: its decade (12), year (5, 6, 19) or year and month (7);
+     *  other products have none */
+    static String soldPeriod(String report, String daYun, String liuNian, String liuYue) {
+        switch (report) {
+            case "12":
+                return daYun;
+            case "5":
+            case "6":
+            case "19":
+                return liuNian;
+            case "7":
+                return liuNian + "-" + liuYue;
+            default:
+                return "";
+        }
+    }
+
+    /** whether the signed-in user paid for this product for the request's contact, in this period (null: any); an
+     *  all-access purchase covers every product, an all-reports purchase (99) every report of its contact */
+    static boolean bought(Req q, String productType, String sub, String period) {
+        String user = q.p("userId") + ":", contact = ":" + contactId(q) + ":";
+        return map("bought").keySet().stream().anyMatch(k -> k.startsWith(user + "AllPurchase:")
+                || k.startsWith(user + productType + ":" + sub + contact) && (period == null || k.endsWith(contact + period))
+                || productType.equals("ReportSinglePurchase") && k.startsWith(user + "ReportAllPurchase:99" + contact));
     }
 
     // ---- contacts ----
@@ -214,12 +236,24 @@ final class Doushu {
         return null;
     }
 
-    /** the chart of the request's contact (contactId) or of its lunarBirthday/birthday */
-    static Chart chartOf(Req q) {
+    /** the stored contact a request stands for: its contactId, else the signed-in user's own (first) profile, else null */
+    static Map<String, Object> contactOf(Req q) {
         Map<String, Object> c = contact(q.p("contactId"));
         if (c == null && loggedIn(q) && !contacts(q.p("userId")).isEmpty()) {
             c = contacts(q.p("userId")).get(0); // no contact named: the user's own (first) profile
         }
+        return c;
+    }
+
+    /** the id of the contact a request stands for, "" for none */
+    static String contactId(Req q) {
+        Map<String, Object> c = contactOf(q);
+        return c == null ? "" : (String) c.get("id");
+    }
+
+    /** the chart of the request's contact (contactId) or of its lunarBirthday/birthday */
+    static Chart chartOf(Req q) {
+        Map<String, Object> c = contactOf(q);
         if (c != null) {
             return Chart.of((String) c.get("lunarBirthDay"), (String) c.get("birthDay"));
         }
@@ -357,14 +391,15 @@ final class Doushu {
             list.add(m("title", title, "subTitle", c.ganZhi(b) + "宫 " + c.mainStars(b),
                     "description", palace + "坐" + Chart.ZHI.charAt(b) + "，" + c.mainStars(b),
                     "subDescription", c.siHua(b).isEmpty() ? c.minorStars(b, true) : c.siHua(b),
-                    "isViewd", bought(q, "SinglePurchase", palace) ? "Y" : "N", "panIcon", "", "type", report));
+                    "isViewd", bought(q, "SinglePurchase", palace, "") ? "Y" : "N", "panIcon", "", "type", report));
         }
         // the report cards under the palace rows: an empty subTitle makes a row a card
         for (String report : new java.util.LinkedHashSet<>(Arrays.asList(type == 1 ? new String[]{"12"} : type == 2 ? new String[]{"19", "5"}
                 : type == 3 ? new String[]{"7"} : REPORT_OF_PALACE))) {
             if (!report.isEmpty()) {
                 list.add(m("title", ReportShop.reportName(Integer.parseInt(report)), "subTitle", "", "description", "", "subDescription",
-                        ReportShop.reportName(Integer.parseInt(report)) + " · " + period(q), "isViewd", "N", "panIcon", "", "type", report));
+                        ReportShop.reportName(Integer.parseInt(report)) + " · " + period(q), "isViewd", bought(q, "ReportSinglePurchase", report,
+                                soldPeriod(report, q.p("daYunIndex"), q.p("year"), q.p("month"))) ? "Y" : "N", "panIcon", "", "type", report));
             }
         }
         return ok(m("mingPanList", list));
@@ -409,9 +444,9 @@ final class Doushu {
                 m("analyse", palace + "在" + c.ganZhi(b) + "，主星" + main + "；对宫" + Chart.PALACES[Chart.mod(ming - opposite)] + "为" + c.mainStars(opposite) + "。", "statusDesc", period(q)),
                 m("analyse", "三方会照：" + c.mainStars(Chart.mod(b + 4)) + "、" + c.mainStars(Chart.mod(b + 8)) + "。", "statusDesc", "三方四正"));
         List<Object> cards = new ArrayList<>();
-        String report = REPORT_OF_PALACE[i];
-        cards.add(m("cardImg", "", "daYun", q.p("daYunIndex"), "liuNian", q.p("year"), "questionId", "", "reportType",
-                report.isEmpty() ? "1" : report, "cost", 1000, "viewed", "N"));
+        String report = REPORT_OF_PALACE[i].isEmpty() ? "1" : REPORT_OF_PALACE[i];
+        cards.add(m("cardImg", "", "daYun", q.p("daYunIndex"), "liuNian", q.p("year"), "questionId", "", "reportType", report, "cost", 1000,
+                "viewed", bought(q, "ReportSinglePurchase", report, soldPeriod(report, q.p("daYunIndex"), q.p("year"), q.p("month"))) ? "Y" : "N"));
         return old(m("gongWeiIntroduce", palace + "（" + c.ganZhi(b) + "宫）" + period(q),
                 "mainStar", main, "GStar", c.minorStars(b, true), "FStar", c.minorStars(b, false), "SiHuaStar", c.siHua(b),
                 "energyAnalyse", "能量" + (50 + main.length() * 5 - c.minorStars(b, false).length() * 4),
@@ -489,7 +524,7 @@ final class Doushu {
             String question = "我的" + Chart.PALACES[i] + "（" + c.mainStars(b) + "）说明了什么？";
             // cost in fen (the app shows cost / 100 yuan); the row shows only its picture, which carries the question
             list.add(m("cost", 1000, "image", Pages.picture(question, 720, 240), "viewNum", ((AtomicInteger) map("views").computeIfAbsent(id, k -> new AtomicInteger())).get(),
-                    "questionCode", id, "viewed", bought(q, "BiZhiBiDongSinglePurchase", String.valueOf(i + 1)) ? "Y" : "N",
+                    "questionCode", id, "viewed", bought(q, "BiZhiBiDongSinglePurchase", String.valueOf(i + 1), "") ? "Y" : "N",
                     "questionId", String.valueOf(i + 1),
                     "question", question, "reportType", 16));
         }

@@ -145,7 +145,7 @@ final class Pages {
 
     /** a book of the list: the replacement holds no book's text, which a reader with the all-access purchase is told */
     private static StubServer.Reply classic(Req q) {
-        String text = Doushu.bought(q, "AllPurchase", "") ? "本服务未收录此书原文。" : "原文需开通后阅读。";
+        String text = Doushu.bought(q, "AllPurchase", "", "") ? "本服务未收录此书原文。" : "原文需开通后阅读。";
         return page(esc(q.p("book")), "<p>" + esc(q.p("book")) + "：" + text + "</p><button onclick=\"back()\">返回</button>",
                 "function back() { if (typeof QFGJsInterface !== 'undefined' && QFGJsInterface.backHome) QFGJsInterface.backHome(''); }");
     }

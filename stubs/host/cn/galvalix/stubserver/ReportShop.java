@@ -28,12 +28,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Report endpoints (OLD envelope, built from the posted type, period and the contact's chart), shop endpoints (NEW
- * envelope, from stubs/server-data/shop.csv) and the account. Nothing is bought: every report is unviewed, the
- * balance is zero, the role is the primary level, no order exists.
+ * envelope, from stubs/server-data/shop.csv) and the account. A report is viewed once the store confirmed its order,
+ * for that user, contact and period (Doushu.bought); the balance is zero, the role is the primary level, no shop
+ * order exists.
  */
 final class ReportShop {
     private static final String[] REPORT_NAMES = {"", "王者报告", "姻缘锦囊", "", "", "流年运势", "流年详批", "流月运势", "", "", "", "",
             "大运运势", "健康报告", "财富报告", "事业报告", "必知必懂", "", "学业报告", "流年批量"};
+    // the app routes a report by its module code
+    private static final String[] CODES = {"", "RSBG", "YYJN", "", "", "LNBG", "LNJX", "LYBG", "", "", "", "", "DYBG", "JKBG", "CFBG", "SYBG",
+            "BZBD", "", "XYBG", "PLN"};
 
     private ReportShop() {
     }
@@ -71,7 +75,7 @@ final class ReportShop {
                             m("question", "我该怎么做？", "answer", l("详见报告"))),
                     "functions", l(m("desp", "查看财富报告", "functionCode", "CFBG", "param", m("viewed", "N")))));
         }));
-        r.put("user/getViewedCategoryContent", q -> old(m("category", q.p("category"), "baoGao", l(), "baoGaoQuestion", l())));
+        r.put("user/getViewedCategoryContent", ReportShop::viewedReports);
         r.put("user/getMonThSignInUser", ReportShop::signInMonth);
         r.put("comm/signin.action", q -> Doushu.loggedIn(q) ? count("signin", q.p("userId") + ":" + Solar.fromDate(new Date()).toYmd()) : oldFail(1, "请先登录"));
         r.put("user/saveSharePromotionInfo", q -> count("share", q.p("userId") + ":" + q.p("type")));
@@ -107,8 +111,8 @@ final class ReportShop {
 
     /** a report: one heading plus a row per palace with its stars; the reading itself is unbought */
     private static StubServer.Reply report(Req q) throws Exception {
-        if ((q.i("type", 1) == 5 || q.i("type", 1) == 6) && q.p("client").isEmpty()) { // the year fortune screen names nobody: the year's index
-            return old(yearIndex(q.p("liuNian")));
+        if ((q.i("type", 1) == 5 || q.i("type", 1) == 6) && q.p("client").isEmpty()) { // the year fortune screen sends no client: the year's index
+            return old(yearIndex(q, q.p("liuNian")));
         }
         return withChart(q, c -> {
             int type = q.i("type", 1);
@@ -120,7 +124,7 @@ final class ReportShop {
                 for (int month = 1; month <= 12; month++) {
                     String liuYue = Lunar.fromYmd(2000, month, 1).getMonthInChinese() + "月";
                     months.add(m("image", Pages.picture(q.p("liuNian") + "年" + liuYue + "运势", 720, 200), "type", 7, "param", m("liuNian", q.p("liuNian"),
-                            "liuYue", liuYue, "viewNum", 0, "viewed", "N")));
+                            "liuYue", liuYue, "viewNum", 0, "viewed", viewed(q, 7, Doushu.soldPeriod("7", "", q.p("liuNian"), liuYue)))));
                 }
                 return old(months);
             }
@@ -128,7 +132,7 @@ final class ReportShop {
                 List<Object> decades = new ArrayList<>();
                 for (int daYun = 1; daYun <= 12; daYun++) { // the decades start at the bureau's number of years
                     String ages = (c.juNumber + 10 * daYun - 10) + "-" + (c.juNumber + 10 * daYun - 1) + "岁";
-                    decades.add(m("image", Pages.picture("第" + daYun + "大运 " + ages, 720, 200), "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", "N")));
+                    decades.add(m("image", Pages.picture("第" + daYun + "大运 " + ages, 720, 200), "type", 12, "param", m("daYun", daYun, "viewNum", 0, "viewed", viewed(q, 12, String.valueOf(daYun)))));
                 }
                 return old(decades);
             }
@@ -176,10 +180,10 @@ final class ReportShop {
 
     /** the year fortune screen: its banner (the year's reading, type 2) and one grid button per item of the year; they
      *  show only their pictures */
-    private static Map<String, Object> yearIndex(String year) {
+    private static Map<String, Object> yearIndex(Req q, String year) {
         List<Object> items = new ArrayList<>();
         for (String item : new String[]{"事业", "财运", "感情", "出行", "健康", "父母", "子女", "心情", "朋友", "田宅"}) {
-            items.add(m("image", Pages.picture(year + "年" + item, 360, 240), "type", 5, "param", m("category", item, "title", year + "年" + item, "viewed", "N", "cost", 10)));
+            items.add(m("image", Pages.picture(year + "年" + item, 360, 240), "type", 5, "param", m("category", item, "title", year + "年" + item, "viewed", viewed(q, 5, year), "cost", 10)));
         }
         return m("title", reportName(5), "buttons", l(m("image", Pages.picture(year + "年流年解析", 720, 200), "type", 2,
                 "param", m("title", year + "年流年解析", "questionId", "LNJX" + year, "viewed", "N", "cost", 30))), "nianCategoryButtons", items);
@@ -266,14 +270,33 @@ final class ReportShop {
         List<Object> list = new ArrayList<>();
         for (int type = 1; type < REPORT_NAMES.length; type++) {
             if (!REPORT_NAMES[type].isEmpty()) {
-                // the app routes a catalogue row by its module code
-                String code = new String[]{"", "RSBG", "YYJN", "", "", "LNBG", "LNJX", "LYBG", "", "", "", "", "DYBG", "JKBG", "CFBG", "SYBG",
-                        "BZBD", "", "XYBG", "PLN"}[type];
-                list.add(m("pid", type, "code", code, "title", REPORT_NAMES[type], "desp", REPORT_NAMES[type] + "（未购买）",
-                        "content", "", "image", "", "ordered", "N", "update", ""));
+                String ordered = viewed(q, type, null);
+                list.add(m("pid", type, "code", CODES[type], "title", REPORT_NAMES[type], "desp", REPORT_NAMES[type] + (ordered.equals("Y") ? "（已购买）" : "（未购买）"),
+                        "content", "", "image", "", "ordered", ordered, "update", ""));
             }
         }
         return old(m("baoGaoList", list));
+    }
+
+    /** "Y" if the request's user bought this report for its contact, in this period (null: any) */
+    private static String viewed(Req q, int type, String period) {
+        return Doushu.bought(q, "ReportSinglePurchase", String.valueOf(type), period) ? "Y" : "N";
+    }
+
+    /** my reports: each report the user bought for the request's contact, with what the app opens it by */
+    private static StubServer.Reply viewedReports(Req q) {
+        List<Object> reports = new ArrayList<>();
+        for (String key : map("bought").keySet()) {
+            String[] k = key.split(":", -1); // userId:product:report:contact:period
+            if (k[0].equals(q.p("userId")) && k[1].equals("ReportSinglePurchase") && k[3].equals(Doushu.contactId(q))) {
+                int type = Integer.parseInt(k[2]);
+                String[] yearMonth = type == 7 ? k[4].split("-", 2) : new String[]{type == 12 ? "" : k[4], ""};
+                // MineReportActivity opens a bought 3rd to 5th decade on the report page from report version 5.7.0 on
+                reports.add(m("functionCode", CODES[type], "title", reportName(type) + (k[4].isEmpty() ? "" : "（" + k[4].replace("-", "") + "）"), "original", reportName(type),
+                        "param", m("reportType", type, "viewed", "Y", "daYun", type == 12 ? k[4] : "", "liuNian", yearMonth[0], "liuYue", yearMonth[1], "version", "5.7.0")));
+            }
+        }
+        return old(m("category", q.p("category"), "baoGao", reports, "baoGaoQuestion", l()));
     }
 
     private static StubServer.Reply taoCan(Req q) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galvalix.sdk.utils.LogUtils;
+import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.net.HttpHandler;
@@ -53,6 +54,8 @@ public class MineReportActivity extends BaseActivity {
     private void getMineReport() {
         List<BasicNameValuePair> postParams = HttpHandler.getDefultParams();
         postParams.add(new BasicNameValuePair("category", "REPORT"));
+        postParams.add(new BasicNameValuePair("userId", SPUtils.getInt("userId") + ""));
+        postParams.add(new BasicNameValuePair("contactId", SPUtils.getString("contactIds") + ""));
         HttpHandler.httpPost("https://report.example/user/getViewedCategoryContent",
                 postParams, handler, HANDLER_CODE_Report);
     }

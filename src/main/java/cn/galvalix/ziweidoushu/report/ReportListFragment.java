@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.net.HttpHandler;
@@ -37,6 +38,8 @@ public class ReportListFragment extends BaseActivity {
 
     private void getData() {
         List<BasicNameValuePair> params = HttpHandler.getDefultParams();
+        params.add(new BasicNameValuePair("userId", SPUtils.getInt("userId") + ""));
+        params.add(new BasicNameValuePair("contactId", SPUtils.getString("contactIds") + ""));
         String url = "https://api.astro-report.example/baogao/getReportList";
         HttpHandler.httpPost(url, params, handler, HANDLER_CODE_Report);
     }

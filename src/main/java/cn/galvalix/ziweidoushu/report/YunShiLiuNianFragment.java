@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.net.HttpHandler;
@@ -220,6 +221,8 @@ public class YunShiLiuNianFragment extends BaseActivity {
         // HANDLER_CODE_Report.
         values.add(new BasicNameValuePair("type", isMy ? "5" : "6"));
         values.add(new BasicNameValuePair("liuNian", year + ""));
+        values.add(new BasicNameValuePair("userId", SPUtils.getInt("userId") + ""));
+        values.add(new BasicNameValuePair("contactId", SPUtils.getString("contactIds") + ""));
 
         HttpHandler.httpPost("https://nginx.report.example/baogao/getReport", values, handler, HANDLER_CODE_Report);
     }

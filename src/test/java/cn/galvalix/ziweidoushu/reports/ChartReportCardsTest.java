@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.galvalix.ziweidoushu.R;
@@ -28,10 +29,18 @@ import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.AppData;
+import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
+import cn.galvalix.ziweidoushu.paipan.MingPanAdapter;
+import cn.galvalix.ziweidoushu.paipan.MingPanListObject;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.pay.DredgePay;
+import cn.galvalix.ziweidoushu.report.MineReportActivity;
+import cn.galvalix.ziweidoushu.report.ReportContentActivity;
 import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
+import cn.galvalix.ziweidoushu.report.ReportListFragment;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
 import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.stubserver.StubServer;
 
 /** The report cards under a chart's palace list open, by the card's type, the King report, the batch-year page,
  *  the must-know list, or the sales page of a report not bought yet. */
@@ -134,5 +143,78 @@ public class ChartReportCardsTest {
         card.performClick();
         Intent sales = shadowOf((android.app.Activity) card.getContext()).getNextStartedActivity();
         assertEquals(Integer.parseInt(decade), Reports.buy(sales, "大运运势（" + decade + "）").getIntExtra("DaYun", 0));
+    }
+
+    /** Buys the report of the chart's card `title` on its sales page showing `shown` (the test's store pays) and waits
+     *  for the chart to reload its list with the card bought */
+    private static void buy(SanHePanActivity chart, String title, String shown) {
+        DredgePay pay = Robolectric.buildActivity(DredgePay.class, Reports.buy(tap(chart, title), shown)).setup().get();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Reports.waitFor(pay::isFinishing);
+        MingPanAdapter list = (MingPanAdapter) ((RecyclerView) chart.findViewById(R.id.rv_pan)).getAdapter();
+        Reports.waitFor(() -> list.getMingPanListObjects().stream()
+                .anyMatch(o -> ((MingPanListObject) o).getTitle().equals(title) && ((MingPanListObject) o).isViewd()));
+    }
+
+    /** the screen a tap on the decade list's row of decade n opens */
+    private static String decadeRow(int n) {
+        DaYunListActivity decades = ReportScreensTest.start(DaYunListActivity.class, new Intent());
+        ListView rows = decades.findViewById(R.id.list);
+        Reports.waitFor(() -> rows.getAdapter().getCount() == 12);
+        rows.performItemClick(null, n - 1, 0);
+        return shadowOf(decades).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aPaidDecadeReportOpensForThatDecadeAndPersonOnly() throws Exception {
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
+        try {
+            SanHePanActivity chart = chartFromHome(1);
+            int decade = Integer.parseInt(((TextView) card((RecyclerView) chart.findViewById(R.id.rv_pan), "大运运势")
+                    .findViewById(R.id.tv_text)).getText().toString().replaceAll("\\D", ""));
+            buy(chart, "大运运势", "大运运势（" + decade + "）");
+            // the card now opens the decade's report instead of its sales page
+            Intent report = tap(chart, "大运运势");
+            assertEquals(ReportContentActivity.class.getName(), report.getComponent().getClassName());
+            assertEquals(decade, report.getIntExtra("ReportDaYun", 0));
+            // on the decade list that decade opens its report, the one before it is still for sale
+            assertEquals(ReportContentActivity.class.getName(), decadeRow(decade));
+            assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade - 1));
+            // my reports lists it and opens it for that decade
+            MineReportActivity mine = ReportScreensTest.start(MineReportActivity.class, new Intent());
+            ListView rows = mine.findViewById(R.id.list);
+            Reports.waitFor(() -> rows.getAdapter().getCount() == 1);
+            assertEquals("大运运势（" + decade + "）", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title)).getText().toString());
+            rows.performItemClick(null, 0, 0);
+            assertEquals(decade, shadowOf(mine).getNextStartedActivity().getIntExtra("ReportDaYun", 0));
+            // another person of the account has not bought it
+            SPUtils.putString("contactIds", Reports.addContact("他人", "1985-八月-十二-子"));
+            assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade));
+        } finally {
+            StubServer.setStore(null);
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aPaidYearReportOpensFromItsCardAndIsTheOnlyOneOrdered() throws Exception {
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
+        try {
+            SanHePanActivity chart = chart(2);
+            buy(chart, "流年运势", "流年运势（" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "）");
+            assertEquals(ReportContentActivity.class.getName(), tap(chart, "流年运势").getComponent().getClassName());
+            // the report list marks the year's report ordered and not the decade's
+            ReportListFragment catalogue = ReportScreensTest.start(ReportListFragment.class, new Intent());
+            ListView list = catalogue.findViewById(R.id.listview_report);
+            Reports.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
+            for (int i = 0; i < 12; i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                String name = ((TextView) row.findViewById(R.id.rp_name)).getText().toString();
+                assertEquals(name, name.equals("流年运势") ? View.VISIBLE : View.GONE, row.findViewById(R.id.rp_tip).getVisibility());
+            }
+        } finally {
+            StubServer.setStore(null);
+        }
     }
 }

@@ -75,17 +75,27 @@ final class Reports {
         int userId = ((GetPhoneLoginResponse) got[0]).getData().getUserId();
         SPUtils.putInt("userId", userId);
         UserInfo.getInstance().setAcountId(String.valueOf(userId));
-        UserDateInfo me = new UserDateInfo();
-        me.setId("");
-        me.setUserName("测试");
-        me.setSex("M");
-        me.setLunarBirthDay(LUNAR);
-        List<UserDateInfo> list = new ArrayList<>();
-        list.add(me);
-        got[0] = null;
-        UserDataCenter.transferContact(list, userId, listener);
-        waitFor(() -> got[0] != null);
-        SPUtils.putString("contactIds", ((TransferContactResponse) got[0]).getData()[0].getId());
+        SPUtils.putString("contactIds", addContact("测试", LUNAR));
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "appFuncHide", true);
+    }
+
+    /** Adds a man's birth profile to the signed-in user's account, as the drawer's sync uploads it: the id it gets */
+    static String addContact(String name, String lunar) {
+        MKBaseObject[] got = new MKBaseObject[1];
+        UserDateInfo person = new UserDateInfo();
+        person.setId("");
+        person.setUserName(name);
+        person.setSex("M");
+        person.setLunarBirthDay(lunar);
+        List<UserDateInfo> list = new ArrayList<>();
+        list.add(person);
+        UserDataCenter.transferContact(list, SPUtils.getInt("userId"), new MKBusinessListener() {
+            @Override public void onSuccess(MKBaseObject object) { got[0] = object; }
+            @Override public void onFail(MKBaseObject object) { throw new AssertionError(object.getMessage()); }
+            @Override public void onError() { throw new AssertionError("network"); }
+        });
+        waitFor(() -> got[0] != null);
+        UserDateInfo[] all = ((TransferContactResponse) got[0]).getData();
+        return all[all.length - 1].getId();
     }
 }
