@@ -116,7 +116,7 @@ public class SanHePanServerTest {
             String type = row == 1 ? "12" : "5"; // the 大运运势 / 流年运势 card under the list
             Ziwei.waitFor("the report card", () -> palaceList(activity).getMingPanListObjects().stream().anyMatch(o -> type.equals(o.getType())));
             MingPanListObject card = palaceList(activity).getMingPanListObjects().stream().filter(o -> type.equals(o.getType())).findFirst().get();
-            // what a tap on the card opens once its report is bought (the replacement sells no report)
+            // what a tap on the card opens once its report is bought (ChartReportCardsTest buys one)
             HomeTools.toDiffActivityByViewed(activity, card.getModule(), true);
             ReportContentActivity report = Robolectric.buildActivity(ReportContentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
             ListView list = report.findViewById(R.id.list);
