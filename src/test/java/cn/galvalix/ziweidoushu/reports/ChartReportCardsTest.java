@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class ChartReportCardsTest {
     @Before
     public void signIn() throws Exception {
         Reports.signedInWithContact();
+    }
+
+    @After
+    public void noStore() {
+        StubServer.setStore(null); // a test's paying store ends with it
     }
 
     /** Home list row `position` → the chart, as HomeFragment starts it; waits for the report cards */
@@ -169,52 +175,44 @@ public class ChartReportCardsTest {
     @Config(shadows = PaidIabHelperShadow.class)
     public void aPaidDecadeReportOpensForThatDecadeAndPersonOnly() throws Exception {
         StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
-        try {
-            SanHePanActivity chart = chartFromHome(1);
-            int decade = Integer.parseInt(((TextView) card((RecyclerView) chart.findViewById(R.id.rv_pan), "大运运势")
-                    .findViewById(R.id.tv_text)).getText().toString().replaceAll("\\D", ""));
-            buy(chart, "大运运势", "大运运势（" + decade + "）");
-            // the card now opens the decade's report instead of its sales page
-            Intent report = tap(chart, "大运运势");
-            assertEquals(ReportContentActivity.class.getName(), report.getComponent().getClassName());
-            assertEquals(decade, report.getIntExtra("ReportDaYun", 0));
-            // on the decade list that decade opens its report, the one before it is still for sale
-            assertEquals(ReportContentActivity.class.getName(), decadeRow(decade));
-            assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade - 1));
-            // my reports lists it and opens it for that decade
-            MineReportActivity mine = ReportScreensTest.start(MineReportActivity.class, new Intent());
-            ListView rows = mine.findViewById(R.id.list);
-            Reports.waitFor(() -> rows.getAdapter().getCount() == 1);
-            assertEquals("大运运势（" + decade + "）", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title)).getText().toString());
-            rows.performItemClick(null, 0, 0);
-            assertEquals(decade, shadowOf(mine).getNextStartedActivity().getIntExtra("ReportDaYun", 0));
-            // another person of the account has not bought it
-            SPUtils.putString("contactIds", Reports.addContact("他人", "1985-八月-十二-子"));
-            assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade));
-        } finally {
-            StubServer.setStore(null);
-        }
+        SanHePanActivity chart = chartFromHome(1);
+        int decade = Integer.parseInt(((TextView) card((RecyclerView) chart.findViewById(R.id.rv_pan), "大运运势")
+                .findViewById(R.id.tv_text)).getText().toString().replaceAll("\\D", ""));
+        buy(chart, "大运运势", "大运运势（" + decade + "）");
+        // the card now opens the decade's report instead of its sales page
+        Intent report = tap(chart, "大运运势");
+        assertEquals(ReportContentActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(decade, report.getIntExtra("ReportDaYun", 0));
+        // on the decade list that decade opens its report, the one before it is still for sale
+        assertEquals(ReportContentActivity.class.getName(), decadeRow(decade));
+        assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade - 1));
+        // my reports lists it and opens it for that decade
+        MineReportActivity mine = ReportScreensTest.start(MineReportActivity.class, new Intent());
+        ListView rows = mine.findViewById(R.id.list);
+        Reports.waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("大运运势（" + decade + "）", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title)).getText().toString());
+        rows.performItemClick(null, 0, 0);
+        assertEquals(decade, shadowOf(mine).getNextStartedActivity().getIntExtra("ReportDaYun", 0));
+        // another person of the account has not bought it
+        SPUtils.putString("contactIds", Reports.addContact("他人", "1985-八月-十二-子"));
+        assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade));
     }
 
     @Test
     @Config(shadows = PaidIabHelperShadow.class)
     public void aPaidYearReportOpensFromItsCardAndIsTheOnlyOneOrdered() throws Exception {
         StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
-        try {
-            SanHePanActivity chart = chart(2);
-            buy(chart, "流年运势", "流年运势（" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "）");
-            assertEquals(ReportContentActivity.class.getName(), tap(chart, "流年运势").getComponent().getClassName());
-            // the report list marks the year's report ordered and not the decade's
-            ReportListFragment catalogue = ReportScreensTest.start(ReportListFragment.class, new Intent());
-            ListView list = catalogue.findViewById(R.id.listview_report);
-            Reports.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
-            for (int i = 0; i < 12; i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                String name = ((TextView) row.findViewById(R.id.rp_name)).getText().toString();
-                assertEquals(name, name.equals("流年运势") ? View.VISIBLE : View.GONE, row.findViewById(R.id.rp_tip).getVisibility());
-            }
-        } finally {
-            StubServer.setStore(null);
+        SanHePanActivity chart = chart(2);
+        buy(chart, "流年运势", "流年运势（" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "）");
+        assertEquals(ReportContentActivity.class.getName(), tap(chart, "流年运势").getComponent().getClassName());
+        // the report list marks the year's report ordered and not the decade's
+        ReportListFragment catalogue = ReportScreensTest.start(ReportListFragment.class, new Intent());
+        ListView list = catalogue.findViewById(R.id.listview_report);
+        Reports.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
+        for (int i = 0; i < 12; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String name = ((TextView) row.findViewById(R.id.rp_name)).getText().toString();
+            assertEquals(name, name.equals("流年运势") ? View.VISIBLE : View.GONE, row.findViewById(R.id.rp_tip).getVisibility());
         }
     }
 }
