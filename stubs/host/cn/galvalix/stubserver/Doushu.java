@@ -216,6 +216,11 @@ final class Doushu {
                 || productType.equals("ReportSinglePurchase") && k.startsWith(user + "ReportAllPurchase:99" + contact));
     }
 
+    /** "Y" if the request's user bought this report for its contact, for the decade, year or month a chart screen posts */
+    private static String chartReportViewed(Req q, String report) {
+        return bought(q, "ReportSinglePurchase", report, soldPeriod(report, q.p("daYunIndex"), q.p("year"), q.p("month"))) ? "Y" : "N";
+    }
+
     // ---- contacts ----
 
     @SuppressWarnings("unchecked")
@@ -398,8 +403,7 @@ final class Doushu {
                 : type == 3 ? new String[]{"7"} : REPORT_OF_PALACE))) {
             if (!report.isEmpty()) {
                 list.add(m("title", ReportShop.reportName(Integer.parseInt(report)), "subTitle", "", "description", "", "subDescription",
-                        ReportShop.reportName(Integer.parseInt(report)) + " · " + period(q), "isViewd", bought(q, "ReportSinglePurchase", report,
-                                soldPeriod(report, q.p("daYunIndex"), q.p("year"), q.p("month"))) ? "Y" : "N", "panIcon", "", "type", report));
+                        ReportShop.reportName(Integer.parseInt(report)) + " · " + period(q), "isViewd", chartReportViewed(q, report), "panIcon", "", "type", report));
             }
         }
         return ok(m("mingPanList", list));
@@ -446,7 +450,7 @@ final class Doushu {
         List<Object> cards = new ArrayList<>();
         String report = REPORT_OF_PALACE[i].isEmpty() ? "1" : REPORT_OF_PALACE[i];
         cards.add(m("cardImg", "", "daYun", q.p("daYunIndex"), "liuNian", q.p("year"), "questionId", "", "reportType", report, "cost", 1000,
-                "viewed", bought(q, "ReportSinglePurchase", report, soldPeriod(report, q.p("daYunIndex"), q.p("year"), q.p("month"))) ? "Y" : "N"));
+                "viewed", chartReportViewed(q, report)));
         return old(m("gongWeiIntroduce", palace + "（" + c.ganZhi(b) + "宫）" + period(q),
                 "mainStar", main, "GStar", c.minorStars(b, true), "FStar", c.minorStars(b, false), "SiHuaStar", c.siHua(b),
                 "energyAnalyse", "能量" + (50 + main.length() * 5 - c.minorStars(b, false).length() * 4),
