@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nlf.calendar.Lunar;
 
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -50,6 +51,11 @@ import cn.galvalix.ziweidoushu.reports.PaidIabHelperShadow;
 public class SanHePanServerTest {
     @Rule
     public final TestRule settled = Waits.settled();
+
+    @After
+    public void noStore() {
+        StubServer.setStore(null); // a test's paying store ends with it
+    }
 
     private static SanHePanActivity open(MainActivity home, int row) {
         Intent intent = Ziwei.tapRow(home, R.id.rv_san_he, row);
@@ -227,28 +233,24 @@ public class SanHePanServerTest {
     @Config(shadows = PaidIabHelperShadow.class)
     public void aBoughtYearPalaceIsAnalysedAsThePalaceOfTheYearsChart() throws Exception {
         StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
-        try {
-            Ziwei.saveContact();
-            Ziwei.signInWithContact();
-            SanHePanActivity activity = open(Ziwei.home(), 2);
-            MingPanData chart = ((SanHeMingPanView) activity.findViewById(R.id.san_pan_view)).mMingPanData;
-            Ziwei.waitFor("the year's list", () -> palaceList(activity).getItemCount() > 8
-                    && palaceList(activity).getMingPanListObjects().get(8).getDescription().startsWith("子女坐"));
-            MingPanAnalyActivity analysis = buyAndOpen(activity, 8);
-            // the year's 子女 as the chart draws it: its 干支 and main stars, not the natal palace's
-            GongWeiData drawn = null;
-            for (GongWeiData p : chart.getGongWeiData().values()) {
-                drawn = p.getGongWeiName().startsWith("子女") ? p : drawn;
-            }
-            assertEquals("子女宫（" + drawn.tianGan + drawn.diZhi + "宫）" + chart.getYear() + "流年",
-                    ((TextView) analysis.findViewById(R.id.tv_gong_introduce)).getText().toString());
-            String mainStar = ((TextView) analysis.findViewById(R.id.tv_main_star)).getText().toString();
-            String stars = Ziwei.mainStars(drawn); // at most two, in either order; none: the opposite palace's are borrowed
-            assertTrue(mainStar, stars.isEmpty() ? mainStar.startsWith("空宫借") : mainStar.length() == stars.length()
-                    && stars.contains(mainStar.substring(0, 2)) && stars.contains(mainStar.substring(mainStar.length() - 2)));
-        } finally {
-            StubServer.setStore(null);
+        Ziwei.saveContact();
+        Ziwei.signInWithContact();
+        SanHePanActivity activity = open(Ziwei.home(), 2);
+        MingPanData chart = ((SanHeMingPanView) activity.findViewById(R.id.san_pan_view)).mMingPanData;
+        Ziwei.waitFor("the year's list", () -> palaceList(activity).getItemCount() > 8
+                && palaceList(activity).getMingPanListObjects().get(8).getDescription().startsWith("子女坐"));
+        MingPanAnalyActivity analysis = buyAndOpen(activity, 8);
+        // the year's 子女 as the chart draws it: its 干支 and main stars, not the natal palace's
+        GongWeiData drawn = null;
+        for (GongWeiData p : chart.getGongWeiData().values()) {
+            drawn = p.getGongWeiName().startsWith("子女") ? p : drawn;
         }
+        assertEquals("子女宫（" + drawn.tianGan + drawn.diZhi + "宫）" + chart.getYear() + "流年",
+                ((TextView) analysis.findViewById(R.id.tv_gong_introduce)).getText().toString());
+        String mainStar = ((TextView) analysis.findViewById(R.id.tv_main_star)).getText().toString();
+        String stars = Ziwei.mainStars(drawn); // at most two, in either order; none: the opposite palace's are borrowed
+        assertTrue(mainStar, stars.isEmpty() ? mainStar.startsWith("空宫借") : mainStar.length() == stars.length()
+                && stars.contains(mainStar.substring(0, 2)) && stars.contains(mainStar.substring(mainStar.length() - 2)));
     }
 
     @Test
@@ -256,20 +258,16 @@ public class SanHePanServerTest {
     @Config(shadows = PaidIabHelperShadow.class)
     public void aBoughtPalaceOpensItsAnalysisWithThePalacePictureAndTheServersText() throws Exception {
         StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
-        try {
-            Ziwei.saveContact();
-            Ziwei.signInWithContact();
-            SanHePanActivity activity = open(Ziwei.home(), 0);
-            serversList(activity);
-            MingPanAnalyActivity analysis = buyAndOpen(activity, 0);
-            assertFalse(serversList(activity).get(1).isViewd());
-            assertTrue(((ImageView) analysis.findViewById(R.id.iv_gong)).getDrawable() instanceof BitmapDrawable);
-            TextView mainStar = analysis.findViewById(R.id.tv_main_star);
-            assertEquals("武曲", mainStar.getText().toString());
-            assertEquals("命宫（丙戌宫）先天", ((TextView) analysis.findViewById(R.id.tv_gong_introduce)).getText().toString());
-            assertEquals("命宫解析", ((TextView) analysis.findViewById(R.id.tv_toolbar)).getText().toString());
-        } finally {
-            StubServer.setStore(null);
-        }
+        Ziwei.saveContact();
+        Ziwei.signInWithContact();
+        SanHePanActivity activity = open(Ziwei.home(), 0);
+        serversList(activity);
+        MingPanAnalyActivity analysis = buyAndOpen(activity, 0);
+        assertFalse(serversList(activity).get(1).isViewd());
+        assertTrue(((ImageView) analysis.findViewById(R.id.iv_gong)).getDrawable() instanceof BitmapDrawable);
+        TextView mainStar = analysis.findViewById(R.id.tv_main_star);
+        assertEquals("武曲", mainStar.getText().toString());
+        assertEquals("命宫（丙戌宫）先天", ((TextView) analysis.findViewById(R.id.tv_gong_introduce)).getText().toString());
+        assertEquals("命宫解析", ((TextView) analysis.findViewById(R.id.tv_toolbar)).getText().toString());
     }
 }
