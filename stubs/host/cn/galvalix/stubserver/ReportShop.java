@@ -137,7 +137,7 @@ final class ReportShop {
                 return old(decades);
             }
             int layer = !q.p("liuYue").isEmpty() ? 3 : !q.p("liuNian").isEmpty() ? 2 : !q.p("daYun").isEmpty() ? 1 : 0;
-            String period = layer == 3 ? q.p("liuNian") + "年" + q.p("liuYue") + "月"
+            String period = layer == 3 ? q.p("liuNian") + "年" + q.p("liuYue")
                     : layer == 2 ? q.p("liuNian") + "年" : layer == 1 ? "第" + q.p("daYun") + "大运" : "先天";
             // the 命宫 of the chart the report stands under: the month's, the year's, the decade's, else the natal one
             int ming = Doushu.layerMing(q, c, layer, q.i("daYun", 1), q.p("liuNian"), q.p("liuYue"));

@@ -270,13 +270,12 @@ public class ReportContentActivity extends BaseActivity {
         switch (_ReportType) {
             case ReportType_LiuNian:
                 url = "https://api.report.example/baogao/getReport";
-                // The year defaults to 2018 when none is stored.
-                params.add(new BasicNameValuePair("liuNian", String.valueOf(SPUtils.getInt("year",2018))));
+                params.add(new BasicNameValuePair("liuNian", String.valueOf(_LiuNian)));
                 break;
             case ReportType_LiuYue:
                 url = "https://api.report.example/baogao/getReport";
-                params.add(new BasicNameValuePair("liuNian", String.valueOf(SPUtils.getInt("year",2018))));
-                params.add(new BasicNameValuePair("liuYue", SPUtils.getString("month")));
+                params.add(new BasicNameValuePair("liuNian", String.valueOf(_LiuNian)));
+                params.add(new BasicNameValuePair("liuYue", _LiuYueMonth));
                 break;
             case ReportType_YingYuan:
             case ReportType_Friend:
@@ -303,10 +302,11 @@ public class ReportContentActivity extends BaseActivity {
     protected void initData() {
         _ReportType = getIntent().getIntExtra(ReportType, -1);
         _ContactId = getIntent().getStringExtra(ReportContactId);
-        // The year defaults to 2017; the da yun index defaults to the stored one (the chart's last).
-        _LiuNian = getIntent().getIntExtra(ReportOfYear, 2017);
+        // The year, da yun index and month default to the stored ones (the chart's last), the year
+        // to 2018 when none is stored.
+        _LiuNian = getIntent().getIntExtra(ReportOfYear, SPUtils.getInt("year",2018));
         _DaYunIndex = getIntent().getIntExtra(ReportDaYun, SPUtils.getInt("DaYun"));
-        _LiuYueMonth = getIntent().getStringExtra(ReportLiuYue);
+        _LiuYueMonth = getIntent().getStringExtra(ReportLiuYue) != null ? getIntent().getStringExtra(ReportLiuYue) : SPUtils.getString("month");
         _QuestionID = getIntent().getStringExtra(ReportQuestionId);
         isMine = getIntent().getBooleanExtra(ReportOfMine, false);
     }

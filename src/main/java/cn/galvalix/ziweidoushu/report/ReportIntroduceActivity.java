@@ -207,14 +207,14 @@ public class ReportIntroduceActivity extends BaseActivity {
     }
 
     /**
-     * Defaults are report type 4, the stored da yun (the one the chart showed last) and the current
-     * year. _LiuYue and _ContactId stay null when the extras are absent.
+     * Defaults are report type 4 and the stored da yun, year and month (those the chart showed
+     * last). _ContactId stays null when the extra is absent.
      */
     private void initData() {
         _ReportType = getIntent().getIntExtra(ReportType, 4);
         _DaYun = getIntent().getIntExtra(DaYun_Index, SPUtils.getInt("DaYun"));
-        _LiuNian = getIntent().getIntExtra(LiuNian_Index, Tools.getYear());
-        _LiuYue = getIntent().getStringExtra(LiuYue_Index);
+        _LiuNian = getIntent().getIntExtra(LiuNian_Index, SPUtils.getInt("year", Tools.getYear()));
+        _LiuYue = getIntent().getStringExtra(LiuYue_Index) != null ? getIntent().getStringExtra(LiuYue_Index) : SPUtils.getString("month");
         _ContactId = getIntent().getStringExtra(ContactId);
     }
 

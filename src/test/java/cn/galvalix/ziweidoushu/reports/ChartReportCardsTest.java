@@ -31,9 +31,12 @@ import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
+import cn.galvalix.ziweidoushu.paipan.GongWei.YunShiActivity;
 import cn.galvalix.ziweidoushu.paipan.MingPanAdapter;
 import cn.galvalix.ziweidoushu.paipan.MingPanListObject;
 import cn.galvalix.ziweidoushu.paipan.SanHePanActivity;
+import cn.galvalix.ziweidoushu.paipan.data.MingPanData;
+import cn.galvalix.ziweidoushu.paipan.paipan.SanHeMingPanView;
 import cn.galvalix.ziweidoushu.pay.DredgePay;
 import cn.galvalix.ziweidoushu.report.MineReportActivity;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
@@ -154,21 +157,48 @@ public class ChartReportCardsTest {
     /** Buys the report of the chart's card `title` on its sales page showing `shown` (the test's store pays) and waits
      *  for the chart to reload its list with the card bought */
     private static void buy(SanHePanActivity chart, String title, String shown) {
-        DredgePay pay = Robolectric.buildActivity(DredgePay.class, Reports.buy(tap(chart, title), shown)).setup().get();
-        pay.findViewById(R.id.btn_pay).performClick();
-        Reports.waitFor(pay::isFinishing);
+        pay(Reports.buy(tap(chart, title), shown));
         MingPanAdapter list = (MingPanAdapter) ((RecyclerView) chart.findViewById(R.id.rv_pan)).getAdapter();
         Reports.waitFor(() -> list.getMingPanListObjects().stream()
                 .anyMatch(o -> ((MingPanListObject) o).getTitle().equals(title) && ((MingPanListObject) o).isViewd()));
     }
 
+    /** Pays on the pay screen the intent opens (the test's store pays) */
+    private static void pay(Intent toPay) {
+        DredgePay pay = Robolectric.buildActivity(DredgePay.class, toPay).setup().get();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Reports.waitFor(pay::isFinishing);
+    }
+
     /** the screen a tap on the decade list's row of decade n opens */
-    private static String decadeRow(int n) {
+    private static Intent decadeRow(int n) {
         DaYunListActivity decades = ReportScreensTest.start(DaYunListActivity.class, new Intent());
         ListView rows = decades.findViewById(R.id.list);
         Reports.waitFor(() -> rows.getAdapter().getCount() == 12);
         rows.performItemClick(null, n - 1, 0);
-        return shadowOf(decades).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(decades).getNextStartedActivity();
+    }
+
+    /** My reports, once it lists `count` bought reports: the screen a tap on its first row opens */
+    private static Intent myFirstReport(int count) {
+        MineReportActivity mine = ReportScreensTest.start(MineReportActivity.class, new Intent());
+        ListView rows = mine.findViewById(R.id.list);
+        Reports.waitFor(() -> rows.getAdapter().getCount() == count);
+        rows.performItemClick(null, 0, 0);
+        return shadowOf(mine).getNextStartedActivity();
+    }
+
+    /** Opens the report page the intent names and waits for it to show `heading` */
+    private static void showsReport(Intent report, String heading) {
+        assertEquals(ReportContentActivity.class.getName(), report.getComponent().getClassName());
+        ReportContentActivity page = Robolectric.buildActivity(ReportContentActivity.class, report).setup().get();
+        Reports.waitFor(() -> Reports.shows(page, heading));
+    }
+
+    /** the text of the chart's card `title`, once the chart is drawn */
+    private static String cardText(SanHePanActivity chart, String title) {
+        Reports.waitFor(() -> ((SanHeMingPanView) chart.findViewById(R.id.san_pan_view)).mMingPanData != null);
+        return ((TextView) card((RecyclerView) chart.findViewById(R.id.rv_pan), title).findViewById(R.id.tv_text)).getText().toString();
     }
 
     @Test
@@ -184,27 +214,46 @@ public class ChartReportCardsTest {
         assertEquals(ReportContentActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(decade, report.getIntExtra("ReportDaYun", 0));
         // on the decade list that decade opens its report, the one before it is still for sale
-        assertEquals(ReportContentActivity.class.getName(), decadeRow(decade));
-        assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade - 1));
+        assertEquals(ReportContentActivity.class.getName(), decadeRow(decade).getComponent().getClassName());
+        assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade - 1).getComponent().getClassName());
         // my reports lists it and opens it for that decade
         MineReportActivity mine = ReportScreensTest.start(MineReportActivity.class, new Intent());
         ListView rows = mine.findViewById(R.id.list);
         Reports.waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("大运运势（" + decade + "）", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title)).getText().toString());
-        rows.performItemClick(null, 0, 0);
-        assertEquals(decade, shadowOf(mine).getNextStartedActivity().getIntExtra("ReportDaYun", 0));
+        assertEquals(decade, myFirstReport(1).getIntExtra("ReportDaYun", 0));
         // another person of the account has not bought it
         SPUtils.putString("contactIds", Reports.addContact("他人", "1985-八月-十二-子"));
-        assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade));
+        assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade).getComponent().getClassName());
     }
 
     @Test
     @Config(shadows = PaidIabHelperShadow.class)
-    public void aPaidYearReportOpensFromItsCardAndIsTheOnlyOneOrdered() throws Exception {
+    public void myReportsOpensABoughtSixthDecadeAtThatDecade() throws Exception {
         StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
-        SanHePanActivity chart = chart(2);
-        buy(chart, "流年运势", "流年运势（" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "）");
-        assertEquals(ReportContentActivity.class.getName(), tap(chart, "流年运势").getComponent().getClassName());
+        pay(Reports.buy(decadeRow(6), "大运运势（6）"));
+        // decades other than 3 to 5 go through YunShiActivity
+        Intent viaYunShi = myFirstReport(1);
+        assertEquals(YunShiActivity.class.getName(), viaYunShi.getComponent().getClassName());
+        YunShiActivity yunShi = Robolectric.buildActivity(YunShiActivity.class, viaYunShi).setup().get();
+        showsReport(shadowOf(yunShi).getNextStartedActivity(), "大运运势 · 第6大运");
+    }
+
+    @Test
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aPaidYearReportOpensForItsYearAndIsTheOnlyOneOrdered() throws Exception {
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
+        SanHePanActivity chart = chartFromHome(2);
+        int year = Integer.parseInt(cardText(chart, "流年运势").replaceAll("\\D", ""));
+        chart.toNext(MingPanData.MingPanType.MingPan_LiuNian);
+        Reports.waitFor(() -> card((RecyclerView) chart.findViewById(R.id.rv_pan), "流年运势 · " + (year + 1)) != null);
+        buy(chart, "流年运势", "流年运势（" + (year + 1) + "）");
+        showsReport(tap(chart, "流年运势"), "流年运势 · " + (year + 1) + "年");
+        // the year before is still for sale; my reports opens the bought year, not the chart's
+        chart.toPre(MingPanData.MingPanType.MingPan_LiuNian);
+        Reports.waitFor(() -> card((RecyclerView) chart.findViewById(R.id.rv_pan), "流年运势 · " + year) != null);
+        assertEquals(ReportIntroduceActivity.class.getName(), tap(chart, "流年运势").getComponent().getClassName());
+        showsReport(myFirstReport(1), "流年运势 · " + (year + 1) + "年");
         // the report list marks the year's report ordered and not the decade's
         ReportListFragment catalogue = ReportScreensTest.start(ReportListFragment.class, new Intent());
         ListView list = catalogue.findViewById(R.id.listview_report);
@@ -214,5 +263,16 @@ public class ChartReportCardsTest {
             String name = ((TextView) row.findViewById(R.id.rp_name)).getText().toString();
             assertEquals(name, name.equals("流年运势") ? View.VISIBLE : View.GONE, row.findViewById(R.id.rp_tip).getVisibility());
         }
+    }
+
+    @Test
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aPaidMonthReportOpensFromItsCardForItsMonth() throws Exception {
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
+        SanHePanActivity chart = chartFromHome(3);
+        // "流月运势 · 2026年冬月流月"
+        String month = cardText(chart, "流月运势").replaceAll(".* · |流月$", "");
+        buy(chart, "流月运势", "流月运势（" + month.replace("年", "") + "）");
+        showsReport(tap(chart, "流月运势"), "流月运势 · " + month);
     }
 }

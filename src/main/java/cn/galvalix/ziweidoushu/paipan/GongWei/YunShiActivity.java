@@ -17,7 +17,7 @@ public class YunShiActivity extends BaseActivity {
         int year = getIntent().getIntExtra("YunShiYear", Tools.getYear());
         int daYun = getIntent().getIntExtra("YUNSHI_TYPE_DaYun_Year", ReportTools.DaYunIndex_Unknow);
         if (yunShi == 6) {
-            ReportTools.toAllPart(this, "DYBG", 12, true, true, null, daYun, -1, "");
+            ReportTools.toReport(this, "DYBG", 12, true, true, null, daYun, -1, "");
         } else if (yunShi == 4) {
             ReportTools.toAllPart(this, "LYBG", 7, true, true, null, -1, year, null);
         } else {

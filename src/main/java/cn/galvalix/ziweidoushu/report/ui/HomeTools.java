@@ -404,9 +404,9 @@ public class HomeTools {
 		}else if (type.equals("SYBG")) {
 			ReportTools.toReport(activity, null, 15,true,true,null,-1,-1,null,birthday);
 		}else if (type.equals("LYBG")) {
-			ReportTools.toReport(activity, null, 7,true,true,null,-1,-1,null,birthday);
+			ReportTools.toReport(activity, null, 7,true,true,null,-1,SPUtils.getInt("year",2018),null,birthday);
 		}else if (type.equals("LNBG")) {
-			ReportTools.toReport(activity, null, 5,true,true,null,-1,-1,null,birthday);
+			ReportTools.toReport(activity, null, 5,true,true,null,-1,SPUtils.getInt("year",2018),null,birthday);
 		}
 		return true;
 	}
@@ -452,9 +452,9 @@ public class HomeTools {
 		}else if (type.equals("SYBG")) {
 			ReportTools.toReport(activity, null, 15,true,true,null,-1,-1,null);
 		}else if (type.equals("LYBG")) {
-			ReportTools.toReport(activity, null, 7,true,true,null,-1,-1,null);
+			ReportTools.toReport(activity, null, 7,true,true,null,-1,SPUtils.getInt("year",2018),null);
 		}else if (type.equals("LNBG")) {
-			ReportTools.toReport(activity, null, 5,true,true,null,-1,-1,null);
+			ReportTools.toReport(activity, null, 5,true,true,null,-1,SPUtils.getInt("year",2018),null);
 		}
 		return true;
 	}
