@@ -221,7 +221,8 @@ public class ChartReportCardsTest {
         ListView rows = mine.findViewById(R.id.list);
         Reports.waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("大运运势（" + decade + "）", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(decade, myFirstReport(1).getIntExtra("ReportDaYun", 0));
+        rows.performItemClick(null, 0, 0);
+        assertEquals(decade, shadowOf(mine).getNextStartedActivity().getIntExtra("ReportDaYun", 0));
         // another person of the account has not bought it
         SPUtils.putString("contactIds", Reports.addContact("他人", "1985-八月-十二-子"));
         assertEquals(ReportIntroduceActivity.class.getName(), decadeRow(decade).getComponent().getClassName());
