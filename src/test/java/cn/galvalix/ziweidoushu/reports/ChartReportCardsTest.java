@@ -206,8 +206,7 @@ public class ChartReportCardsTest {
     public void aPaidDecadeReportOpensForThatDecadeAndPersonOnly() throws Exception {
         StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
         SanHePanActivity chart = chartFromHome(1);
-        int decade = Integer.parseInt(((TextView) card((RecyclerView) chart.findViewById(R.id.rv_pan), "大运运势")
-                .findViewById(R.id.tv_text)).getText().toString().replaceAll("\\D", ""));
+        int decade = Integer.parseInt(cardText(chart, "大运运势").replaceAll("\\D", ""));
         buy(chart, "大运运势", "大运运势（" + decade + "）");
         // the card now opens the decade's report instead of its sales page
         Intent report = tap(chart, "大运运势");
