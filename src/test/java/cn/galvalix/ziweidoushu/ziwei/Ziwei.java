@@ -127,8 +127,9 @@ final class Ziwei {
     /** The lunar date and hour of the device's clock (its time zone) */
     static Lunar lunarNow() {
         Calendar c = Calendar.getInstance();
+        // the app names the hour by the lunar day and its 时 alone: 23:00 is that day's 子时, the one that begins it
         return Solar.fromYmdHms(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
-                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), 0).getLunar();
+                c.get(Calendar.HOUR_OF_DAY) % 23, c.get(Calendar.MINUTE), 0).getLunar();
     }
 
     /** Idles the main looper until done (background HTTP and pages included), at most 10 s. */
