@@ -41,8 +41,9 @@ public class MKNetwork {
             @Override
             public void run() {
                 String body = null;
+                HttpClient client = null;
                 try {
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(url);
                     httpPost.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
                     httpPost.setHeader("User-Agent", "okhttp/2.5.0");
@@ -54,6 +55,10 @@ public class MKNetwork {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
                 final String result = body;
                 mainHandler.post(new Runnable() {
