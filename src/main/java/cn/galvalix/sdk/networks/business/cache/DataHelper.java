@@ -34,16 +34,20 @@ public class DataHelper {
                 cursor.getColumnIndexOrThrow(QWCacheTable.KEY_ID);
                 int positionKeyIndex = cursor.getColumnIndexOrThrow(QWCacheTable.COLUMN_POSITION_KEY);
                 int cacheDataIndex = cursor.getColumnIndexOrThrow(QWCacheTable.COLUMN_CACHE_DATA);
-                while (cursor.moveToNext()) {
+                do {
                     CacheInfo info = new CacheInfo();
                     info.setJsonData(cursor.getString(cacheDataIndex));
                     info.setPositionKey(cursor.getString(positionKeyIndex));
                     return info;
 
-                }
+                } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -64,6 +68,7 @@ public class DataHelper {
         int itemID = QWTable.DATA_NOT_EXIST_TAG;
         try {
             while (cursor.moveToFirst()) {
+                itemID = cursor.getInt(itemIdIndex);
                 while (cursor.moveToNext()) {
                     itemID = cursor.getInt(itemIdIndex);
                 }
@@ -101,6 +106,7 @@ public class DataHelper {
         int itemID = QWTable.DATA_NOT_EXIST_TAG;
         try {
             while (cursor.moveToFirst()) {
+                itemID = cursor.getInt(itemIdIndex);
                 while (cursor.moveToNext()) {
                     itemID = cursor.getInt(itemIdIndex);
                 }
@@ -127,7 +133,7 @@ public class DataHelper {
                 if (i == types.length - 1) {
                     privilegeTypes += types[i];
                 } else {
-                    privilegeTypes = types[i] + "," + privilegeTypes;
+                    privilegeTypes += types[i] + ",";
                 }
             }
             values.put(QWProductHistoryTable.COLUMN_privilegeTypes, privilegeTypes);
@@ -176,7 +182,7 @@ public class DataHelper {
                 int saleNUMIndex = cursor.getColumnIndexOrThrow(QWProductHistoryTable.COLUMN_saleNUM);
                 int imageIndex = cursor.getColumnIndexOrThrow(QWProductHistoryTable.COLUMN_image);
                 int preTypesIndex = cursor.getColumnIndexOrThrow(QWProductHistoryTable.COLUMN_privilegeTypes);
-                while (cursor.moveToNext()) {
+                do {
                     ProductHistoryInfo info = new ProductHistoryInfo();
                     info.setProductId(cursor.getString(keyidIndex));
                     info.setProductName(cursor.getString(nameIndex));
@@ -193,13 +199,14 @@ public class DataHelper {
                             else info.setPrivilegeTypes(new String[]{type});
                     }
                     list.add(info);
-                }
+                } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
 
+        cursor.close();
         return list;
 
     }
