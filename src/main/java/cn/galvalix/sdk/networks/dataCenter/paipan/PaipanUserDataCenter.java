@@ -29,7 +29,7 @@ public class PaipanUserDataCenter {
         params.put("pageNum", pageNum);
         params.put("userId", userId);
         // A network error is forwarded to onError, a parsed non-success code goes to onFail, and a
-        // body that fails to parse triggers no callback at all.
+        // body that fails to parse is also reported through onError.
         MKNetworkWrap.getInstance().post(url, params, new MKNetwork.NetworkListener() {
 
             @Override
@@ -42,6 +42,7 @@ public class PaipanUserDataCenter {
                 GetContactsResponse response1 = JSONModel.parseModel(response,
                         GetContactsResponse.class);
                 if (response1 == null) {
+                    listener.onError();
                     return;
                 }
                 if (MKResponseCode.SUCCESS == response1.getCode()) {
