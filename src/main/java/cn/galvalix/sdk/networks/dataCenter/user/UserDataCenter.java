@@ -20,6 +20,7 @@ import cn.galvalix.sdk.networks.jsonUtils.JSONUtil;
 import cn.galvalix.sdk.utils.LogUtils;
 import cn.galvalix.sdk.utils.SPUtils;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
@@ -46,7 +47,7 @@ public class UserDataCenter {
 
             @Override
             public void onError() {
-
+                listener.onError();
             }
 
             @Override
@@ -91,7 +92,7 @@ public class UserDataCenter {
 
             @Override
             public void onError() {
-
+                listener.onError();
             }
 
             @Override
@@ -137,7 +138,7 @@ public class UserDataCenter {
 
             @Override
             public void onError() {
-
+                listener.onError();
             }
 
             @Override
@@ -161,14 +162,14 @@ public class UserDataCenter {
 
 
     /**
-     * Derives the whole-hour offset from the default zone's short daylight display name; minutes
+     * Derives the whole-hour offset from the default zone's short display name for the current time; minutes
      * are dropped and "8" is the fallback.
      */
     public static final String getTimeArea() {
         StringBuffer timeArea = new StringBuffer();
         // Style 0 is TimeZone.SHORT; the text depends on zone and locale, for example "GMT+08:00"
         // or a short name such as "PDT".
-        String time = TimeZone.getDefault().getDisplayName(true, 0);
+        String time = TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), 0);
         Log.e("gmx-->", time);
         // Only "GMT±hh:mm"-style names longer than 8 characters are parsed; any short name falls
         // through to "8".
@@ -246,12 +247,17 @@ public class UserDataCenter {
 
             @Override
             public void onError() {
-
+                listener.onError();
             }
 
             @Override
             public void onSuccess(String response) {
-                MKBaseObject response1 = new MKBaseDataResponse();
+                MKBaseObject response1 = JSONModel.parseModel(response,
+                        MKBaseDataResponse.class);
+                if (response1 == null) {
+                    listener.onError();
+                    return;
+                }
                 if (MKResponseCode.SUCCESS == response1.getCode()) {
                     listener.onSuccess(response1);
                 } else {
@@ -411,7 +417,7 @@ public class UserDataCenter {
 
             @Override
             public void onError() {
-
+                listener.onFail(null);
 
 
             }
