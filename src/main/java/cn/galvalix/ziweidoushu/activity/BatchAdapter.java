@@ -141,8 +141,8 @@ class BatchAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout_ attributes of the item's root view.
-        View rootView = LayoutInflater.from(mActivity).inflate(R.layout.item_batch_year, null);
+        // Inflating against the parent without attaching keeps the layout_ attributes of the item's root view.
+        View rootView = LayoutInflater.from(mActivity).inflate(R.layout.item_batch_year, parent, false);
 
         BatchAdapter.BatchYearViewHolder holder = new BatchAdapter.BatchYearViewHolder(rootView);
         return holder;
