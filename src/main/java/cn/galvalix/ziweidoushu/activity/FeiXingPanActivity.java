@@ -441,7 +441,9 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingPanView.P
                                 uiHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        removeCallBackNew(jsFunData.mCallBackCode, value);
+                                        if (!allCallJsFunction.isEmpty() && allCallJsFunction.get(0) == jsFunData) {
+                                            removeCallBackNew(jsFunData.mCallBackCode, value);
+                                        }
                                     }
                                 });
                             }
@@ -485,11 +487,16 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingPanView.P
                 public void run() {
                     try {
                         Thread.sleep(500);
-                        if (!FeiXingPanActivity.this.isFinishing()) {
-                            isOneClick = true;
-                            isOneClick1 = true;
-                            getFeiXingMingPanSection();
-                        }
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!FeiXingPanActivity.this.isFinishing()) {
+                                    isOneClick = true;
+                                    isOneClick1 = true;
+                                    getFeiXingMingPanSection();
+                                }
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -910,6 +917,14 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingPanView.P
         if (xingSiHuaAdapter != null) {
             xingSiHuaAdapter.onDisMiss();
         }
+        if (SIhuaJSData.getInstance().getJSDataCallBackListener() == jsBackListener) {
+            SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        }
+        uiHandler.removeCallbacksAndMessages(null);
+        if (feixing_web != null) {
+            feixing_web.destroy();
+            feixing_web = null;
+        }
     }
 
     @Override
@@ -949,8 +964,8 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingPanView.P
         if (bean != null) {
             boolean isVip = bean.isDiamond();
             List<FeiXingSiHuaBean.GongSiHua> gongshihuaList = bean.getGongSiHua();
-            // The list is always cleared, but the adapter is refreshed only when the appFuncHide
-            // preference is true. Otherwise the list may not match what is on screen.
+            // The list is always cleared. The VIP flag is applied only when the appFuncHide
+            // preference is true.
             gongSiHuaList.clear();
             if (gongshihuaList != null && gongshihuaList.size() > 0) {
                 gongSiHuaList.addAll(gongshihuaList);
@@ -959,8 +974,10 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingPanView.P
             if (showHomeFunction) {
                 if (xingSiHuaAdapter != null) {
                     xingSiHuaAdapter.setVip(isVip);
-                    xingSiHuaAdapter.notifyDataSetChanged();
                 }
+            }
+            if (xingSiHuaAdapter != null) {
+                xingSiHuaAdapter.notifyDataSetChanged();
             }
         }
     }

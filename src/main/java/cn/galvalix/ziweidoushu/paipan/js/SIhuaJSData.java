@@ -33,6 +33,10 @@ public class SIhuaJSData {
 	public void setJSDataCallBackListener(SihuaJSDataCallBackListener dataCallBackListener) {
 		mDataCallBackListener = dataCallBackListener;
 	}
+
+	public SihuaJSDataCallBackListener getJSDataCallBackListener() {
+		return mDataCallBackListener;
+	}
 	
 	@JavascriptInterface
 	public void setString(String sihua) {
