@@ -135,6 +135,7 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
   private String _jsFun;
   private int _type;
   private boolean isRunJS = false;
+  private boolean isSyncing = false;
   Runnable pendingTask;
   private ArrayList<JSFunData> allCallJsFunction = new ArrayList<JSFunData>();
   private boolean isMinePaiPan=true;
@@ -599,11 +600,11 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
                 // login/logout label that cases 1 and 5 and the login paths read and rewrite.
                 drawerlayoutBeans = new DrawerlayoutBean[] {
                         new DrawerlayoutBean(R.mipmap.icon_add, getResources().getString(R.string.add_user)),
+                        new DrawerlayoutBean(R.mipmap.icon_search_new,"搜索用户"),
                         new DrawerlayoutBean(R.mipmap.icon_shop, "我的顺物"),
                         new DrawerlayoutBean(R.mipmap.icon_mingpan, getResources().getString(R.string.drw_hitset)),
                         new DrawerlayoutBean(R.mipmap.icon_upload_new, getResources().getString(R.string.drw_synchronization)),
                         new DrawerlayoutBean(R.mipmap.icon_login, loginStateText),
-                        new DrawerlayoutBean(R.mipmap.icon_search_new,"搜索用户"),
                         new DrawerlayoutBean(R.mipmap.icon_change, getResources().getString(R.string.drw_switch))
                 };
                drawerlayoutAdapter = new DrawerlayoutAdapter(drbList,this);
@@ -666,6 +667,7 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
                                                 // server ids, the list is fetched instead. With no
                                                 // contacts nothing is sent.
                                                 if (userDateInfos!=null&&userDateInfos.size()>0){
+                                                    isSyncing = true;
                                                     for (UserDateInfo info : userDateInfos) {
                                                         if (info.getId() == null
                                                                 || info.getId().length() <= 0
@@ -680,9 +682,8 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
                                                     }
                                                 }
                                                 mDrawerLayout.openDrawer(Gravity.LEFT);
-                                                // The toast shows immediately, before either request
-                                                // has answered.
-                                                ToastUtils.toast("同步成功");
+                                                // The success toast shows only once a request has
+                                                // answered successfully.
                                             }
                                         }
                                         break;
@@ -895,14 +896,14 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
           }else
             showLunarYear = Integer.valueOf(birDayYear);
           // Offset 7 skips the prefix, the year and one separator. The 阳历 branch puts '-' back
-          // after the year; the 阴历 branch does not.
+          // after the year, and so does the 阴历 branch.
           if (solarBirthday.substring(0,2).equals("阳历")) {
             info.setLunarBirthDay(showLunarYear + "-"+solarBirthday.substring(7, solarBirthday.length()));
             LogUtils.d("saaa"+showLunarYear + "-"+solarBirthday.substring(7, solarBirthday.length()));
 
           }else {
-            info.setLunarBirthDay(showLunarYear + solarBirthday.substring(7, solarBirthday.length()));
-            LogUtils.d("saaa"+showLunarYear  + solarBirthday.substring(7, solarBirthday.length()));
+            info.setLunarBirthDay(showLunarYear + "-" + solarBirthday.substring(7, solarBirthday.length()));
+            LogUtils.d("saaa"+showLunarYear  + "-" + solarBirthday.substring(7, solarBirthday.length()));
           }
         }
         info.setYearZhu(mNianZhu);
@@ -955,6 +956,10 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
         userDateInfos.addAll(Arrays.asList(transferContact.getData()));
         LogUtils.d("阳历生日"+userDateInfos.get(0).getBirthDay());
         SPUtils.putInt("positions", 0);
+        if (isSyncing) {
+          isSyncing = false;
+          ToastUtils.toast("同步成功");
+        }
         userInfoAdapter.setDateInfos(null);
         userInfoAdapter.setDateInfos(userDateInfos);
         userInfoAdapter.notifyDataSetChanged();
@@ -973,12 +978,14 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
       @Override
       public void onFail(MKBaseObject object) {
         LogUtils.i("哈哈哈哈-------------->失败了");
+        isSyncing = false;
 
       }
 
       @Override
       public void onError() {
         LogUtils.i("哈哈哈哈-------------->出错了");
+        isSyncing = false;
 
       }
     });
@@ -993,6 +1000,10 @@ public void getContacts() {
         GetContactsResponse getContacts = (GetContactsResponse) object;
         userDateInfos = new ArrayList<>();
         userDateInfos.addAll(getContacts.getData().getContacts());
+        if (isSyncing) {
+          isSyncing = false;
+          ToastUtils.toast("同步成功");
+        }
         SPUtils.putList("userDateInfoList", userDateInfos);
         userInfoAdapter.setDateInfos(null);
         userInfoAdapter.setDateInfos(userDateInfos);
@@ -1021,10 +1032,12 @@ public void getContacts() {
 
       @Override
       public void onFail(MKBaseObject object) {
+        isSyncing = false;
       }
 
       @Override
       public void onError() {
+        isSyncing = false;
       }
     });
 }
@@ -1032,22 +1045,23 @@ public void getContacts() {
 public void getDelContacts(String id, final int currentposition) {
     // The local entry is removed whether the server call succeeds, fails or errors, so the list
     // never waits on the network.
+    final UserDateInfo contact = userInfoAdapter.getDateInfos().get(currentposition);
     UserDataCenter.getDelContacts(id, new MKBusinessListener() {
       @Override
       public void onSuccess(MKBaseObject object) {
         LogUtils.d("删除联系人成功了。。。。"+((MKBaseDataResponse)object).getData());
         LogUtils.d("删除了contactId" + userInfoAdapter.getDateInfos().get(0).getId());
-        afterDelPeopleShowList(currentposition);
+        afterDelPeopleShowList(userInfoAdapter.getDateInfos().indexOf(contact));
       }
 
       @Override
       public void onFail(MKBaseObject object) {
-        afterDelPeopleShowList(currentposition);
+        afterDelPeopleShowList(userInfoAdapter.getDateInfos().indexOf(contact));
       }
 
       @Override
       public void onError() {
-        afterDelPeopleShowList(currentposition);
+        afterDelPeopleShowList(userInfoAdapter.getDateInfos().indexOf(contact));
       }
     });
 }
@@ -1059,6 +1073,9 @@ public void getDelContacts(String id, final int currentposition) {
   private void afterDelPeopleShowList(int currentposition) {
     // Callers never delete when only one entry is left, so index 0 below still exists after this
     // remove. The view always switches to the first entry and positions resets to 0.
+    if (currentposition < 0) {
+      return;
+    }
     userInfoAdapter.getDateInfos().remove(currentposition);
     LogUtils.d("contactId" + userInfoAdapter.getDateInfos().get(0).getId());
     userInfoAdapter.notifyDataSetChanged();
@@ -1109,6 +1126,9 @@ public void getDelContacts(String id, final int currentposition) {
    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (SIhuaJSData.getInstance().getJSDataCallBackListener() == jsBackListener) {
+            SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        }
         if (EventBus.getDefault().isRegistered(this) ){
             EventBus.getDefault().unregister(this);
         }
@@ -1152,7 +1172,7 @@ public void getDelContacts(String id, final int currentposition) {
                     mDrawerLayout.closeDrawer(Gravity.LEFT);
                     loginStateText =getResources().getString(R.string.drw_signin);
                     // Once logged in, local-only contacts are uploaded; if there are none, the
-                    // server list is fetched, just as in drawer item 4.
+                    // server list is fetched, just as in drawer item 3.
                     if (userId > 0) {
                         loginStateText =getResources().getString(R.string.drw_signin_loginout);
                         drawerlayoutAdapter.getDrbList().get(5).setTvTitle(loginStateText);
@@ -1184,8 +1204,9 @@ public void getDelContacts(String id, final int currentposition) {
 
                 saveInfoToJS(UserInfo.getInstance().getUserBasicInfoSanHeForJS());
         }
-     // Runs for every event type.
-     dismissProgress();
+     // Runs for every event type except addUserMessage, whose progress ends on the 10007 reply.
+     if (!event.getMessage().equals("addUserMessage"))
+         dismissProgress();
     }
 
     /**
