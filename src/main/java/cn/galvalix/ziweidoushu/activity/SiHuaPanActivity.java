@@ -98,6 +98,7 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
     private boolean isShowUserInfo = true;
 
     private long lastClickTime = 0;
+    private boolean isInitDaYunCheck = false;
     private final int FAST_CLICK_DELAY_TIME = 1000;
     private final int Permissions_WRITE_EXTERNAL_STORAGE = 1;
 
@@ -307,7 +308,9 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
             }
 
             // 当前 大运
+             isInitDaYunCheck = true;
              rb[dayunAgeObject.getCurrentDaYunIndex()].setChecked( true );
+             isInitDaYunCheck = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -500,14 +503,17 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
                 // bridge reports back through jsBackListener.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // On KitKat and above the result can arrive both here and through the bridge.
-                    // Whichever arrives first with a matching queued code consumes the entry.
+                    // Whichever arrives first consumes the entry. An evaluate result whose entry
+                    // is no longer at the head of the queue is dropped.
                     sihuaWebView.evaluateJavascript(js, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(final String jsonStr) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    removeCallBackNew(jsFunData.mCallBackCode, jsonStr);
+                                    if (!allCallJsFunction.isEmpty() && allCallJsFunction.get(0) == jsFunData) {
+                                        removeCallBackNew(jsFunData.mCallBackCode, jsonStr);
+                                    }
                                 }
                             });
                         }
@@ -609,6 +615,10 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
         rg_dayun.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+
+                if (isInitDaYunCheck) {
+                    return;
+                }
 
                 // A change within 1000 ms of the last accepted one is ignored. The button stays
                 // checked, but no period is loaded.
@@ -744,6 +754,12 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
         if (xingSiHuaAdapter != null) {
             xingSiHuaAdapter.onDisMiss();
         }
+        if (SIhuaJSData.getInstance().getJSDataCallBackListener() == jsBackListener) {
+            SIhuaJSData.getInstance().setJSDataCallBackListener( null );
+        }
+        if (sihuaWebView != null) {
+            sihuaWebView.destroy();
+        }
     }
 
     @Override
@@ -751,8 +767,8 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
         if (feiXingSiHuaBean != null) {
             boolean diamond = feiXingSiHuaBean.isDiamond();
             List<FeiXingSiHuaBean.GongSiHua> gongSiHua = feiXingSiHuaBean.getGongSiHua();
-            // Cleared even when the reply has no entries. The VIP flag and the refresh are applied
-            // only when appFuncHide is true.
+            // Cleared even when the reply has no entries. The VIP flag is applied only when
+            // appFuncHide is true.
             feiXingSiHuaList.clear();
             if (gongSiHua != null && gongSiHua.size() > 0) {
                 feiXingSiHuaList.addAll(gongSiHua);
@@ -760,8 +776,10 @@ public class SiHuaPanActivity extends BaseActivity implements SihuaPanView.Paipa
             if ((boolean) (SharedPreferencesUtils.getParam(this, "appFuncHide", false))) {
                 if (xingSiHuaAdapter != null) {
                     xingSiHuaAdapter.setVip(diamond);
-                    xingSiHuaAdapter.notifyDataSetChanged();
                 }
+            }
+            if (xingSiHuaAdapter != null) {
+                xingSiHuaAdapter.notifyDataSetChanged();
             }
         }
     }
