@@ -68,10 +68,10 @@ public class SingleWebViewActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void onSettingWebView(WebView webView) {
         WebSettings webSettings = webView.getSettings();
-        // setMixedContentMode exists from API 21. It lets secure pages load insecure resources;
-        // older versions skip the call.
+        // setMixedContentMode exists from API 21. It stops secure pages from loading insecure
+        // resources; older versions skip the call.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //设置webview支持javascript脚本
         webSettings.setJavaScriptEnabled(true);
