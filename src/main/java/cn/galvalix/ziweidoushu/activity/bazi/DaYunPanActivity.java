@@ -131,8 +131,8 @@ public class DaYunPanActivity extends BaseActivity {
     }
 
     /**
-     * Expects a top-level "data" object; without it, the optString below throws a
-     * NullPointerException, which is not caught here. Each list is replaced only when its array is
+     * Expects a top-level "data" object; without it, the result is ignored. Each list is replaced
+     * only when its array is
      * present and non-empty; otherwise the adapter keeps the previous values.
      */
     private void getData(String lunar) {
@@ -141,6 +141,8 @@ public class DaYunPanActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(lunar);
             JSONObject data = object.optJSONObject("data");
+            if (data == null)
+                return;
             dayunAdapter.setDaYunBeginDesc(data.optString("qiDaYunDesc"));
             JSONArray daYunAges1 = data.optJSONArray("daYunAges");
             if (daYunAges1 != null && daYunAges1.length() > 0) {
@@ -549,5 +551,8 @@ public class DaYunPanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (SIhuaJSData.getInstance().getJSDataCallBackListener() == jsBackListener) {
+            SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        }
     }
 }
