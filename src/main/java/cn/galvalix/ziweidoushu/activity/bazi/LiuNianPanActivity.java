@@ -438,6 +438,9 @@ public class LiuNianPanActivity extends BaseActivity {
         super.onDestroy();
         //反注册
         EventBus.getDefault().unregister(this);
+        if (SIhuaJSData.getInstance().getJSDataCallBackListener() == jsBackListener) {
+            SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        }
     }
 
     BaZiZhuAdapter baZiAdapter;
