@@ -67,10 +67,10 @@ public class MingRenDiPanActivity extends BaseActivity {
                 intent.putExtra("PaiPanJSBirthday", birthday);
                 intent.putExtra("userPaiPanToken", mUserToken);
                 intent.putExtra("types", positions == 7 ? "地" : "人");
-                if (position == 7) {
+                if (positions == 7) {
                     intent.putExtra("startArray", model.getDiPanStarArray());
                     intent.putExtra("paiGongWei", model.getDiPanGongWei());
-                } else if (position == 8) {
+                } else if (positions == 8) {
                     intent.putExtra("startArray", model.getRenPanStarArray());
                     intent.putExtra("paiGongWei", model.getRenPanGongWei());
                 }
