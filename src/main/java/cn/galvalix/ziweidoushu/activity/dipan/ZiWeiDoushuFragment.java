@@ -66,7 +66,9 @@ public class ZiWeiDoushuFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         emptyLl = view.findViewById(R.id.emptyLl);
         TextView shuaxin = view.findViewById(R.id.shuaxin);
@@ -324,9 +326,10 @@ public class ZiWeiDoushuFragment extends Fragment {
     /**
      * 打开音乐
      */
-    private void playMusic() {
+    private synchronized void playMusic() {
         if (mp != null) {
             if (!mp.isPlaying()) {
+                mp.release();
                 mp = MediaPlayer.create(getContext(), R.raw.chantmusic);
                 if (mp != null) {
                     try {
@@ -366,7 +369,7 @@ public class ZiWeiDoushuFragment extends Fragment {
     /**
      * 停止music
      */
-    private void stopMusic() {
+    private synchronized void stopMusic() {
         try {
             if (mp != null) {
                 mp.stop();
