@@ -229,7 +229,10 @@ public class FamousActivity extends BaseActivity implements View.OnClickListener
 
     private void searchContent() {
         InputMethodManager imm = (InputMethodManager) et_query.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         queryName = et_query.getText().toString();
         if (0 == queryName.length()) {
             UITools.showToast(getResources().getString(R.string.toast_search_famouse));
