@@ -435,6 +435,11 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
     protected void onResume() {
         super.onResume();
     }
+    @Override
+    protected void onDestroy() {
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        super.onDestroy();
+    }
     JSONArray gongWeiArray;
     private String _jsFun;
     private String contactId;
@@ -1005,7 +1010,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
     private void initXingXing(String info, int index) {
         switch (panType) {
             case MingPan_XianTian:
-                if (starArrays != null && starArrays.length() > 0) {
+                if (starArray != null && starArray.length() > 0) {
                     // Same 1-based shift for the star array.
                     mpXianTianMingPan.initXingXing(index, info, starArray.optJSONArray(index - 1));
                 } else {
@@ -1554,11 +1559,10 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
 
     @Override
     public void selectDate(MingPanData.MingPanType type) {
-        // Takes the same lock as toNext; it comes back only when a chart is drawn.
+        // Opens a dialog only while no build runs; the lock is taken when an entry is picked.
         if (canNavigate == false) {
             return;
         }
-        canNavigate = false;
         switch (type) {
 
             case MingPan_DaYun:
@@ -1630,11 +1634,19 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         }
 
     }
+    private boolean startNavigate() {
+        if (!canNavigate) {
+            return false;
+        }
+        canNavigate = false;
+        return true;
+    }
     private void showLiuNianDialog(){
         String title=oldPeople?"选择岁数":"选择流年";
         new SelectDialog().create(getActivity(), title, allYears, new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int position, String text) {
+                if(!startNavigate()) return;
                 if(oldPeople){
                     // The text "N岁" gives year = _MinYear + N; with 1990, "5岁" gives 1995, then
                     // getLiuNianBegin clamps it.
@@ -1652,13 +1664,14 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
     private void showDaYunDialog(){
         new SelectDialog().create(getActivity(), "选择大运", allDaYuns, new SelectDialog.SelectDialogListener() {
             @Override
-            public void select(int postion, String text) {getDayYunBegin(postion+1);}
+            public void select(int postion, String text) {if(startNavigate()) getDayYunBegin(postion+1);}
         }).show();
     }
     private void showLiuYueDialog() {
         new SelectDialog().create(getActivity(), "选择月份", mpLiuYueMingPan.getLunarCalendar().getAllMonthInThisYear(), new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int position, String text) {
+                if(!startNavigate()) return;
                 // month is 1-based from the list position. The list text goes to getLiuYueBegin,
                 // which ignores it.
                 FamousSanHeActivity.this.month=position+1;
@@ -1672,6 +1685,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         new SelectDialog().create(getActivity(), "选择日期", mpLiuRiMingPan.getLunarCalendar().getAllDayInThisMonth(), new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int position, String text) {
+                if(!startNavigate()) return;
                 FamousSanHeActivity.this.day = position+1;
                 getLiuRiBegin(year,month,day);
             }
@@ -1683,6 +1697,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         new SelectDialog().create(getActivity(), "选择时辰",LunarCalendar.getAllTime(), new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int position, String text) {
+                if(!startNavigate()) return;
                 // The hour is the 0-based index in LunarCalendar.getAllTime(); minute restarts at
                 // 1.
                 hour=position;
@@ -1699,12 +1714,13 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         new SelectDialog().create(getActivity(), "选择年份", allYears, new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int position, String text) {
-                int selectYear=Integer.parseInt(text);
+                int selectYear=oldPeople?_MinYear+Integer.parseInt(text.substring(0,text.length()-1)):Integer.parseInt(text);
                 // Years from 2050 on are refused for month charts.
                 if(selectYear >= 2050){
                     UITools.showToast("请选择2050年前");
                 }else{
-                    FamousSanHeActivity.this.year = Integer.parseInt(text);
+                    if(!startNavigate()) return;
+                    FamousSanHeActivity.this.year = selectYear;
                     FamousSanHeActivity.this.month = 1;//初始化 流月 日 信息
                     FamousSanHeActivity.this.day = 1;//初始化 流月 日 信息
                     getLiuYueBegin(year, month,"正月");
@@ -1717,6 +1733,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         new SelectDialog().create(getActivity(), "选择日期",mpLiuShiMingPan.getLunarCalendar().getAllDayInThisMonth(), new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int position, String text) {
+                if(!startNavigate()) return;
                 FamousSanHeActivity.this.day=position+1;
                 FamousSanHeActivity.this.hour = 0;
                 FamousSanHeActivity.this.minute = 1;
@@ -1732,6 +1749,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         new SelectDialog().create(getActivity(), "选择月份", mpLiuRiMingPan.getLunarCalendar().getAllMonthInThisYear(), new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int position, String text) {
+                if(!startNavigate()) return;
                 FamousSanHeActivity.this.month=position+1;
                 getLiuRiBegin(year, month,day);
             }
