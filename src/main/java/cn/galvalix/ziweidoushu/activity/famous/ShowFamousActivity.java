@@ -224,13 +224,13 @@ public class ShowFamousActivity extends BaseActivity implements View.OnClickList
         sanHePanAdapter.setOldPerson(oldPeople);
         LogUtils.d("famousType", famousType + "");
         // Only type 99 reads the sex extra, and it must then be present. "男" and "女" are kept, "F"
-        // maps to "男" and any other value to "女".
+        // maps to "女" and any other value to "女".
         if (famousType == 99) {
             getIntent().getStringExtra("lunar");
             famousSex = getIntent().getStringExtra("sex");
             if ("男".equals(famousSex)) famousSex = "男";
             else if ("女".equals(famousSex)) famousSex = "女";
-            else if (famousSex.equals("F")) famousSex = "男";
+            else if (famousSex.equals("F")) famousSex = "女";
             else famousSex = "女";
             LogUtils.d("famousSex", famousSex);
             String name = getIntent().getStringExtra("name");
@@ -303,7 +303,9 @@ public class ShowFamousActivity extends BaseActivity implements View.OnClickList
                             refreshHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    removeCallBackNew(jsData.mCallBackCode, value);
+                                    if (allCallJsFunction.contains(jsData)) {
+                                        removeCallBackNew(jsData.mCallBackCode, value);
+                                    }
                                 }
                             });
                         }
@@ -471,6 +473,12 @@ public class ShowFamousActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         famousData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        super.onDestroy();
     }
 
     private boolean isPkgInstalled(String pkgName) {
