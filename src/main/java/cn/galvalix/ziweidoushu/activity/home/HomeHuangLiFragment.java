@@ -114,7 +114,9 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
             binding.title.taiji.startAnimation(qiangRuo);
         }
         binding.title.liuri.setOnClickListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         homePresenter = new HomePresenter(getContext(), this);
         binding.miui10Calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
@@ -174,6 +176,7 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
             System.gc();
         }
         EventBus.getDefault().unregister(this);
+        JSData.getInstance().setJSDataCallBackListener(null);
         if (pvCustomLunar != null) {
             pvCustomLunar.dismiss();
         }
@@ -199,8 +202,7 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar startDate = Calendar.getInstance();
-        // Month index 12 is one past DECEMBER. A lenient Calendar rolls it to 1 January 1901.
-        startDate.set(1900, 12, 1);
+        startDate.set(1900, 0, 1);
         //结束时间
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, Calendar.DECEMBER, 31);
@@ -423,6 +425,9 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
                 jieQiAdapter.setList(siZhuAll);
             } else {
                 binding.bazi.jieqiTv.setText("");
+                if (jieQiAdapter != null) {
+                    jieQiAdapter.setList(new ArrayList<String>());
+                }
             }
             String day = doushuYiJiBean.getCurrentJieQi();
             if (!TextUtils.isEmpty(day)) {
@@ -632,7 +637,9 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
                             baziHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    removeCallBackNew(jsFunData.mCallBackCode, s);
+                                    if (allCallJsFunction.contains(jsFunData)) {
+                                        removeCallBackNew(jsFunData.mCallBackCode, s);
+                                    }
                                 }
                             });
                         }
