@@ -184,7 +184,9 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
                                     baziHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            removeCallBackNew(data.mCallBackCode, result);
+                                            if (allCallJsFunction.contains(data)) {
+                                                removeCallBackNew(data.mCallBackCode, result);
+                                            }
                                         }
                                     });
                                 }
@@ -251,7 +253,11 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        allCallJsFunction.clear();
+        isRunJS = false;
         calendar = Calendar.getInstance();
         initLunarPicker();
         binding.solarData.setOnClickListener(this);
@@ -272,6 +278,18 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
     public void hideDate() {
         binding.lunarYearDaysNum.setVisibility(View.GONE);
         binding.lunarYearLiChun.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        baziHandler.removeCallbacksAndMessages(null);
+        JSData.getInstance().setJSDataCallBackListener(null);
+        if (bazi_web != null) {
+            bazi_web.removeJavascriptInterface("BaziJsData");
+            bazi_web.destroy();
+            bazi_web = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -354,9 +372,7 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
 
         Calendar startDate = Calendar.getInstance();
         Calendar startDate1 = Calendar.getInstance();
-        // Month index 12 is one past DECEMBER. The lenient Calendar rolls it over, so the lower
-        // bound is 1 January 1901.
-        startDate1.set(1900, 12, 1);
+        startDate1.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, Calendar.DECEMBER, 31);
         pvCustomLunar = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
@@ -478,8 +494,10 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
         binding.tableLine.jinridaishen.setText(Html.fromHtml(showTextOrange(getResources().getString(R.string.jinridaishen)) + "<br>" + showTextHei(bean.getTaiShenForDay())));
         text = "";
         List<String> xioshens = bean.getXiongshen();
-        for (String j : xioshens) {
-            text += ("<br>" + j);
+        if (xioshens != null) {
+            for (String j : xioshens) {
+                text += ("<br>" + j);
+            }
         }
         binding.tableLine.xiongshenyiji.setText(Html.fromHtml(showTextOrange(getResources().getString(R.string.xiongshenyiji)) + showTextHei(text)));
         binding.tableLine.pengzubaiji.setText(Html.fromHtml(showTextOrange(getResources().getString(R.string.pengzubaoiji)) + "<br>" + showTextHei(bean.getPengzuBaiJi())));
@@ -709,7 +727,7 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
                         // second bracket is dropped.
                         if (guaText.contains("）")) {
                             String[] guas = guaText.split("）");
-                            binding.guaTv.setText(Html.fromHtml(showTextOrange(guas[0]) + "）" + "<br>" + showTextHei(guas[1])));
+                            binding.guaTv.setText(Html.fromHtml(showTextOrange(guas[0]) + "）" + "<br>" + showTextHei(guas.length > 1 ? guas[1] : "")));
                         } else {
                             binding.guaTv.setText(Html.fromHtml(showTextHei(guaText)));
                         }
