@@ -307,6 +307,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 }
                             }
+                            Collections.reverse(list);
                             list.add(keywords);
                             String listStr = GsonUtils.getGson().toJson(list);
                             AppData.setLiShi(listStr);
