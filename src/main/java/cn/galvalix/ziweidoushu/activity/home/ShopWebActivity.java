@@ -77,7 +77,7 @@ public class ShopWebActivity extends AppBaseActivity {
 
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        endDate.set(1900, 12, 1);
+        endDate.set(1900, 0, 1);
         Calendar startDate2 = Calendar.getInstance();
         startDate2.set(2099, 11, 31);
         selectedCalendar = Calendar.getInstance();
@@ -164,7 +164,7 @@ public class ShopWebActivity extends AppBaseActivity {
     private void onSettingWebView(WebView webView) {
         WebSettings s = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             s.setJavaScriptEnabled(true);
@@ -418,6 +418,9 @@ public class ShopWebActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissWaitingDialog();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     protected void dismissWaitingDialog() {
