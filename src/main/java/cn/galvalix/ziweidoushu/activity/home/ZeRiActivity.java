@@ -173,7 +173,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
     private void initLunarPicker() {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 12, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);
         //时间选择器
@@ -376,6 +376,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
             typeFace = null;
             System.gc();
         }
+        JSData.getInstance().setJSDataCallBackListener(null);
         super.onDestroy();
     }
 
@@ -530,9 +531,11 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                                 @Override
                                 public void run() {
                                     // On KITKAT and above, a reply can come from both this result
-                                    // and BaziJsData. Each one completes the first queued entry
-                                    // with that code.
-                                    removeCallBackNew(data.mCallBackCode, s);
+                                    // and BaziJsData. This result only completes its own entry if
+                                    // that entry is still queued.
+                                    if (allCallJsFunction.contains(data)) {
+                                        removeCallBackNew(data.mCallBackCode, s);
+                                    }
                                 }
                             });
                         }
@@ -711,7 +714,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                         // followed by the "）" and a line break, then the next part in dark text.
                         // Text without "）" is shown all dark.
                         if (guaxiangDesc.contains("）")) {
-                            String[] split = guaxiangDesc.split("）");
+                            String[] split = guaxiangDesc.split("）", -1);
                             String guaImgDesc = showTextOrange(split[0]) + "）" + "<br>" + showTextHei(split[1]);
                             binding.guaTv.setText(Html.fromHtml(guaImgDesc));
                         } else {
@@ -821,8 +824,10 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
         binding.tableLine.jinridaishen.setText(Html.fromHtml(jinridaishenStr));
         StringBuilder str1 = new StringBuilder();
         List<String> xiongshen = laoHuangLi.getXiongshen();
-        for (String string : xiongshen) {
-            str1.append("<br>" + string);
+        if (xiongshen != null) {
+            for (String string : xiongshen) {
+                str1.append("<br>" + string);
+            }
         }
         String xiongshenyijiStr = showTextOrange(getResources().getString(R.string.xiongshenyiji)) + showTextHei(str1.toString());
         binding.tableLine.xiongshenyiji.setText(Html.fromHtml(xiongshenyijiStr));
