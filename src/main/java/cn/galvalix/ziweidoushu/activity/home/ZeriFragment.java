@@ -68,7 +68,7 @@ public class ZeriFragment extends Fragment {
      */
     private void initLunarPicker() {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 12, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);
         pvCustomLunar = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
