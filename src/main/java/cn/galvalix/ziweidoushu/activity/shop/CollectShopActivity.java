@@ -209,8 +209,8 @@ public class CollectShopActivity extends BaseActivity {
             refreshLayout.setRefreshing(false);
             return;
         }
-        // The page number is advanced before the request. A response with isOK false leaves it
-        // advanced, so the next idle scroll asks for the page after it.
+        // The page number is advanced before the request. A response with isOK false steps it
+        // back, so the next idle scroll asks for the same page again.
         pageNum++;
         favorList();
     }
@@ -239,6 +239,10 @@ public class CollectShopActivity extends BaseActivity {
 
         HttpNewResult result = new HttpNewResult(json);
 
+        if (!result.isOK && pageNum > 1) {
+            pageNum--;
+        }
+
         if (result.isOK) {
             // Page 1 starts a fresh list, and later pages append to it. The adapter keeps the old
             // list until setObjects is called in the loop.
@@ -247,9 +251,9 @@ public class CollectShopActivity extends BaseActivity {
                 favorItems = new ArrayList<>();
             }
 
-            JSONArray json_list = result.JsonBody.optJSONArray("favors");
+            JSONArray json_list = result.JsonBody == null ? null : result.JsonBody.optJSONArray("favors");
 
-            int size = json_list.length();
+            int size = json_list == null ? 0 : json_list.length();
             if (size > 0) {
                 rl_content.setVisibility(View.GONE);
                 rv_collect.setVisibility(View.VISIBLE);
