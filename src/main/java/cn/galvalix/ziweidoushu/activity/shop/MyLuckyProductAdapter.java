@@ -51,6 +51,7 @@ public class MyLuckyProductAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int size = 0;
+        flatProducts = new ArrayList<>();
         if (objects != null && objects.size() > 0) {
             for (int i = 0; i < objects.size(); i++) {
                 for (int j = 0; j < objects.get(i).getRecommendationProducts().size(); j++) {
