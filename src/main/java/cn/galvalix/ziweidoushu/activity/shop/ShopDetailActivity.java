@@ -382,6 +382,9 @@ public class ShopDetailActivity extends BaseActivity {
 
     // 分享事件处理
     private void shopShare(){
+        if (itemsObject == null) {
+            return;
+        }
         String shareUrl = (itemsObject.getYouzanDetailUrl() != null && itemsObject.getYouzanDetailUrl().length() > 0) ? itemsObject.getYouzanDetailUrl() : "http://t.cn/RZlhuXg";
         String shareDetail = getResources().getString(R.string.app_name);
         if (itemsObject.getProductName() != null && itemsObject.getProductName().length() > 0) {
@@ -608,6 +611,7 @@ public class ShopDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerAnimation.removeCallbacksAndMessages(null);
         topLayout.getBackground().mutate().setAlpha(255);
         // eventbus
         if (EventBus.getDefault().isRegistered(this)) {
@@ -661,6 +665,9 @@ public class ShopDetailActivity extends BaseActivity {
                 case R.id.ll_collection: //收藏
                     // Blocks every click, not just this button, until handleResult receives a
                     // reply, so a second tap cannot send a duplicate favor or unfavor request.
+                    if (itemsObject == null) {
+                        break;
+                    }
                     clickable = false;
                     if (itemsObject.getIsFavored()) {
                         unFavorShop();
