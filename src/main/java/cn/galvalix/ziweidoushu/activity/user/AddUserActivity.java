@@ -185,6 +185,10 @@ public class AddUserActivity extends BaseActivity implements RadioGroup.OnChecke
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        if (sihuaWebView != null) {
+            sihuaWebView.destroy();
+        }
     }
 
     @Override
