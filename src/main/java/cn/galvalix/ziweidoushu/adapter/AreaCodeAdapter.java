@@ -87,8 +87,12 @@ public class AreaCodeAdapter extends BaseAdapter implements SectionIndexer {
         viewHolder.timeView.setText(userDateInfo.getBirthDay());
        // sizhu must be non-null. Only a comma-separated value with at least four parts fills the
        // four pillar views, e.g. "a,b,c,d". Extra parts are ignored, and shorter values leave the
-       // views as they are.
+       // views empty.
        final String strs = userDateInfo.sizhu;
+       viewHolder.sizhu1View.setText("");
+       viewHolder.sizhu2View.setText("");
+       viewHolder.sizhu3View.setText("");
+       viewHolder.sizhu4View.setText("");
        if (strs.contains(",")){
             String[] split = strs.split(",");
             if (split.length>=4){
@@ -124,11 +128,11 @@ public class AreaCodeAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	/**
-	 * The section is the char code of the first initial, e.g. "Li" gives 76 ('L'). Initials must
-	 * be non-null and non-empty.
+	 * The section is the char code of the upper-cased first initial, e.g. "Li" and "li" give 76
+	 * ('L'). Initials must be non-null and non-empty.
 	 */
 	public int getSectionForPosition(int position) {
-		return list.get(position).initials.charAt(0);
+		return Character.toUpperCase(list.get(position).initials.charAt(0));
 	}
 
 	/**
