@@ -147,6 +147,7 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         //如果不加（防止复用，显示开闭）
         holder.setIsRecyclable(false);
+        final BaziZhuLayoutBinding layoutBinding = DataBindingUtil.getBinding(holder.itemView);
         if (list.size() > 0) {
             final Item bean = list.get(position);
             layoutBinding.name.setText(bean.title);
@@ -160,6 +161,7 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
                     layoutBinding.yearTv.setText(textList.title);
                     layoutBinding.description.setText(textList.description);
                     final List<ChartList> list2 = list1.get(0).chartList;
+                    final int[] current = {-1};
 
                         if (list2 != null && list2.size() > 0) {
                             // Every current entry overwrites positions and posts its own delayed
@@ -168,14 +170,15 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
                                 ChartList chartList = list2.get(i);
                                 if ("Y".equals(chartList.isCurrent)){
                                     positions=i;
+                                    current[0]=i;
                                     layoutBinding.recyclerView.scrollToPosition(i);
                                     // The 200 ms delay lets the scrollToPosition layout settle, so
                                     // the child exists before centring.
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if(isVisible(layoutManager, positions)) {
-                                                scrollToMiddleW1(layoutBinding.recyclerView,layoutManager,layoutBinding.recyclerView,positions);
+                                            if(isVisible(layoutManager, current[0])) {
+                                                scrollToMiddleW1(layoutBinding.recyclerView,layoutManager,layoutBinding.recyclerView,current[0]);
                                             }
                                         }
                                     }, 200);
@@ -205,12 +208,12 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
                     layoutBinding.yearTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
-                            layoutBinding.recyclerView.scrollToPosition(positions);
+                            layoutBinding.recyclerView.scrollToPosition(current[0]);
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(isVisible(layoutManager, positions)) {
-                                        scrollToMiddleW1(layoutBinding.recyclerView,layoutManager,view,positions);
+                                    if(isVisible(layoutManager, current[0])) {
+                                        scrollToMiddleW1(layoutBinding.recyclerView,layoutManager,view,current[0]);
                                     }
                                 }
                             }, 200);
