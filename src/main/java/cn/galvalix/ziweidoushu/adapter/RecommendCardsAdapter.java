@@ -35,7 +35,7 @@ public class RecommendCardsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rows are inflated from mActivity, which only the Context constructor sets.
+     * Rows are inflated from mActivity, or from the parent's context when no Context was given.
      */
     public RecommendCardsAdapter(OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
@@ -104,6 +104,7 @@ public class RecommendCardsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (mActivity == null) mActivity = viewGroup.getContext();
         if (viewType == TYPE_HEAD) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_cards_head, null);
             return new HeadViewHolder(view);
