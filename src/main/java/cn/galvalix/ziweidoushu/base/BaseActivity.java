@@ -292,14 +292,18 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
-        // Each missing permission is requested on its own, all with the same request code; granted
+        // Missing permissions are collected and requested together with one request code; granted
         // ones are only logged.
+        List<String> missing = new LinkedList<>();
         for (int i = 0; i < 8; i++) {
             if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{permissions[i]}, PerssionResquestCode);
+                missing.add(permissions[i]);
             } else {
                 LogUtils.e("", "Has Per : " + permissions[i]);
             }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), PerssionResquestCode);
         }
     }
 
