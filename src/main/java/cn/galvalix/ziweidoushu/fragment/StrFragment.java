@@ -139,7 +139,7 @@ public class StrFragment extends BaseFragment {
      */
     private void setReportData(String obj) {
         HttpNewArrayResult result = new HttpNewArrayResult(obj);
-        // Responses that are not OK are ignored here.
+        // Responses that are not OK only end the indicator and undo the page advance.
         if (result.isOK) {
             if (pageIndex == 1) {
                 // A new list object is made rather than clearing the old one, and the loop below
@@ -189,6 +189,13 @@ public class StrFragment extends BaseFragment {
                 }
                 ptr_frame_layout.refreshComplete();
                 ptr_frame_layout.setLoadMoreEnable(false);
+            }
+        } else {
+            if (pageIndex == 1) {
+                ptr_frame_layout.refreshComplete();
+            } else {
+                pageIndex--;
+                ptr_frame_layout.loadMoreComplete(true);
             }
         }
     }
