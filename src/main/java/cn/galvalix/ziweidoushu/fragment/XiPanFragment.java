@@ -434,7 +434,9 @@ public class XiPanFragment extends BaseFragment implements View.OnClickListener 
                         if (response.getCode() == 0) {
                             jieQiList.clear();
                             List<JieQiBean> dataBeans = response.getData();
-                            jieQiList.addAll(dataBeans);
+                            if (dataBeans != null) {
+                                jieQiList.addAll(dataBeans);
+                            }
                             liuYueAdapter.setJieqiList(jieQiList);
 
                             if (dataBeans != null && dataBeans.size() > 0) {
@@ -939,6 +941,7 @@ public class XiPanFragment extends BaseFragment implements View.OnClickListener 
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        BaziJsData.getInstance().setJSDataCallBackListener(null);
     }
 
     @Subscribe
