@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewParent;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -96,7 +97,12 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_open_draw:
-                mDrawerLayout.openDrawer(Gravity.LEFT);
+                if (mDrawerLayout == null) {
+                    mDrawerLayout = findDrawerLayout();
+                }
+                if (mDrawerLayout != null) {
+                    mDrawerLayout.openDrawer(Gravity.LEFT);
+                }
                 break;
             case R.id.tv_base_pan:
                 rvBaZi.setVisibility(View.VISIBLE);
@@ -118,6 +124,14 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
                 toPan(LiuNianPanActivity.class);
                 break;
         }
+    }
+
+    private CustomDrawerLayout findDrawerLayout() {
+        ViewParent parent = getView() == null ? null : getView().getParent();
+        while (parent != null && !(parent instanceof CustomDrawerLayout)) {
+            parent = parent.getParent();
+        }
+        return (CustomDrawerLayout) parent;
     }
 
     /**
