@@ -258,9 +258,9 @@ public class BaZiPanAdapter extends RecyclerView.Adapter
 				}
 				break;
 			case 9:
-				// Requires shenShas to be set; BaZiBasicInfo leaves it null when the JSON has no
-				// shenShas data.
-				for (int i = 0; i < baziInfo.getShenShas().size(); i++)
+				// BaZiBasicInfo leaves shenShas null when the JSON has no shenShas data; the row
+				// is then not filled.
+				for (int i = 0; baziInfo.getShenShas() != null && i < baziInfo.getShenShas().size(); i++)
 				{
 					viewHolder.contentViews[i].setText(baziInfo.getShenShas().get(i));
 					viewHolder.contentViews[i].setTextColor(mActivity.getResources().getColor(R.color.textcolor));
