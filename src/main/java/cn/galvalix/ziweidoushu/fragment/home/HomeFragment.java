@@ -216,7 +216,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         findViewById(R.id.ll_open_draw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.openDrawer(Gravity.LEFT);
+                if (mDrawerLayout != null) {
+                    mDrawerLayout.openDrawer(Gravity.LEFT);
+                }
             }
         });
         // Pulling to refresh re-runs the JS list function with the current chart settings, then
@@ -224,6 +226,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         ptr_frame_layout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (rightView == null) {
+                    frame.refreshComplete();
+                    return;
+                }
                 rightView.runSanHeJsFunction(0, PaiPanSettingActivity.getPaiPanSettingConfig(), null);
                 rightView.saveInfoToJS(UserInfo.getInstance().getUserBasicInfoSanHeForJS());
             }
