@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -102,9 +103,12 @@ public class ShopFragment extends BaseFragment {
             // Same value as HttpHandler.NET_ERROR, so a failure of either the login request or the
             // category request arrives in this case, with msg.obj null.
             case -2147483648:
-                // initTabLayout does nothing for an empty list, so only the empty view changes
-                // here.
+                // initTabLayout does nothing for an empty list, so the existing adapter is told
+                // of the cleared list here.
                 categoryModels.clear();
+                if (shopPageAdapter != null) {
+                    shopPageAdapter.notifyDataSetChanged();
+                }
                 initTabLayout();
                 emptyLl.setVisibility(View.VISIBLE);
                 break;
@@ -122,7 +126,9 @@ public class ShopFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && SPUtils.getString("contactIds") != contactId) {
+        String currentContactId = SPUtils.getString("contactIds");
+        if (!hidden && !TextUtils.equals(currentContactId, contactId)) {
+            contactId = currentContactId;
             openLogin();
         }
     }
@@ -150,10 +156,10 @@ public class ShopFragment extends BaseFragment {
             return categoryModels.get(position).getNameCH();
         }
 
-        // Pages are intentionally never destroyed
+        // Pages are destroyed through the base adapter
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            super.destroyItem(container, position, object);
         }
     }
 
@@ -198,10 +204,9 @@ public class ShopFragment extends BaseFragment {
 
     private void setToken(final String s) {
         HttpNewResult httpNewResult = new HttpNewResult(s);
-        // The shared token is replaced before the status check, so a reply that is not OK still
-        // leaves a token whose fields were never set.
-        youzanToken = new YouzanToken();
+        // The shared token is replaced only after the status check succeeds.
         if (httpNewResult.isOK) {
+            youzanToken = new YouzanToken();
             youzanToken.setAccessToken(httpNewResult.JsonBody.optString("access_token"));
             youzanToken.setCookieKey(httpNewResult.JsonBody.optString("cookie_key"));
             youzanToken.setCookieValue(httpNewResult.JsonBody.optString("cookie_value"));
@@ -210,6 +215,8 @@ public class ShopFragment extends BaseFragment {
             // The category list is requested only after the token has reached both the SDK and
             // this browser view; a failed login sends no category request.
             showCategory();
+        } else {
+            emptyLl.setVisibility(View.VISIBLE);
         }
     }
 
