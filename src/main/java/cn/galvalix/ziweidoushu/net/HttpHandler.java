@@ -225,6 +225,7 @@ public final class HttpHandler {
                         LogUtils.e(TAG, "Http Post  --> Exception ");
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
                 // With no handler the reply is dropped, although the request itself has already
                 // been sent.
                 if (handler != null) {
@@ -295,6 +296,7 @@ public final class HttpHandler {
                         LogUtils.e(TAG, "Http Post  --> Exception ");
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
                 if (handler != null) {
                     handler.sendMessage(msg);
                 } else {
@@ -365,6 +367,7 @@ public final class HttpHandler {
                     if (isShowLog)
                         LogUtils.e(TAG, "Http Post  --> Exception ");
                 }
+                client.getConnectionManager().shutdown();
                 if (handler != null) {
                     handler.sendMessage(msg);
                 } else {
