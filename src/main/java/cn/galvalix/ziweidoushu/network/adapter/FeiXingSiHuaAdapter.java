@@ -88,8 +88,8 @@ public class FeiXingSiHuaAdapter extends RecyclerView.Adapter<FeiXingSiHuaAdapte
     }
 
     /**
-     * Holds only the row inflated most recently. onBindViewHolder writes through it, so the bound
-     * row changes only when its creation came just before the bind.
+     * Holds only the row inflated most recently. onBindViewHolder takes the binding of the bound
+     * row itself instead.
      */
     FeixingsihuaLayoutBinding binding;
 
@@ -146,6 +146,7 @@ public class FeiXingSiHuaAdapter extends RecyclerView.Adapter<FeiXingSiHuaAdapte
         try {
             if (lists != null && lists.size() > 0) {
                 FeiXingSiHuaBean.GongSiHua bean = lists.get(i);
+                FeixingsihuaLayoutBinding binding = DataBindingUtil.getBinding(holder.view);
                 binding.name.setText(bean.getDescribe());
                 Glide.with(context).load(bean.getImgUrl()).into(binding.icon);
                 if (isVip) {
