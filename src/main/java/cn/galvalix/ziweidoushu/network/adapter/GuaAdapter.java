@@ -47,6 +47,7 @@ public class GuaAdapter extends RecyclerView.Adapter<GuaAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int i) {
         holder.setIsRecyclable(false);
+        GuaLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if (list.size() > 0) {
             // Hides the divider on the last row. Holders are not recycled, so it is never shown
             // again.
