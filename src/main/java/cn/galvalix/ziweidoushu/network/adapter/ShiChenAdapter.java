@@ -79,6 +79,7 @@ public class ShiChenAdapter extends RecyclerView.Adapter<ShiChenAdapter.ViewHold
         // Keeps this holder out of the recycle pool, so each created view stays tied to the row it
         // was first bound to.
         holder.setIsRecyclable(false);
+        ShenchenAdapterLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
 
         try {
             if (lists.size() > 0) {
@@ -122,7 +123,7 @@ public class ShiChenAdapter extends RecyclerView.Adapter<ShiChenAdapter.ViewHold
                 // "a-b" is shown as "a\n-\nb". Only the first two parts are used, and text without
                 // a dash is not shown at all.
                 if (!TextUtils.isEmpty(shikeStr) && shikeStr.contains("-")) {
-                    String[] shike = shikeStr.split("-");
+                    String[] shike = shikeStr.split("-", -1);
                     String shiKe = shike[0] + "\n-\n" + shike[1];
                     binding.shike.setText(shiKe);
                 }
@@ -143,7 +144,8 @@ public class ShiChenAdapter extends RecyclerView.Adapter<ShiChenAdapter.ViewHold
                 List<String> caixis = shenChenBean.getCaixis();
                 String caixi = "";
                 // Each item goes on its own line, with a blank line before the first and after the
-                // last. A null list throws here, and the catch skips the remaining fields.
+                // last. A null list leaves only the trailing newline.
+                if (caixis != null)
                 for (String itemCaixi : caixis) {
                     caixi = caixi + "\n" + itemCaixi;
                 }
