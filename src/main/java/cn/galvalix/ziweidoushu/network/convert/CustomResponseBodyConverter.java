@@ -56,6 +56,7 @@ final class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T>
                 Log.d("Rxjson", mResult);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
             return adapter.fromJson(mResult);
         } finally {
