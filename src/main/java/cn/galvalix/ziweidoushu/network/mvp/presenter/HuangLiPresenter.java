@@ -133,9 +133,10 @@ public class HuangLiPresenter {
                         }
                     }
 
-                    // Failures end here with no view callback and no message.
+                    // Failures are reported with a message; the view is not hidden.
                     @Override
                     public void onError(Throwable throwable) {
+                        ErrorJudge.error(context, throwable);
                     }
 
                     @Override
