@@ -529,19 +529,23 @@ public class AppData {
 		}
 		File currentFile = new File(imageFolderPath, fileName);
 
-		// Opening the stream creates or truncates the file. Only names ending in .png/.PNG or
-		// .jpg/.jpeg/.JPG/.JPEG are encoded, so any other name leaves an empty file.
+		// Opening the stream creates or truncates the file. Names ending in .jpg/.jpeg/.JPG/.JPEG
+		// are encoded as JPEG, and any other name as PNG.
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(currentFile));
+		try {
+			if (fileName.endsWith(".png") || fileName.endsWith(".PNG")) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+			} else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".JPG")
+					|| fileName.endsWith(".JPEG")) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			} else {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+			}
 
-		if (fileName.endsWith(".png") || fileName.endsWith(".PNG")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-		} else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".JPG")
-				|| fileName.endsWith(".JPEG")) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
 		}
-
-		bos.flush();
-		bos.close();
 
 	}
 
@@ -554,8 +558,11 @@ public class AppData {
 		String returnPath = null;
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			shotBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.close();
+			try {
+				shotBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
 			returnPath = imageFolderPath + "/" + fileName;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -575,8 +582,11 @@ public class AppData {
 		String returnPath = null;
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			shotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
+			try {
+				shotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				fos.close();
+			}
 			returnPath = imageFolderPath + "/" + fileName;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -813,8 +823,11 @@ public class AppData {
 		File currentFile = new File(downloadFolderPath, _TempHeadImageFile);
 		try {
 			FileOutputStream fos = new FileOutputStream(currentFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
