@@ -32,7 +32,7 @@ public class DayunAgeObject implements Serializable {
 	 * Non-static inner class, so each period keeps a reference to its outer object. Missing fields
 	 * read as empty strings.
 	 */
-	public class DaYunPeriodObeject{
+	public class DaYunPeriodObeject implements Serializable {
 		public DaYunPeriodObeject(JSONObject temp) {
 			agePeriod_begin = temp.optString("agePeriod_begin");
 			agePeriod_end = temp.optString("agePeriod_end");
