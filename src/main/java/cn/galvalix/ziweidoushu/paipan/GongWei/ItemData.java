@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class ItemData {
 	public ItemData(JSONObject obj){
 		content = obj.optJSONArray("content");
-		title = obj.optString("title");
+		title = obj.optString("title", null);
 	}
 	private JSONArray content; 
 	private String title;
