@@ -50,9 +50,8 @@ public class LiuYueYunShiReportListActivity extends BaseActivity {
 		params.add(new BasicNameValuePair("version", "1.0.1"));
 		params.add(new BasicNameValuePair("app", "app_ziweidoushu"));
 		params.add(new BasicNameValuePair("type", "7"));
-		// liuNian comes from the stored preference, defaulting to 2018, and not from the year
-		// field.
-		params.add(new BasicNameValuePair("liuNian", String.valueOf(SPUtils.getInt("year", 2018))));
+		// liuNian comes from the year field, the same year used when a report is opened.
+		params.add(new BasicNameValuePair("liuNian", String.valueOf(year)));
 		params.add(new BasicNameValuePair("liuYue", SPUtils.getString("month")));
 		HttpHandler.httpPost("https://report.example/baogao/getReport", params, handler, HANDLER_CODE_2017);
 	}
