@@ -38,8 +38,9 @@ public class RateTools {
      */
     public static final ArrayList<RateSimple> getAllRateData(){
         ArrayList<RateSimple> list = new ArrayList<>() ;
+        XmlResourceParser xmlResourceParser = null ;
         try {
-            XmlResourceParser xmlResourceParser = MainApplication.getInstance().getResources().getXml(R.xml.ratedata) ;
+            xmlResourceParser = MainApplication.getInstance().getResources().getXml(R.xml.ratedata) ;
             int event = xmlResourceParser.getEventType();
             while (event != XmlResourceParser.END_DOCUMENT) {
                 switch (event) {
@@ -65,6 +66,10 @@ public class RateTools {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if(xmlResourceParser != null){
+                xmlResourceParser.close();
+            }
         }
 
         return list ;
