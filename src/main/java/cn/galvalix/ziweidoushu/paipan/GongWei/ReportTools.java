@@ -29,7 +29,8 @@ public class ReportTools {
             toDaYunReportList(activity);
         }else if(productId.equals("YYJN") || productId.equals("CFBG") || productId.equals("XYBG") || productId.equals("SYBG")
         || productId.equals("JKBG") || productId.equals("LNBG2017") || productId.equals("LNBG2018")
-        || productId.equals("LNBG2019") || productId.equals("LNBG") || productId.equals("HPBG") ){
+        || productId.equals("LNBG2019") || productId.equals("LNBG") || productId.equals("HPBG")
+        || productId.equals("DYBG") || productId.equals("LYBG") ){
             toReport(activity , productId , reportType , content , isMe , friendUID , daYunIndex , liuNianIndex , liuYueDate);
         }
     }
