@@ -161,7 +161,6 @@ public class MingPanAdapter extends RecyclerView.Adapter{
 
 
             baoGaoViewHolder.tvText.setText(item.getSubDescription());
-            Glide.with(mActivity).load(item.getPanIcon()).into(baoGaoViewHolder.imImage);
 
             baoGaoViewHolder.rlReport.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -211,11 +210,11 @@ public class MingPanAdapter extends RecyclerView.Adapter{
 
 
 
-            // With fewer than 13 items, get(12) throws and the catch leaves these visibilities as
-            // the recycled holder last had them.
+            // With fewer than 13 items the yearly report check is skipped and the title check
+            // below decides these visibilities.
             try {
                 // Matches the yearly report title in both simplified and traditional script.
-                if (mingPanListObjects.get(12).getTitle() != null && (mingPanListObjects.get(12).getTitle().equals("流年报告") || mingPanListObjects.get(12).getTitle().equals("流年報告") )){
+                if (mingPanListObjects.size() > 12 && mingPanListObjects.get(12).getTitle() != null && (mingPanListObjects.get(12).getTitle().equals("流年报告") || mingPanListObjects.get(12).getTitle().equals("流年報告") )){
 
                     // hide the yearly report entry unless the first subtitle names one of these years
                     if ((!mingPanListObjects.get(0).getSubTitle().contains("2018")) && (!mingPanListObjects.get(0).getSubTitle().contains("2019")) && (!mingPanListObjects.get(0).getSubTitle().contains("2020") && (!mingPanListObjects.get(0).getSubTitle().contains("2021")) && (!mingPanListObjects.get(0).getSubTitle().contains("2022") )
