@@ -367,8 +367,7 @@ public class PaiPanSettingActivity extends BaseActivity {
         String miaowang = AppData.getPPS_MiaoWang();
         String runyue = AppData.getPPS_RunYue();
         AppData.getPPS_WanZiShi();
-        // Unlike getPaiPanSettingConfig, hourcritical is always "0" whatever the stored value, and
-        // the run-month value goes under the key '2'.
+        // Unlike getPaiPanSettingConfig, hourcritical is always "0" whatever the stored value.
         return "setSystemConfig(\"{'hourcritical':" + "0"
                 + ",'jiagansihua':" + AppData.getPPS_JiaGan()
                 + ",'xingansihua':" + AppData.getPPS_XinGan()
@@ -377,7 +376,7 @@ public class PaiPanSettingActivity extends BaseActivity {
                 + ",'genggansihua':" + genhua
                 + ",'rengansihua':" + rengan
                 + ",'tianmacfg':" + tianma
-                + ",'2':" + runyue
+                + ",'runyue':" + runyue
                 + ",'miaowang':" + miaowang
                 + "}\")";
     }
@@ -391,7 +390,7 @@ public class PaiPanSettingActivity extends BaseActivity {
         String runyue = AppData.getPPS_RunYue();
         String WZS = AppData.getPPS_WanZiShi();
         // Same as getPaiPanSettingConfigBenYue, except that hourcritical is the stored 晚子时 value
-        // (as in getPaiPanSettingConfig) and the run-month value goes under the key '0'.
+        // (as in getPaiPanSettingConfig).
         return "setSystemConfig(\"{'hourcritical':" + WZS
                 + ",'jiagansihua':" + AppData.getPPS_JiaGan()
                 + ",'xingansihua':" + AppData.getPPS_XinGan()
@@ -400,7 +399,7 @@ public class PaiPanSettingActivity extends BaseActivity {
                 + ",'genggansihua':" + genhua
                 + ",'rengansihua':" + rengan
                 + ",'tianmacfg':" + tianma
-                + ",'0':" + runyue
+                + ",'runyue':" + runyue
                 + ",'miaowang':" + miaowang
                 + "}\")";
     }
