@@ -364,7 +364,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
                     SanHePanActivity.this.month = month + 1;
                     minute = Integer.valueOf(timeConstellation);
                     SanHePanActivity.this.minute = minute * 10;
-                    getLiuFenBegin(year, month, day, hour, SanHePanActivity.this.minute);
+                    getLiuFenBegin(year, month + 1, day, hour, SanHePanActivity.this.minute);
                 } else {
 
                     if (month > LunarCalendar.leapMonth(year)) {
@@ -489,11 +489,11 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
         @Override
         public void select(String str) {
             // In elderly mode the picked string is an age such as "3岁". The last character is cut
-            // and the age is added to the birth year, so with _MinYear 1990 this gives 1993.
+            // and the age is added to the birth year minus one, so with _MinYear 1990 this gives 1992.
             if (isOldPeople) {
                 String temp = str.substring(0, str.length() - 1);
                 Log.i("year", "" + Integer.parseInt(temp));
-                year = Integer.parseInt(temp) + _MinYear;
+                year = Integer.parseInt(temp) + _MinYear - 1;
             } else {
                 year = Integer.parseInt(str);
             }
