@@ -1,5 +1,8 @@
 package cn.galvalix.ziweidoushu.paipan;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
@@ -24,8 +27,8 @@ public class SanhePanListModel  implements Serializable {
     private String renPanGongWei;
     private String diPanBirthday;
     private String renPanBirthday;
-    private JSONObject jsonObject;
-    private JSONArray list;
+    private transient JSONObject jsonObject;
+    private transient JSONArray list;
     private String leftText;
     private String[] lefts={"天","運","年","月","日","時","分","地","人"};
 
@@ -143,6 +146,24 @@ public class SanhePanListModel  implements Serializable {
 
     public void setSubType(String subType) {
         this.subType = subType;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(jsonObject == null ? null : jsonObject.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        if (json != null) {
+            try {
+                jsonObject = new JSONObject(json);
+                list = jsonObject.optJSONArray("list");
+            } catch (JSONException e) {
+                throw new IOException(e.toString());
+            }
+        }
     }
 
     public SanhePanListModel(JSONObject object) {
