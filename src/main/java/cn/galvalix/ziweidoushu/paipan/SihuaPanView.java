@@ -430,9 +430,9 @@ public class SihuaPanView extends View {
             }
 
             if (level.name == null) {
-                // This returns instead of continuing. A star with no name stops all drawing for
-                // this palace, including the stars after it.
-                return;
+                // A star with no name is skipped; the stars after it in this palace are still
+                // drawn.
+                continue;
             }
             // 画星名
             float starX = mleft + mTextSize * (k % 7) * 4 / 3;
@@ -708,9 +708,8 @@ public class SihuaPanView extends View {
      * 初始化 绘制基本数据
      */
     private void initDrawData() {
-        // The size is cached here and never read again in onDraw. If draw() runs before layout,
-        // the cells are all zero size until draw, reDraw or setShowUserBaseInfo runs again. A
-        // resize is also not picked up until one of those runs.
+        // The size is cached here and read again at the start of each onDraw, so a draw() before
+        // layout or a later resize uses the current size.
         viewHeight = getHeight();
         viewWidth = getWidth();
         this.linePaint.setColor(Color.RED);
@@ -761,6 +760,7 @@ public class SihuaPanView extends View {
         // -1 is opaque white.
         canvas.drawColor(-1);
         if (null != mMingPanData) {
+            initDrawData();
             // This has to run before anything else in the chart. It fills allRects, mCenterRect
             // and mTextSize, which drawCenterInfo, drawGongWei and getLinePoint all read.
             drawLine(canvas);
