@@ -34,6 +34,8 @@ import cn.galvalix.ziweidoushu.network.ImageLoad;
 import cn.galvalix.ziweidoushu.paipan.util.LunarCalendar;
 import cn.galvalix.ziweidoushu.paipan.util.Solar;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -88,28 +90,31 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 	public static Bitmap addBitmaps(int margin, Bitmap... bitmaps ) {
 		int wh = 0;
 		int maxHeight = 0;
-        int length = bitmaps.length;
-        for( int i=0; i<length; i++){
+        for( int i=0; i<bitmaps.length; i++){
         	
             if( bitmaps[i] != null ){
                 // Each bitmap adds its width plus one margin. The trailing margin is removed
                 // below, so widths 10 and 20 with margin 5 give 10+5+20 = 35.
                 wh += (bitmaps[i].getWidth() + margin);
                 maxHeight = Math.max(maxHeight,bitmaps[i].getHeight());
-            }else{length--;}
+            }
             
         }
         wh -=margin;
+        if (wh <= 0 || maxHeight <= 0) {
+        	return null;
+        }
         Bitmap newBitmap = Bitmap.createBitmap(wh, maxHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
         int top = 0;
-        for (int i = 0; i < length; i++ ) {
-        	if(i>0){
-        	// Despite its name, top is the x offset of the next bitmap.
-        	top = top+bitmaps[i-1].getWidth()+margin;
+        for (int i = 0; i < bitmaps.length; i++ ) {
+        	if(bitmaps[i] == null){
+        	continue;
         	}
             // Bitmaps are bottom-aligned: y = maxHeight - height.
             canvas.drawBitmap(bitmaps[i], top, (maxHeight-bitmaps[i].getHeight()), null);
+        	// Despite its name, top is the x offset of the next bitmap.
+        	top = top+bitmaps[i].getWidth()+margin;
             
         }
 		return newBitmap;
@@ -323,13 +328,15 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 			int daysLength = 30;
 			// month is the 1-based position in the getAllMonth list. After the leap month,
 			// position month-1 is the leap month itself, and later positions refer to regular
-			// month month-1. Every other case keeps 30 entries.
+			// month month-1. Every other position is regular month month.
 			if (leapMonth > 0 && month>leapMonth) {
 				if (leapMonth == month - 1) {
 					daysLength = LunarCalendar.leapDays(year);// 闰月多少天
 				} else {
 					daysLength = LunarCalendar.monthDays(year, month - 1);// 非闰月多少天
 				}
+			} else {
+				daysLength = LunarCalendar.monthDays(year, month);
 			}
 			days = new String[daysLength];
 			for (int i = 1; i <= daysLength; i++) {
@@ -349,6 +356,7 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 	public static int getMonthDays(int year, int month) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// Calendar months are 0-based, so month here is 1-based.
 		cal.set(Calendar.MONTH, month - 1);
 		return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -407,10 +415,9 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 		String[] strEntity = paramStr.split("&");
 		int len = strEntity.length;
 		for(int i=0;i<len;i++){
-			// The first parameter containing key anywhere wins. All occurrences of key and every
-			// "=" are then stripped from it, e.g. "key=v" gives "v".
-			if(strEntity[i].contains(key)==true){
-				return strEntity[i].replace(key, "").replace("=", "");
+			// The first parameter named key wins and its value is returned, e.g. "key=v" gives "v".
+			if(strEntity[i].startsWith(key + "=")){
+				return strEntity[i].substring(key.length() + 1);
 			}
 		}
 		return null;
@@ -446,7 +453,9 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 			String scheme = selectedImageUri.getScheme().toString();
 			if(scheme.compareTo("content") == 0){
 				Cursor cursor =context.getContentResolver().query(selectedImageUri, null, null, null, null);
-				if (null!= cursor && cursor.moveToFirst()) {
+				if (null!= cursor) {
+					try {
+					if (cursor.moveToFirst()) {
 					int columnIndex = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.DATA); 
 							path = cursor.getString(columnIndex);
 							// Content paths get a "/mnt" prefix unless they already start with
@@ -454,18 +463,21 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 							if(!path.startsWith("/storage") && !path.startsWith("/mnt")){
 								path = "/mnt" + path;
 					}
+					}
+					} finally {
 					cursor.close();
+					}
 				}
 			}else if(scheme.compareTo("file")==0){	
 				String tempPath =""+selectedImageUri.toString();
 				path = tempPath.replace("file://", "");
 				// File paths are cut to begin at the external storage root if it appears, then
-				// prefixed with "/mnt".
+				// prefixed with "/mnt" unless they already start with "/storage" or "/mnt".
 				int index = path.indexOf(Environment.getExternalStorageDirectory().getPath());
 				if(index !=-1){
 					path = path.substring(index);
 				}
-				if(!path.startsWith("/mnt")){
+				if(!path.startsWith("/storage") && !path.startsWith("/mnt")){
 					path = "/mnt" + path;
 				}
 			}	
@@ -521,8 +533,17 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(
-				context.getResources().openRawResource(resId), null, opt);
+		InputStream is = context.getResources().openRawResource(resId);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		Drawable drawable = new BitmapDrawable(bitmap);
 		return drawable;
 	}
@@ -823,7 +844,8 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 	 */
 	public static final String getTimeArea() {
 		StringBuffer buffer = new StringBuffer();
-        String timezone = java.util.TimeZone.getDefault().getDisplayName(true, java.util.TimeZone.SHORT);
+        java.util.TimeZone tz = java.util.TimeZone.getDefault();
+        String timezone = tz.getDisplayName(tz.inDaylightTime(new Date()), java.util.TimeZone.SHORT);
         Log.e("gmx-->", timezone);
         // Reads the hour from names like "GMT+08:00" ("8"), "GMT-05:00" ("-5") or "GMT+10:00"
         // ("10"). The length check keeps the substrings in range. Any other form falls back to
@@ -950,6 +972,7 @@ private static Bitmap big(Bitmap b,float scaleWidth) {
 	public static int getDayCountOfMonth(int year, int monthIndex) {
 		Calendar time = Calendar.getInstance();
 		time.set(Calendar.YEAR, year);
+		time.set(Calendar.DAY_OF_MONTH, 1);
 		// monthIndex is 0-based.
 		time.set(Calendar.MONTH, monthIndex);
 		return time.getActualMaximum(Calendar.DAY_OF_MONTH);
