@@ -490,9 +490,9 @@ public class GongWeiData {
 					}else {
 						int color = Color.parseColor(mlaiYincolor);
 						if (color ==-1) {
-							laiYinBgColor = 0;
+							this.laiYincolor = 0;
 						}else 
-							laiYinBgColor=color;
+							this.laiYincolor=color;
 					}
 					
 					String mbackgorundlai=gongWeiObject.optString("laiYinBgColor", null);
@@ -735,9 +735,9 @@ public class GongWeiData {
 					}else {
 						int color = Color.parseColor(mlaiYincolor);
 						if (color ==-1) {
-							laiYinBgColor = 0;
+							this.laiYincolor = 0;
 						}else 
-							laiYinBgColor=color;
+							this.laiYincolor=color;
 					}
 					
 					String mbackgorundlai=gongWeiObject.optString("laiYinBgColor", null);
