@@ -456,13 +456,16 @@ public class MingPanData {
     }
 
     /**
-     * Only DaYun reads palace 1. Every other type returns a fixed literal rather than the year
-     * field.
+     * Only DaYun reads palace 1. LiuNian and LiuYue return the year field, and every other type
+     * returns a fixed literal.
      */
     public String getYearString(){
         switch (mPanType) {
             case MingPan_DaYun:
                 return gongWeiData.get(1).liuNian;
+            case MingPan_LiuNian:
+            case MingPan_LiuYue:
+                return String.valueOf(year);
         }
         return "2018";
     }
@@ -831,7 +834,7 @@ public class MingPanData {
 
     /**
      * po 1 forces a leap-month conversion and po 2 forces a normal one. Any other value treats the
-     * date as leap whenever its lunar year has any leap month, whatever the month. The result is
+     * date as leap only when its lunar year has a leap month and its month name is marked leap. The result is
      * not zero-padded, so month 5 prints as "5", unlike getLiuRiSolar().
      */
     @SuppressLint("SimpleDateFormat")
@@ -851,7 +854,7 @@ public class MingPanData {
             solarDate = LunarCalendars.lunarToSolar(year, month, day, false);
 
         } else {
-            if (isleap == 0) {
+            if (isleap == 0 || !lunarCalendar.getMonthName().contains("闰")) {
                 solarDate = LunarCalendars.lunarToSolar(year, month, day, false);
             } else {
                 solarDate = LunarCalendars.lunarToSolar(year, month, day, true);
@@ -886,7 +889,7 @@ public class MingPanData {
             solarDate = LunarCalendars.lunarToSolar(year, month, day, false);
 
         } else {
-            if (isleap == 0) {
+            if (isleap == 0 || !lunarCalendar.getMonthName().contains("闰")) {
                 solarDate = LunarCalendars.lunarToSolar(year, month, day, false);
             } else {
                 solarDate = LunarCalendars.lunarToSolar(year, month, day, true);
