@@ -178,6 +178,9 @@ public class DaYunSelect {
         final LinearLayout allContentLl = (LinearLayout) mDialogView.findViewById(R.id.allContentLl);
         contentLl = (LinearLayout) mDialogView.findViewById(R.id.contentLl);
         Dialog dialog = new FullScreenDialog(mContext);
+        if (mDialogView.getParent() != null) {
+            ((ViewGroup) mDialogView.getParent()).removeView(mDialogView);
+        }
         dialog.setContentView(mDialogView);
         dialog.show();
 

@@ -144,6 +144,9 @@ public class XianTianSelect {
 
 		dialog = new FullScreenDialog(mContext);
 
+		if (mDialogView.getParent() != null) {
+			((ViewGroup) mDialogView.getParent()).removeView(mDialogView);
+		}
 		dialog.setContentView(mDialogView);
 
 		dialog.show();
