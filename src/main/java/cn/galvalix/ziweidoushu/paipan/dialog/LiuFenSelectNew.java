@@ -35,18 +35,18 @@ public class LiuFenSelectNew {
     private Context mContext = null;
     private View mDialogView = null;
     private Button mButtonSure = null;
-    private static int mYYYY = 2021;
+    private int mYYYY = 2021;
     /**
      * mMM, mDD and mHH are zero-based wheel indices, not calendar numbers. mYYYY holds the year
      * itself.
      */
-    private static int mMM;
-    private static int mDD;
-    private static int mHH;
+    private int mMM;
+    private int mDD;
+    private int mHH;
     /**
      * Index 0-11 into the minute wheel, not a count of minutes.
      */
-    private static int minute;
+    private int minute;
     private WheelView mYear = null;
     private WheelView mMonth = null;
     private WheelView mDay = null;
@@ -84,7 +84,7 @@ public class LiuFenSelectNew {
     public static final int SOLAR_CALENDAR = 1;
     public static final int LUNAR_CALENDRA = 2;
     public static final int GUDAI_CALENDRA = 3;
-    private static int mYearType = -1;
+    private int mYearType = -1;
 
     private Dialog mDialog = null;
     private DateSelectClickListener mDateSelectClickListener = null;
@@ -811,6 +811,7 @@ public class LiuFenSelectNew {
 
         }
 
+        contentLl.setVisibility(View.VISIBLE);
         fullScreenDialog.show();
     }
 }
