@@ -185,6 +185,9 @@ public class LiuNianSelect {
         final LinearLayout allContentLl = (LinearLayout) mDialogView.findViewById(R.id.allContentLl);
         contentLl = (LinearLayout) mDialogView.findViewById(R.id.contentLl);
         Dialog dialog = new FullScreenDialog(mContext);
+        if (mDialogView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mDialogView.getParent()).removeView(mDialogView);
+        }
         dialog.setContentView(mDialogView);
         dialog.show();
 
