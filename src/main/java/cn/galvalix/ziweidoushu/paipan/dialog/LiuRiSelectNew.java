@@ -41,13 +41,13 @@ public class LiuRiSelectNew {
     public final static int GUDAI_CALENDRA = 3;
 
     /**
-     * These selection fields are static, so every instance shares them and each constructor
-     * overwrites them. mYYYY is an absolute year; mMM, mDD and mHH are zero-based wheel indexes.
+     * These selection fields belong to each instance and are set by its constructor. mYYYY is an
+     * absolute year; mMM, mDD and mHH are zero-based wheel indexes.
      */
-    private static int mYYYY = 2021;
-    private static int mMM = 0;
-    private static int mDD = 0;
-    private static int mHH = 0;
+    private int mYYYY = 2021;
+    private int mMM = 0;
+    private int mDD = 0;
+    private int mHH = 0;
     private static int DEAFULT_YEAR = 2021;
     /**
      * The year wheel covers START_YEAR up to END_YEAR - 1, with index = year - START_YEAR. With
@@ -56,7 +56,7 @@ public class LiuRiSelectNew {
     private static int START_YEAR = 1925;
     private static final int END_YEAR = 2050;
 
-    private static int mYearType = -1;
+    private int mYearType = -1;
     private float mTextSize;
     private Context mContext = null;
     private View mDialogView = null;
@@ -93,9 +93,9 @@ public class LiuRiSelectNew {
         START_YEAR = start_year;
         // The date fields must be set before initViews, because its simulated tab click runs
         // reloadDate, which positions the wheels from them.
-        LiuRiSelectNew.mYYYY = mYYYY;
-        LiuRiSelectNew.mMM = mMM - 1;
-        LiuRiSelectNew.mDD = mDD - 1;
+        this.mYYYY = mYYYY;
+        this.mMM = mMM - 1;
+        this.mDD = mDD - 1;
 
         // Read before initViews, since the adapters it creates use mTextSize to style their rows.
         mTextSize = mContext.getResources().getDimension(R.dimen.user_date_size);
@@ -114,6 +114,7 @@ public class LiuRiSelectNew {
             fullScreenDialog.setContentView(mDialogView);
             mDialog = fullScreenDialog;
         }
+        contentLl.setVisibility(View.VISIBLE);
         fullScreenDialog.show();
     }
 
@@ -336,7 +337,7 @@ public class LiuRiSelectNew {
                     String lunarTimeNew = Tools.getLunarTimeNew(mTimeArray[mHH]);
                     LunarCalendar lunarCalendar = new LunarCalendar(mYearArray[mYYYY - START_YEAR], mMonthArray[mMM], mDayArray[mDD]);
                     if (mDateSelectClickListener != null) {
-                        mDateSelectClickListener.setLunarDate(lunarCalendar.getYearString(), lunarCalendar.getMonthString(), lunarCalendar.getDayString(), lunarTimeNew, lunarCalendar.getToString() + "-" + lunarTimeNew, lunarCalendar.getToString() + "-" + lunarTimeNew);
+                        mDateSelectClickListener.setLunarDate(lunarCalendar.getYearString(), lunarCalendar.getMonthString(), lunarCalendar.getDayString(), lunarTimeNew, lunarCalendar.getToString() + "-" + lunarTimeNew, mTimeArray[mHH]);
                     }
 
                     if (hePanClickListener != null) {
