@@ -36,7 +36,7 @@ public class LiuShiSelectNew {
      * 2是农历；
      * 3是古代农历
      */
-    private static int mYearType = -1;
+    private int mYearType = -1;
     public static final int SOLAR_CALENDAR = 1;
     public static final int LUNAR_CALENDRA = 2;
 
@@ -44,7 +44,7 @@ public class LiuShiSelectNew {
 
     private static int START_YEAR = 1925;
     private static final int END_YEAR = 2050;
-    private static int mYYYY = 2021, mMM, mDD, mHH;
+    private int mYYYY = 2021, mMM, mDD, mHH;
 
     private Context mContext = null;
     private View mDialogView = null;
@@ -85,8 +85,7 @@ public class LiuShiSelectNew {
         // the text size must be set before that point.
         mDialogView = LayoutInflater.from(context).inflate(resId, null);
 
-        // Year, month, day and hour live in static fields, so every instance shares them and
-        // constructing a new dialog overwrites the previous one's selection.
+        // Year, month, day and hour belong to this instance.
         START_YEAR = startNumber;
         mYYYY = juSHuNumber;
         // Month and day arrive 1-based and are kept as 0-based wheel indices, e.g. month 3 becomes
@@ -540,6 +539,7 @@ public class LiuShiSelectNew {
             fullScreenDialog.setContentView(mDialogView);
             mDialog = fullScreenDialog;
         }
+        contentLl.setVisibility(View.VISIBLE);
         fullScreenDialog.show();
     }
 }
