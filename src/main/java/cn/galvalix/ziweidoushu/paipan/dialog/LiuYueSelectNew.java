@@ -49,8 +49,7 @@ public class LiuYueSelectNew {
 
     /**
      * These fields are static, so every instance shares them. A constructor call changes
-     * START_YEAR and the current selection for any picker that already exists. END_YEAR is
-     * exclusive.
+     * START_YEAR for any picker that already exists. END_YEAR is exclusive.
      */
     private static int START_YEAR = 1925, END_YEAR = 2050;
 
@@ -60,8 +59,8 @@ public class LiuYueSelectNew {
      * mMM, mDD and mHH are zero-based wheel indexes, while mYYYY is a real year. The year's index
      * is mYYYY - START_YEAR.
      */
-    private static int mYYYY = 2021, mMM, mDD, mHH;
-    private static int mYearType = -1;
+    private int mYYYY = 2021, mMM, mDD, mHH;
+    private int mYearType = -1;
     private String[] mYearArray = null;
     private String[] mGuYearArray = null;
 
@@ -355,6 +354,7 @@ public class LiuYueSelectNew {
             fullScreenDialog.setContentView(mDialogView);
             mDialog = fullScreenDialog;
         }
+        contentLl.setVisibility(View.VISIBLE);
         fullScreenDialog.show();
     }
 
