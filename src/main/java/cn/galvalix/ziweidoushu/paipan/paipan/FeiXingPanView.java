@@ -50,9 +50,8 @@ public class FeiXingPanView extends View {
     private TextPaint mGongWeiPaint = new TextPaint();
 
     /**
-     * These are read from getWidth and getHeight only in initDrawData. drawLine and getLinePoint
-     * derive the cell size from them, so after a resize the old geometry stays until initDrawData
-     * runs again.
+     * These are read from getWidth and getHeight in initDrawData and updated in onSizeChanged.
+     * drawLine and getLinePoint derive the cell size from them.
      */
     private int viewWidth = -1;
     private int viewHeight = -1;
@@ -812,7 +811,7 @@ public class FeiXingPanView extends View {
 
 
             if (tmpStarInfo.siHua != null) {
-                beginY = up + z / 7 * 5 * spaceWidth + spaceWidth * 4;
+                beginY = up + z / 8 * 6 * spaceWidth + spaceWidth * 4;
 
 
                 mGongWeiPaint.setColor(tmpStarInfo.siHuaBgColor);
@@ -826,7 +825,7 @@ public class FeiXingPanView extends View {
 
             if (tmpStarInfo.mingGongSiHua != null) {
 
-                beginY = up + z / 7 * 5 * spaceWidth + spaceWidth * 5;
+                beginY = up + z / 8 * 6 * spaceWidth + spaceWidth * 5;
 
                 mGongWeiPaint.setColor(color_lu);
 
@@ -1198,6 +1197,14 @@ public class FeiXingPanView extends View {
                 mMainColor = color_xiantian;
                 break;
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+        minTextSize = viewWidth / 32.0f;
     }
 
     /**
