@@ -309,7 +309,7 @@ public class PaipanNormalView extends View {
         canvas.drawBitmap(yearNext, x2, clH, bitmapPaint);
 
         // Hit rects exist only while the bar is shown, and getActionIndex skips any that are null.
-        // liuNianDaYunRect is only assigned for types other than LiuFen.
+        // liuNianDaYunRect is only set to a rect for types other than LiuFen.
         if (mMingPanType == MingPanType.MingPan_XianTian) {
             preYearRect = null;
             yearRect = null;
@@ -321,6 +321,8 @@ public class PaipanNormalView extends View {
             nextYearRect = new RectF(x2, cTop, x3, cBottom);
             if (mMingPanType != MingPanType.MingPan_LiuFen) {
                 liuNianDaYunRect = new RectF(x3, cTop, cRight, cBottom);
+            } else {
+                liuNianDaYunRect = null;
             }
         }
     }
@@ -380,7 +382,7 @@ public class PaipanNormalView extends View {
 
 
                     if (mXingXing.siHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 4;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 4;
 
                         mGongWeiPaint.setColor(color_xiantian);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -393,7 +395,7 @@ public class PaipanNormalView extends View {
                     break;
                 }
                 case GongWei_DaYun: {
-                    float zy = gTop + i / 7 * 5 * gWith + gWith * 4;
+                    float zy = gTop + i / 7 * 6 * gWith + gWith * 4;
 
                     if (mXingXing.siHua != null) {
                         mGongWeiPaint.setColor(color_xiantian);
@@ -420,7 +422,7 @@ public class PaipanNormalView extends View {
                 }
                 case GongWei_LiuNian: {
                     if (mXingXing.siHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 4;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 4;
 
                         mGongWeiPaint.setColor(color_xiantian);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -431,7 +433,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.daYunSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 5;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 5;
 
                         mGongWeiPaint.setColor(color_dayun);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -442,7 +444,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.liuNianSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 6;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 6;
 
                         mGongWeiPaint.setColor(color_liunian);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -456,7 +458,7 @@ public class PaipanNormalView extends View {
                 }
                 case GongWei_LiuYue: {
                     if (mXingXing.daYunSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 4;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 4;
 
                         mGongWeiPaint.setColor(color_dayun);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -467,7 +469,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.liuNianSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 5;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 5;
 
                         mGongWeiPaint.setColor(color_liunian);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -478,7 +480,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.liuYueSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 6;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 6;
 
                         mGongWeiPaint.setColor(color_liuYue);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -492,7 +494,7 @@ public class PaipanNormalView extends View {
                 }
                 case GongWei_LiuRi: {
                     if (mXingXing.liuNianSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 4;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 4;
 
                         mGongWeiPaint.setColor(color_liunian);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -503,7 +505,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.liuYueSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 5;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 5;
 
                         mGongWeiPaint.setColor(color_liuYue);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -514,7 +516,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.liuRiSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 6;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 6;
 
                         mGongWeiPaint.setColor(color_liuRi);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -528,7 +530,7 @@ public class PaipanNormalView extends View {
                 }
                 case GongWei_LiuShi: {
                     if (mXingXing.liuYueSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 4;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 4;
 
                         mGongWeiPaint.setColor(color_liuYue);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -538,7 +540,7 @@ public class PaipanNormalView extends View {
                         canvas.drawText(mXingXing.liuYueSiHua, zx, zy,   mGongWeiPaint);
                     }
                     if (mXingXing.liuRiSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 5;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 5;
 
                         mGongWeiPaint.setColor(color_liuRi);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -549,7 +551,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.liuShiSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 6;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 6;
 
                         mGongWeiPaint.setColor(color_liuShi);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -562,7 +564,7 @@ public class PaipanNormalView extends View {
                 }
                 case GongWei_LiuFen: {
                     if (mXingXing.liuRiSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 4;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 4;
 
                         mGongWeiPaint.setColor(color_liuRi);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -573,7 +575,7 @@ public class PaipanNormalView extends View {
                     }
 
                     if (mXingXing.liuShiSiHua != null) {
-                        float zy = gTop + i / 7 * 5 * gWith + gWith * 5;
+                        float zy = gTop + i / 7 * 6 * gWith + gWith * 5;
 
                         mGongWeiPaint.setColor(color_liuShi);
                         canvas.drawRect(zx, zy - mTextSize, zx + mTextSize, zy + 3,
@@ -947,6 +949,13 @@ public class PaipanNormalView extends View {
                 drawCenterInfoClick(canvas, halfWidth, halfHeiht);
                 break;
             }
+            case MingPan_XianTian: {
+                preYearRect = null;
+                yearRect = null;
+                nextYearRect = null;
+                liuNianDaYunRect = null;
+                break;
+            }
         }
     }
 
@@ -1053,14 +1062,14 @@ public class PaipanNormalView extends View {
     }
 
     /**
-     * Returns the palace name whose data carries the given branch, or null if none does. Every
-     * branch in the resource array must have data here.
+     * Returns the palace name whose data carries the given branch, or null if none does. Branches
+     * without data are skipped.
      */
     private String getGongWeiNameByDiZhi(String code) {
         for (int i = 0; i < allDiZhis.length; i++) {
             RectF rectF = allRects.get(allDiZhis[i]);
             GongWeiData gongWeiDataByDiZhi = mMingPanData.getGongWeiDataByDiZhi(allDiZhis[i]);
-            if (gongWeiDataByDiZhi.diZhi.equals(code)) {
+            if (gongWeiDataByDiZhi != null && gongWeiDataByDiZhi.diZhi.equals(code)) {
                 return gongWeiDataByDiZhi.getGongWeiName();
             }
         }
@@ -1119,9 +1128,16 @@ public class PaipanNormalView extends View {
         return null;
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+        minTextSize = viewWidth / 32f;
+    }
+
     /**
-     * Reads the laid-out size, so draw() must run after layout. With a size of 0, every cell
-     * collapses to nothing.
+     * Reads the laid-out size; onSizeChanged updates it again after a later layout.
      */
     private void initDrawData() {
         viewHeight = getHeight();
