@@ -625,7 +625,7 @@ public class SanHeMingPanView extends View {
             switch (data.getType()) {
                 case GongWei_XianTian: // 先天
                     if (xingxing.siHua != null) {
-                        float newTop = textWidth * 4 + top + (i / 7) * textWidth * 5;
+                        float newTop = textWidth * 4 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_xiantian);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -633,7 +633,7 @@ public class SanHeMingPanView extends View {
                     }
                     break;
                 case GongWei_DaYun: // 大运
-                    float newTop = textWidth * 4 + top + (i / 7) * textWidth * 5;
+                    float newTop = textWidth * 4 + top + (i / 8) * textWidth * 6;
                     if (xingxing.siHua != null) {
                         mGongWeiPaint.setColor(color_xiantian);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
@@ -653,7 +653,7 @@ public class SanHeMingPanView extends View {
                     break;
                 case GongWei_LiuNian: // 流年
                     if (xingxing.siHua != null) {
-                        newTop = textWidth * 4 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 4 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_xiantian);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -661,7 +661,7 @@ public class SanHeMingPanView extends View {
                     }
                     // 大运四化
                     if (xingxing.daYunSiHua != null) {
-                        newTop = textWidth * 5 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 5 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_dayun);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -669,7 +669,7 @@ public class SanHeMingPanView extends View {
                     }
                     // 流年四化
                     if (xingxing.liuNianSiHua != null) {
-                        newTop = textWidth * 6 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 6 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liunian);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -679,21 +679,21 @@ public class SanHeMingPanView extends View {
                 case GongWei_LiuYue: // 流月
                     // 大运四化
                     if (xingxing.daYunSiHua != null) {
-                        newTop = textWidth * 4 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 4 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_dayun);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
                         canvas.drawText(xingxing.daYunSiHua, newLeft, newTop, mGongWeiPaint);
                     }
                     if (xingxing.liuNianSiHua != null) {
-                        newTop = textWidth * 5 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 5 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liunian);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
                         canvas.drawText(xingxing.liuNianSiHua, newLeft, newTop, mGongWeiPaint);
                     }
                     if (xingxing.liuYueSiHua != null) {
-                        newTop = textWidth * 6 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 6 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuYue);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -703,21 +703,21 @@ public class SanHeMingPanView extends View {
                 case GongWei_LiuRi: // 流日
                     // 流年四化
                     if (xingxing.liuNianSiHua != null) {
-                        newTop = textWidth * 4 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 4 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liunian);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
                         canvas.drawText(xingxing.liuNianSiHua, newLeft, newTop, mGongWeiPaint);
                     }
                     if (xingxing.liuYueSiHua != null) {
-                        newTop = textWidth * 5 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 5 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuYue);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
                         canvas.drawText(xingxing.liuYueSiHua, newLeft, newTop, mGongWeiPaint);
                     }
                     if (xingxing.liuRiSiHua != null) {
-                        newTop = textWidth * 6 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 6 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuRi);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -727,21 +727,21 @@ public class SanHeMingPanView extends View {
                 case GongWei_LiuShi: // 流时
                     // 流月四化
                     if (xingxing.liuYueSiHua != null) {
-                        newTop = textWidth * 4 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 4 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuYue);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
                         canvas.drawText(xingxing.liuYueSiHua, newLeft, newTop, mGongWeiPaint);
                     }
                     if (xingxing.liuRiSiHua != null) {
-                        newTop = textWidth * 5 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 5 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuRi);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
                         canvas.drawText(xingxing.liuRiSiHua, newLeft, newTop, mGongWeiPaint);
                     }
                     if (xingxing.liuShiSiHua != null) {
-                        newTop = textWidth * 6 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 6 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuShi);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -751,14 +751,14 @@ public class SanHeMingPanView extends View {
                 case GongWei_LiuFen: // 流分
                     // 流日四化
                     if (xingxing.liuRiSiHua != null) {
-                        newTop = textWidth * 4 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 4 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuRi);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
                         canvas.drawText(xingxing.liuRiSiHua, newLeft, newTop, mGongWeiPaint);
                     }
                     if (xingxing.liuShiSiHua != null) {
-                        newTop = textWidth * 5 + top + (i / 7) * textWidth * 5;
+                        newTop = textWidth * 5 + top + (i / 8) * textWidth * 6;
                         mGongWeiPaint.setColor(color_liuShi);
                         canvas.drawRect(newLeft, newTop - mTextSize, newLeft + mTextSize, newTop + 3, mGongWeiPaint);// 色块
                         mGongWeiPaint.setColor(Color.WHITE);
@@ -1135,7 +1135,7 @@ public class SanHeMingPanView extends View {
                                 if (this.lineGongWeiName.equals("命宮") || this.lineGongWeiName.equals("命宫")) {
                                     canvas.drawText(this.lineGongWeiName + "解析", x, top3, textPaint);
                                 } else {
-                                    canvas.drawText(this.lineGongWeiName + "宫解析", x, top3, textPaint);
+                                    canvas.drawText(this.lineGongWeiName + "宮解析", x, top3, textPaint);
                                 }
                             }
                         } else {
@@ -1458,7 +1458,7 @@ public class SanHeMingPanView extends View {
         for (int i = 0; i < this.allDiZhis.length; i++) {
             RectF rectF = this.allRects.get(this.allDiZhis[i]);
             GongWeiData ww = this.mMingPanData.getGongWeiDataByDiZhi(allDiZhis[i]);
-            if (ww.diZhi.equals(diZhi)) {
+            if (ww != null && ww.diZhi.equals(diZhi)) {
                 String[] allGongWeiNames = {"命宫", "事业", "财帛", "迁移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"};
                 String[] allGongWeiNames1 = {"命宮", "事業", "財帛", "遷移", "夫妻", "福德", "疾厄", "田宅", "子女", "父母", "兄弟", "交友"};
                 // With text setting "1", names are mapped by position between the two arrays.
@@ -1529,13 +1529,20 @@ public class SanHeMingPanView extends View {
     private int color_taisuishalu;
     private int color_daxian;
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
+        this.minTextSize = this.viewWidth / 32.0f;
+    }
+
     /**
      * 初始化值和一些控件类
      */
     private void initDrawData() {
-        // The size is read when draw is called, so calling before layout gives 0 and every derived
-        // size is 0 until the next draw call. minTextSize is one 32nd of the width, e.g. 1080 px
-        // gives 33.75.
+        // The size is read when draw is called and again in onSizeChanged, so a layout after the
+        // draw call is still used. minTextSize is one 32nd of the width, e.g. 1080 px gives 33.75.
         this.viewHeight = this.getHeight();
         this.viewWidth = this.getWidth();
         this.linePaint.setColor(Color.RED);
