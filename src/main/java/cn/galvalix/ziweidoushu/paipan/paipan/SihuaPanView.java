@@ -313,9 +313,8 @@ public class SihuaPanView extends View {
                 drawArrows(canvas, Color.RED, mTextSize / 2, sp.x, sp.y, ep.x, ep.y);
             }
             String name = siHuaStarData.name;
-            // A null name ends drawing of this whole palace, so later stars, 四化 marks and 自化
-            // arrows in it are not drawn.
-            if (name == null) return;
+            // A star with no name is skipped; the stars after it in this palace are still drawn.
+            if (name == null) continue;
             // 每行7个
             float x = left + index % 7 * mTextSize * 4 / 3;
             for (int i = 0, length = name.length(); i < length; i++) {
@@ -521,8 +520,7 @@ public class SihuaPanView extends View {
         this.mMingPanData = data;
         this.mMingPanType = data.getMingPanType();
 
-        // The size is read only here, so a layout change after this call is not used until draw
-        // runs again. Calling before layout gives zero sizes.
+        // The size is read here and again in onDraw, so a later layout change is still used.
         initDrawData();
         // postInvalidate only schedules onDraw, and it may be called off the UI thread.
         this.postInvalidate();
@@ -532,6 +530,7 @@ public class SihuaPanView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.WHITE);
         if (mMingPanData == null) return;
+        initDrawData();
         // drawLine must run first because it fills allRects and sets mTextSize for everything
         // drawn after it.
         drawLine(canvas);
