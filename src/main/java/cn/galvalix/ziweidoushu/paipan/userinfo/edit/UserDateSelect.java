@@ -38,10 +38,9 @@ public class UserDateSelect
 	public static final int GUDAI_CALENDRA = 3;
 
 	/**
-	 * Static, so every instance shares the calendar type and the selection below; constructing a
-	 * second picker resets the first.
+	 * Per instance, like the selection below, so each picker keeps its own calendar type.
 	 */
-	private static int mYearType = -1;
+	private int mYearType = -1;
 
 	private Context mContext = null;
 	private View mDialogView = null;
@@ -64,10 +63,10 @@ public class UserDateSelect
 	/**
 	 * mYYYY holds the actual year, while mMM, mDD and mHH are zero-based wheel indices.
 	 */
-	private static int mYYYY;
-	private static int mMM;
-	private static int mDD;
-	private static int mHH;
+	private int mYYYY;
+	private int mMM;
+	private int mDD;
+	private int mHH;
 
 	private Dialog mDialog = null;
 
