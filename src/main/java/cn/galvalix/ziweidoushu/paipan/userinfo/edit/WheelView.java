@@ -150,6 +150,10 @@ public class WheelView extends View
 			case MotionEvent.ACTION_MOVE:
 				if( !isScrollingPerformed )
 				{
+					if( Math.abs( event.getY( ) - downY ) < itemHeight / 4f )
+					{
+						break;
+					}
 					startScrolling( );
 				}
 				scrollingOffset += event.getY( ) - lastY;
