@@ -29,7 +29,7 @@ class ChineseEra {
 
 	public String toString() {
 		// 以1924年为参考值，求余得到两个循环中的位置
-		int num1 = Math.abs(year - 1924);
+		int num1 = year == 0 ? 1924 : Math.floorMod(year - 1924, 60);
 		// Example: 1981 gives 57, so stem index 7 and branch index 9.
 		int stems = num1 % 10;
 		int branches = num1 % 12;
