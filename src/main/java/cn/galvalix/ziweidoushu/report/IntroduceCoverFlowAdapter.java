@@ -42,6 +42,11 @@ public class IntroduceCoverFlowAdapter extends CoverFlowView.CoverFlowAdapter {
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     onFinished();
                 }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    onFinished();
+                }
             });
         }
     }
