@@ -133,9 +133,11 @@ public class MainReportActivity extends BaseActivity {
         // screen. Report types other than 101 and 13 load nothing.
         switch (_ReportType) {
             case ReportType_Mine_YinYuan:
+                getYesShowToMarket();
                 getYinYuanData();
                 break;
             case 13:
+                getYesShowToMarket();
                 getReportData(_ReportType);
                 break;
         }
