@@ -135,11 +135,10 @@ public class MainReportHistogramView extends View {
         if (size <= 0) {
             return;
         }
-        // The hit width uses one padding while initPoints uses two. For example, width 1080,
-        // padding 90 and 10 items give 99 px here against 90 px between points.
-        float mMonthXDivide = (_ScreenW - paddingLeft) / size;
-        // Every status point within range fires the listener, so close points can fire more than
-        // once. Points that miss go back to bobbing.
+        // The hit width is half the spacing that initPoints uses between points, so at most one
+        // point is in range.
+        float mMonthXDivide = (_ScreenW - paddingLeft * 2) / size / 2;
+        // A status point within range fires the listener. Points that miss go back to bobbing.
         for (int i = 0; i < size; i++) {
             StatutsData mHunYinData = allHunYinDatas.get(i);
             if (!mHunYinData.isHasStatus()) {
@@ -376,6 +375,7 @@ public class MainReportHistogramView extends View {
             layout.draw(canvas);
             canvas.restore();
             textPaint.setTextSize(textSize);
+            mMonthWidth = textPaint.measureText("美");
         }
         textPaint.setColor(MainApplication._BlankTextColor);
     }
