@@ -78,7 +78,7 @@ public class QuestionAnswerDetailActivity extends BaseActivity {
     private String questionCode;
     private String _Month;
 
-    private boolean isExmple = true;
+    private boolean isExmple = false;
 
     private static final int HANDLER_CODE_YinYuan_Question = 1;
     private static final int HANDLER_CODE_Question_Answer = 2;
@@ -174,9 +174,9 @@ public class QuestionAnswerDetailActivity extends BaseActivity {
 
     private void resetExpamle() {
         View tv = findViewById(R.id.vip_shili);
-        // The example badge is shown only for this one account id. It is hidden for every other
-        // account.
-        if (AppData.getAccuntID().equals("352432"))
+        // The example badge is shown for example answers and always for this one account id.
+        // It is hidden otherwise.
+        if (isExmple || AppData.getAccuntID().equals("352432"))
             tv.setVisibility(View.VISIBLE);
         else
             tv.setVisibility(View.GONE);
