@@ -204,6 +204,7 @@ public class ReportIntroduceActivity extends BaseActivity {
     public void finish() {
         super.finish();
         handler.removeCallbacksAndMessages(null);
+        handlerCoverFlow.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -332,7 +333,7 @@ public class ReportIntroduceActivity extends BaseActivity {
         }
         params.add(new BasicNameValuePair("client", "dshuAndroid"));
         params.add(new BasicNameValuePair("app", "app_ziweidoushu"));
-        params.add(new BasicNameValuePair("userId", "949666"));
+        params.add(new BasicNameValuePair("userId", String.valueOf(SPUtils.getInt("userId"))));
         params.add(new BasicNameValuePair("version", AppData.getVersion()));
         String url = "https://api.astro-report.example/baogao/getTaoCanJieShao";
         HttpHandler.httpPost(url, params, handler, HANDLER_CODE_Data);
