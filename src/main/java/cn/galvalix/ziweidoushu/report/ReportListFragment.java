@@ -83,7 +83,7 @@ public class ReportListFragment extends BaseActivity {
         if (ret.isOK) {
             allReports.clear();
             JSONArray array = ret.JsonBody.optJSONArray("baoGaoList");
-            int count = array.length();
+            int count = array == null ? 0 : array.length();
             for (int i = 0; i < count; i++) {
                 JSONObject object = array.optJSONObject(i);
                 allReports.add(new Report(object));
