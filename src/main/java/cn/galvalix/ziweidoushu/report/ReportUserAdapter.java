@@ -72,6 +72,14 @@ public class ReportUserAdapter extends RecyclerView.Adapter{
 		} else {
 			myViewHolder.vipImage.setVisibility(View.GONE);
 		}
+		myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (onItemClickListener != null) {
+					onItemClickListener.onItemClick(v, position);
+				}
+			}
+		});
 	}
 
 	@Override
