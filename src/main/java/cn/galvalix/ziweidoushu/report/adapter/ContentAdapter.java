@@ -43,8 +43,8 @@ public class ContentAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// getItemViewType returns contentType unchanged, so every contentType in the list must lie
-		// in 0 to ViewCount - 1 for the ListView recycler.
+		// getViewType maps a contentType outside 0 to ViewCount - 1 to ViewType_1, so the ListView
+		// recycler gets only types below this count.
 		return ReportItemContent.ViewCount;
 	}
 

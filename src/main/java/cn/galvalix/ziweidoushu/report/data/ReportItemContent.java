@@ -183,6 +183,10 @@ public class ReportItemContent {
 		if (contentType == ViewType_Recommend) {
 			return ViewType_Recommend;
 		}
+		// Unknown types share layout 1, as in getViewLayoutId.
+		if (contentType < 0 || contentType >= ViewCount) {
+			return ViewType_1;
+		}
 		return contentType;
 	}
 
