@@ -222,7 +222,7 @@ public class DayLoginActivity extends BaseActivity {
     }
 
     private void addOtherUserInfo(JSONArray jsonArray) {
-        int size = jsonArray.length();
+        int size = jsonArray == null ? 0 : jsonArray.length();
         // A fresh list on the first page drops users from any earlier load.
         if (DayLoginActivity.this.pageIndex == 1) {
             DayLoginActivity.this.infoObjects = new ArrayList<>();
