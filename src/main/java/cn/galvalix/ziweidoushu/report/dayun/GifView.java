@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -54,6 +55,10 @@ public class GifView extends View {
     public void setGifImage(int resId) {
         InputStream in = getResources().openRawResource(resId);
         movie = Movie.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
         if (movie == null || movie.duration() == 0 && movie.width() == 0) {
             movie = null;
             bitmap = BitmapFactory.decodeResource(getResources(), resId);
