@@ -174,6 +174,7 @@ public class PowerHistogramView extends View {
                         canvas.drawPosText(data.getPowerStr(i), pointPos, this.textPaint);
                     }
                 }
+                this.textPaint.setTextAlign(Paint.Align.CENTER);
             }
         }
     }
