@@ -47,8 +47,8 @@ public class ReportCenterDialogView extends Dialog {
     }
     
     /**
-     * setDialogType must run before setPayInfo because it inflates the views. The texts from
-     * setPayInfo then replace any that initRes set for the type.
+     * setDialogType must run before setPayInfo because it inflates the views. setPayInfo then keeps
+     * the texts initRes set for the type where the caller passes null.
      */
     public static ReportCenterDialogView create(Context baseContext,ReportCenterDialogType type,String questionTitle,String btnBtn,String answerTitle,String taoCanInfo,String liuyueQuestion,String liuyueBtn) {
         ReportCenterDialogView rp = new ReportCenterDialogView(baseContext);
@@ -268,6 +268,7 @@ public class ReportCenterDialogView extends Dialog {
         tvPayTitle.setText(titleSb);
         btnPayQuestionTianBiBtn.setText(zhichi);
         tvPayQuestionTitle.setText(titleSb2);
+        tvPayTaoCanTitle.setText(taoCanTitle);
         tvPayTaoCanText.setText(taoCanText);
     }
     
@@ -276,11 +277,17 @@ public class ReportCenterDialogView extends Dialog {
     }
     
     /**
-     * Title, package title, package text and package button get fixed strings. Only the question
-     * and liuyue texts and buttons come from the caller.
+     * The package button gets a fixed string, and the question and liuyue texts and buttons come
+     * from the caller. Title, package title and package text keep what initRes set for the type
+     * unless the caller passes its own; a type without a title or package title gets generic ones.
      */
     public void setPayInfo(String questionText, String questionBtn,String answerTitle,String taoCanTitle,String liuyueText,String liuYueBtn) {
-        setPayInfo("天币支付开启问题答案", questionText, questionBtn, "看以上问题可选择更超值套餐", "合盘套餐", "套餐介绍", liuyueText, liuYueBtn);
+        String title = tvPayTitle.length() > 0 ? tvPayTitle.getText().toString() : "天币支付开启问题答案";
+        if (answerTitle == null)
+            answerTitle = tvPayTaoCanTitle.length() > 0 ? tvPayTaoCanTitle.getText().toString() : "看以上问题可选择更超值套餐";
+        if (taoCanTitle == null)
+            taoCanTitle = tvPayTaoCanText.getText().toString();
+        setPayInfo(title, questionText, questionBtn, answerTitle, taoCanTitle, "套餐介绍", liuyueText, liuYueBtn);
     }
     
     /**
