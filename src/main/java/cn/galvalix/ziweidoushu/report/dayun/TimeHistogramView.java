@@ -61,6 +61,7 @@ public class TimeHistogramView extends View {
 
     private void drawBG(Canvas canvas) {
         textPaint.setColor(MainApplication._BlankTextColor);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         float yText = textPaint.measureText("15");
 
         // 画-------
