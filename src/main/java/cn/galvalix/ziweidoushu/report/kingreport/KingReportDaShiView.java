@@ -50,7 +50,7 @@ public class KingReportDaShiView {
                     txt.setVisibility(View.VISIBLE);
                     // The slot background must be a GradientDrawable for this cast; it is tinted
                     // with the entry's energy color.
-                    GradientDrawable drawable = (GradientDrawable) txt.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) txt.getBackground().mutate();
                     drawable.setColor(getColor(object));
                     txt.setOnClickListener(onClickListener);
                     // The question object is stored as the tag; the click handler reads gongWei
