@@ -54,7 +54,7 @@ public class KingReportGongWeiView {
                 TextView text = (TextView) view.findViewById(ids[i]);
                 text.setText(object.optString("tagText"));
                 text.setVisibility(View.VISIBLE);
-                GradientDrawable drawable = (GradientDrawable) text.getBackground();
+                GradientDrawable drawable = (GradientDrawable) text.getBackground().mutate();
                 // tagBackColor must be a color string Color.parseColor accepts; the slot
                 // background must be a GradientDrawable.
                 drawable.setColor(Color.parseColor(object.optString("tagBackColor")));
