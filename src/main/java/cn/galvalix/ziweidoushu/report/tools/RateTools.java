@@ -35,8 +35,9 @@ public class RateTools {
 	 */
 	public static final ArrayList<RateSimple> getAllRateData() {
 		ArrayList<RateSimple> list = new ArrayList<RateSimple>();
+		XmlResourceParser xmlParser = null;
 		try {
-			XmlResourceParser xmlParser = MainApplication.getInstance()
+			xmlParser = MainApplication.getInstance()
 					.getResources().getXml(R.xml.ratedata);
 			int eventType = xmlParser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -63,6 +64,10 @@ public class RateTools {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xmlParser != null) {
+				xmlParser.close();
+			}
 		}
 		return list;
 	}
