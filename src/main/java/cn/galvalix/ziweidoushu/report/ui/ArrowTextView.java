@@ -45,6 +45,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = array.getDimension(R.styleable.ArrowTextView_aArrowWidth, 0);
         arrowHeight = array.getDimension(R.styleable.ArrowTextView_aArrowHeight, 0);
         color = array.getColor(R.styleable.ArrowTextView_aBgColor, Color.RED);
+        array.recycle();
     }
 
 
