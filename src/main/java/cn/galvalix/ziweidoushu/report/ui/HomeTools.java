@@ -116,8 +116,8 @@ public class HomeTools {
 
 	/**
 	 * Each call makes a new folder named by the current time and writes a file named by a second
-	 * time reading, so the two numbers may differ. Write errors are only printed, and the path is
-	 * returned either way.
+	 * time reading, so the two numbers may differ. If the file cannot be opened, null is returned.
+	 * Other write errors are only printed, and the path is returned.
 	 */
 	public static String saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
@@ -128,17 +128,26 @@ public class HomeTools {
 		}
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			// At quality 100 the JPEG loses no quality to compression, but JPEG keeps no alpha, so
 			// transparent pixels are not preserved.
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// 其次把文件插入到系统图库
