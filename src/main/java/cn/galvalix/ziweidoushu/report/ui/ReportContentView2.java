@@ -124,7 +124,7 @@ public class ReportContentView2 extends ReportContentView {
      * point index.
      */
     private void setMPChartYinYunData(JSONArray graphList, LineChart lineChart) {
-        ArrayList<StatutsData> hunyinDatas = new ArrayList<>();
+        final ArrayList<StatutsData> hunyinDatas = new ArrayList<>();
         StatutsData prizeData;
         int count = graphList.length();
         resetChartLayoutSize(lineChart, count);
@@ -132,7 +132,7 @@ public class ReportContentView2 extends ReportContentView {
             prizeData = new StatutsData(graphList.optJSONObject(i));
             hunyinDatas.add(prizeData);
         }
-        // The x-axis formatter reads this field whenever labels are drawn.
+        // The field holds the most recently bound list; each x-axis formatter reads its own list.
         this.allHunYinDatas = hunyinDatas;
 
         initPoints();
@@ -230,17 +230,17 @@ public class ReportContentView2 extends ReportContentView {
                         tempValue = (int) value;
                         // Only the text before the first newline becomes the label, so
                         // "ab\ncd\nef" gives "ab". buffer2 starts at that newline.
-                        if (allHunYinDatas.get(tempValue).getLiuNian().contains("\n")) {
+                        if (hunyinDatas.get(tempValue).getLiuNian().contains("\n")) {
                             StringBuffer buffer1 = new StringBuffer();
                             StringBuffer buffer2 = new StringBuffer();
-                            buffer1.append(allHunYinDatas.get(tempValue).getLiuNian().substring(0, allHunYinDatas.get(tempValue).getLiuNian().indexOf("\n")));
-                            buffer2.append(allHunYinDatas.get(tempValue).getLiuNian().substring(allHunYinDatas.get(tempValue).getLiuNian().indexOf("\n"), allHunYinDatas.get(tempValue).getLiuNian().length()));
+                            buffer1.append(hunyinDatas.get(tempValue).getLiuNian().substring(0, hunyinDatas.get(tempValue).getLiuNian().indexOf("\n")));
+                            buffer2.append(hunyinDatas.get(tempValue).getLiuNian().substring(hunyinDatas.get(tempValue).getLiuNian().indexOf("\n"), hunyinDatas.get(tempValue).getLiuNian().length()));
                             if (buffer2.toString().contains("\n")) {
                                 buffer1.append(buffer2.toString().substring(0, buffer2.toString().indexOf("\n")));
                             }
                             liu = buffer1.toString();
                         } else {
-                            liu = allHunYinDatas.get(tempValue).getLiuNian();
+                            liu = hunyinDatas.get(tempValue).getLiuNian();
                         }
                         return liu;
                     } else {
