@@ -61,9 +61,9 @@ public class ReportContentView5 extends ReportContentView {
         int contentHeight= res.getDimensionPixelOffset(R.dimen.report_content_5_height_item);//条item高度
 
         int margin= 0;
-        // Integer division drops a partial last row: 5 items in 2 columns gives 2 rows. A column
+        // A partial last row counts as a full row: 5 items in 2 columns gives 3 rows. A column
         // of 0 throws ArithmeticException.
-        int rows = sum/column;
+        int rows = (sum + column - 1)/column;
         int height = firstTextHeight + rows*contentHeight + margin;
 
         LinearLayout contain = (LinearLayout)findViewById(R.id.contain);
