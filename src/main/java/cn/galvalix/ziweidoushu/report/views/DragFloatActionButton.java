@@ -73,7 +73,7 @@ public class DragFloatActionButton extends FloatingActionButton {
                     // x is clamped to 0 .. parentWidth - getWidth() so the button stays inside the
                     // parent.
                     x = x < 0 ? 0 : x > parentWidth - getWidth() ? parentWidth - getWidth() : x;
-                    y = getY() < 0 ? 0 : getY() + getHeight() > parentHeight ? parentHeight - getHeight() : y;
+                    y = y < 0 ? 0 : y + getHeight() > parentHeight ? parentHeight - getHeight() : y;
                     setX(x);
                     setY(y);
                     // The last position is updated after every move so each delta is incremental.
