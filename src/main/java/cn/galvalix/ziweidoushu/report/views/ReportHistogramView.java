@@ -46,6 +46,8 @@ public class ReportHistogramView extends View{
 	private Paint mPaint = new Paint();
 	/** 用户绘制字符的 **/
 	private TextPaint textPaint = new TextPaint();
+	/** 调用方设置的文字颜色，为null时使用默认颜色 **/
+	private Integer mTextColor = null;
 	private TextPaint bigTextPaint = new TextPaint();
 	/** 画点，柱状图中的点曲线 **/
 	private Paint pointPaint = new Paint();
@@ -118,9 +120,9 @@ public class ReportHistogramView extends View{
 			sl.draw(canvas);
 			canvas.restore();
 		}
-		// Each item leaves its own month colour on the shared paint, so the default colour is put
+		// Each item leaves its own month colour on the shared paint, so the chart text colour is put
 		// back here.
-		textPaint.setColor(MainApplication._BlankTextColor);
+		textPaint.setColor(mTextColor != null ? mTextColor : MainApplication._BlankTextColor);
 	}
 
 	/**
@@ -128,7 +130,7 @@ public class ReportHistogramView extends View{
 	 * @param canvas
 	 */
 	private void drawBG(Canvas canvas){
-		textPaint.setColor(MainApplication._BlankTextColor);
+		textPaint.setColor(mTextColor != null ? mTextColor : MainApplication._BlankTextColor);
 		float y = 0;
 		// 直接采用根据文本的实际高度和宽度来计算出正确的对齐方式
 		float fontHeight = textPaint.measureText("15");
@@ -289,6 +291,7 @@ public class ReportHistogramView extends View{
 	}
 
 	public void setHistogramTextColor(int histogramTextColor) {
+		this.mTextColor = histogramTextColor;
 		this.textPaint.setColor(histogramTextColor);
 	}
 
