@@ -430,20 +430,21 @@ public class SliderHomeView {
             public void sureClick() {
                 // 登录用户先在服务器删除，无论结果都删除本地条目
                 if (userId > 0) {
-                    UserDataCenter.getDelContacts(userDateInfos.get(position).getId(), new MKBusinessListener() {
+                    final UserDateInfo contact = userDateInfos.get(position);
+                    UserDataCenter.getDelContacts(contact.getId(), new MKBusinessListener() {
                         @Override
                         public void onSuccess(MKBaseObject object) {
-                            afterDelPeopleShowList(position);
+                            afterDelPeopleShowList(userDateInfos.indexOf(contact));
                         }
 
                         @Override
                         public void onFail(MKBaseObject object) {
-                            afterDelPeopleShowList(position);
+                            afterDelPeopleShowList(userDateInfos.indexOf(contact));
                         }
 
                         @Override
                         public void onError() {
-                            afterDelPeopleShowList(position);
+                            afterDelPeopleShowList(userDateInfos.indexOf(contact));
                         }
                     });
                 } else {
@@ -455,6 +456,9 @@ public class SliderHomeView {
     }
 
     private void afterDelPeopleShowList(int position) {
+        if (position < 0) {
+            return;
+        }
         userDateInfos.remove(position);
         saveList();
         selectContact(0);
