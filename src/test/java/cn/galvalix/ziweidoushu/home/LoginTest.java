@@ -141,4 +141,19 @@ public class LoginTest {
         assertEquals(login.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.sentCode("13800002222"));
     }
+
+    @Test
+    public void anUnreachableServerShowsTheNetworkErrorForTheCodeAndTheLogin() throws Exception {
+        StubServer.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800003333");
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor("the code request's network error", () -> login.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.et_code)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the login's network error", () -> login.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, MKBaseData.getUserId());
+        assertFalse(login.isFinishing());
+    }
 }
