@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -69,6 +72,33 @@ public class ReportScreensTest {
         Intent sales = shadowOf(answers).getNextStartedActivity();
         assertEquals(ReportIntroduceActivity.class.getName(), sales.getComponent().getClassName());
         assertEquals(14, sales.getIntExtra("ReportType", 0));
+    }
+
+    @Test
+    public void kingReportColoursEachPalacesQuestionAndTagInItsOwnEnergyColour() {
+        KingReportActivity king = start(KingReportActivity.class, new Intent().putExtra("diPanBirthday", (String) null));
+        Reports.waitFor(() -> king.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        ViewGroup dashi = king.findViewById(R.id.flowlayout_dashi);
+        java.util.Set<Integer> energies = new java.util.HashSet<>();
+        for (int i = 0; i < dashi.getChildCount(); i++) {
+            View card = dashi.getChildAt(i);
+            Spanned title = (Spanned) ((TextView) card.findViewById(R.id.king_report_dashi_title)).getText();
+            int energy = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+            assertEquals(energy, colourOf(card.findViewById(R.id.king_report_dashi_question_1)));
+            energies.add(energy);
+        }
+        // strong and weak palaces both show, and the palace cards' tags keep both colours too
+        assertEquals(2, energies.size());
+        ViewGroup cards = king.findViewById(R.id.flowlayout_gongwei);
+        java.util.Set<Integer> tags = new java.util.HashSet<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            tags.add(colourOf(cards.getChildAt(i).findViewById(R.id.king_gongwei_tag_1)));
+        }
+        assertEquals(energies, tags);
+    }
+
+    static int colourOf(View slot) {
+        return ((GradientDrawable) slot.getBackground()).getColor().getDefaultColor();
     }
 
     @Test
