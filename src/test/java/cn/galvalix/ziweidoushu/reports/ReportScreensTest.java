@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,8 +38,10 @@ import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
 import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
+import cn.galvalix.ziweidoushu.report.data.ReportItemContent;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportQuestionActivity;
+import cn.galvalix.ziweidoushu.report.ui.ReportContentView2;
 
 /** The report screens the chart's cards and the report routing open, each from the intent its starter sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +138,23 @@ public class ReportScreensTest {
         View chartRow = list.getAdapter().getView(14, null, list);
         BarChart chart = chartRow.findViewById(R.id.chart_pm_one);
         assertEquals(12, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void reportBlockWithTwoLineChartsDrawsTheFirstWithItsOwnYears() throws Exception {
+        // a line chart block (content type 2) with a five-year and a two-year chart
+        JSONArray five = new JSONArray(), two = new JSONArray();
+        for (int year = 2020; year < 2025; year++) five.put(new JSONObject().put("liuNian", year + "年").put("energy", year % 12));
+        for (int year = 2025; year < 2027; year++) two.put(new JSONObject().put("liuNian", year + "年").put("energy", year % 12));
+        ReportContentView2 block = (ReportContentView2) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.layout_report_content_2, null);
+        block.setReportContent(new ReportItemContent(new JSONObject().put("contentType", 2).put("title", "运势曲线")
+                .put("graphList", new JSONArray().put(five).put(two))));
+        LineChart first = ((ViewGroup) block.findViewById(R.id.flowlayout)).getChildAt(0).findViewById(R.id.line_chart);
+        first.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.EXACTLY));
+        first.layout(0, 0, 720, 440);
+        first.draw(new Canvas(Bitmap.createBitmap(720, 440, Bitmap.Config.ARGB_8888)));
+        assertEquals("2020年", first.getXAxis().getValueFormatter().getFormattedValue(0, first.getXAxis()));
     }
 
     @Test
