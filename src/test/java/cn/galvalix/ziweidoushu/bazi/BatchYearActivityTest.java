@@ -61,4 +61,10 @@ public class BatchYearActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_item_vip).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.ll_item_no_vip).getVisibility());
     }
+
+    @Test
+    public void monthRowsFillTheListWidth() throws Exception {
+        View row = firstRow(false);
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
+    }
 }
