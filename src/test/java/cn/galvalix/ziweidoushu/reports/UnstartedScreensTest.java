@@ -68,6 +68,17 @@ public class UnstartedScreensTest {
     }
 
     @Test
+    public void reportCatalogueOfAnAccountWithoutReportsShowsOnlyTheBanner() {
+        ReportListFragment catalogue = ReportScreensTest.start(ReportListFragment.class, new Intent());
+        ListView list = catalogue.findViewById(R.id.listview_report);
+        Reports.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
+        // the list request's reply (code 1) for an account with no reports: a body without baoGaoList
+        catalogue.handler.obtainMessage(1, "{\"head\":{\"resultCode\":0,\"message\":\"ok\"},\"body\":{}}").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void yearFortuneScreenOpensTheYearReportForItsYear() {
         YunShiLiuNianActivity start = ReportScreensTest.start(YunShiLiuNianActivity.class,
                 new Intent().putExtra(YunShiLiuNianActivity.YunShiIsMine, true).putExtra(YunShiLiuNianActivity.YunShiYear, 2026));
