@@ -23,6 +23,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +39,8 @@ import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
 import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
+import cn.galvalix.ziweidoushu.report.adapter.ContentAdapter;
+
 import cn.galvalix.ziweidoushu.report.data.ReportItemContent;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportQuestionActivity;
@@ -155,6 +158,26 @@ public class ReportScreensTest {
         first.layout(0, 0, 720, 440);
         first.draw(new Canvas(Bitmap.createBitmap(720, 440, Bitmap.Config.ARGB_8888)));
         assertEquals("2020年", first.getXAxis().getValueFormatter().getFormattedValue(0, first.getXAxis()));
+    }
+
+    @Test
+    public void reportSectionOfATypeTheAppDoesNotKnowShowsAsText() throws Exception {
+        ReportContentActivity report = start(ReportContentActivity.class, new Intent().putExtra("ReportType", 14)
+                .putExtra("ReportDaYun", -1).putExtra("ReportOfYear", -1).putExtra("IsMine", true));
+        ListView list = report.findViewById(R.id.list);
+        Reports.waitFor(() -> list.getAdapter() != null);
+        // a section whose contentType (12) is newer than the app's types, after a known one
+        java.util.ArrayList<ReportItemContent> contents = new java.util.ArrayList<>();
+        contents.add(new ReportItemContent(new JSONObject("{\"contentType\":0,\"title\":\"财富报告\"}")));
+        contents.add(new ReportItemContent(new JSONObject("{\"contentType\":12,\"title\":\"新栏目\",\"items\":[{\"text\":\"内容\"}]}")));
+        ContentAdapter adapter = new ContentAdapter(contents, report, 14);
+        list.setAdapter(adapter);
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            adapter.notifyDataSetChanged();
+        }
+        assertTrue(Reports.shows(report, "新栏目"));
     }
 
     @Test
