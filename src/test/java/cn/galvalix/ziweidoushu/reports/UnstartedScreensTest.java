@@ -104,6 +104,19 @@ public class UnstartedScreensTest {
     }
 
     @Test
+    public void yearReadingPayDialogNamesTheReading() {
+        // the reading banner's pay dialog, as the year report opened from the year fortune screen shows it
+        YunShiLiuNianFragment report = ReportScreensTest.start(YunShiLiuNianFragment.class, new Intent()
+                .putExtra(YunShiLiuNianActivity.YunShiIsMine, true).putExtra(YunShiLiuNianActivity.YunShiYear, 2026));
+        android.widget.GridView items = report.findViewById(R.id.grid_2017);
+        Reports.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 10);
+        report.findViewById(R.id.banner_1).performClick();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("天币支付开启运势解析", ((TextView) pay.findViewById(R.id.tv_pay_title)).getText().toString());
+        assertEquals("看以上运势解析可选择更超值套餐", ((TextView) pay.findViewById(R.id.tv_pay_taocan_title)).getText().toString());
+    }
+
+    @Test
     public void dailySignInShowsThisMonth() {
         DayLoginActivity sign = ReportScreensTest.start(DayLoginActivity.class,
                 new Intent().putExtra(DayLoginActivity.DayLogin_Is_Sign, false).putExtra(DayLoginActivity.DayLogin_Sign_Days, 2));
