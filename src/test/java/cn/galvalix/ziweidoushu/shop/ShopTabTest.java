@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import org.junit.AfterClass;
@@ -97,6 +98,31 @@ public class ShopTabTest {
         shop.findViewById(R.id.shuaxin).performClick();
         Shop.waitFor("the category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
         assertEquals(View.GONE, shop.findViewById(R.id.emptyLl).getVisibility());
+    }
+
+    @Test
+    public void aReloadThatFailsAfterTheCategoriesLoadedShowsTheRetryRow() throws Exception {
+        SPUtils.putInt("userId", 7);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.mHomeShopRb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = Shop.fragment(home, ShopFragment.class).getView().findViewById(R.id.shop_view_pager1);
+        Shop.waitFor("the category tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+
+        // another contact chosen meanwhile: the shop tab shown again reloads, and the server is down
+        StubServer.stop();
+        try {
+            home.findViewById(R.id.mHomePanRb).performClick();
+            SPUtils.putString("contactIds", SPUtils.getString("contactIds") + "9");
+            home.findViewById(R.id.mHomeShopRb).performClick();
+            View retry = ((ViewGroup) pager.getParent()).getChildAt(1); // the tab's own, not a page's
+            Shop.waitFor("the retry row", () -> retry.getVisibility() == View.VISIBLE);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            assertEquals(0, pager.getAdapter().getCount());
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test
