@@ -239,6 +239,51 @@ public class ContactsTest {
         assertEquals(1, serverContacts().length);
     }
 
+    @Test
+    public void aSecondDeleteOfTheSameRowBeforeTheServerAnswersRemovesOnlyThatContact() throws Exception {
+        StubServer.start();
+        MainActivity home = startHome();
+        Home.signIn();
+        waitFor("the uploaded sample person", () -> !"0".equals(contacts(home).get(0).getId()));
+        List<UserDateInfo> upload = new ArrayList<>();
+        for (String name : new String[]{"张三", "李四"}) {
+            UserDateInfo other = new UserDateInfo();
+            other.setId("");
+            other.setUserName(name);
+            other.setSex("M");
+            other.setLunarBirthDay("1988-五月-初八-辰");
+            upload.add(other);
+        }
+        boolean[] done = new boolean[1];
+        UserDataCenter.transferContact(upload, MKBaseData.getUserId(), new MKBusinessListener() {
+            @Override public void onSuccess(MKBaseObject object) { done[0] = true; }
+            @Override public void onFail(MKBaseObject object) { throw new AssertionError(object.getMessage()); }
+            @Override public void onError() { throw new AssertionError("network"); }
+        });
+        waitFor("the upload", () -> done[0]);
+        menu(home, 3);
+        waitFor("the synced list", () -> contacts(home).size() == 3);
+        String second = contacts(home).get(1).getUserName();
+        String third = contacts(home).get(2).getUserName();
+
+        // the row still shows while the first delete waits for the server, and is deleted again
+        home.findViewById(R.id.ll_open_draw).performClick();
+        View row = row(drawer(home).findViewById(R.id.rv_user_list), 1).findViewById(R.id.item_text);
+        java.util.Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 2; i++) {
+            row.performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        // the two requests' threads (MKNetwork starts a plain new Thread for each)
+        List<Thread> deletes = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        deletes.removeIf(t -> earlier.contains(t) || !t.getName().startsWith("Thread-"));
+        waitFor("both answers", () -> deletes.stream().noneMatch(Thread::isAlive));
+        assertEquals(2, serverContacts().length);
+        assertEquals(2, contacts(home).size());
+        assertFalse(second.equals(contacts(home).get(1).getUserName()));
+        assertEquals(third, contacts(home).get(1).getUserName());
+    }
+
     /** The account's contacts as UserDataCenter.getContacts reads them */
     private static UserDateInfo[] serverContacts() {
         List<UserDateInfo> got = new ArrayList<>();
