@@ -78,6 +78,21 @@ public class GoodsTest {
     }
 
     @Test
+    public void collectTappedWhileTheProductHasNotLoadedKeepsTheScreen() throws Exception {
+        SPUtils.putInt("userId", 8);
+        StubServer.stop();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
+                    .putExtra("taxunAlias", "gw-002").putExtra("youzanAlias", "gw-002").putExtra("showAdvice", false);
+            ShopDetailActivity a = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+            a.findViewById(R.id.ll_collection).performClick();
+            assertEquals("收藏", text(a, R.id.tv_collect));
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFavouriteToggledTwiceIsListedAndThenRemoved() {
         SPUtils.putInt("userId", 8);
