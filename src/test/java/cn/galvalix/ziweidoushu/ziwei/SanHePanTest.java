@@ -166,6 +166,19 @@ public class SanHePanTest {
     }
 
     @Test
+    public void elderlyYearPickerOpensTheYearOfThePickedAge() {
+        Intent intent = Ziwei.tapRow(home, R.id.rv_san_he, 2).putExtra("oldPeople", true);
+        SanHePanActivity activity = Robolectric.buildActivity(SanHePanActivity.class, intent).setup().get();
+        Ziwei.waitFor("the chart", () -> chart(activity).mMingPanData != null);
+        MingPanData shown = chart(activity).mMingPanData;
+        activity.selectDate(MingPanData.MingPanType.MingPan_LiuNian);
+        pick(40); // "41岁": age 1 is the birth year 1990, as on the year list and the chart's 虚岁 line
+        MingPanData picked = next(activity, shown);
+        assertEquals(2030, picked.getYear());
+        assertTrue(picked.getXuSuiLine(), picked.getXuSuiLine().startsWith("虚岁:41 "));
+    }
+
+    @Test
     public void monthDayHourAndMinuteChartsDrawTheirOwnLayer() {
         String[] titles = {"流月命盘", "流日命盘", "流时命盘", "流分命盘"};
         for (int row = 3; row <= 6; row++) {
