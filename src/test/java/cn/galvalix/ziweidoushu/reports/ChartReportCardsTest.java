@@ -31,6 +31,7 @@ import cn.galvalix.ziweidoushu.activity.MustKnowActivity;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
+import cn.galvalix.ziweidoushu.paipan.GongWei.LiuYueYunShiReportListActivity;
 import cn.galvalix.ziweidoushu.paipan.GongWei.YunShiActivity;
 import cn.galvalix.ziweidoushu.paipan.MingPanAdapter;
 import cn.galvalix.ziweidoushu.paipan.MingPanListObject;
@@ -179,6 +180,16 @@ public class ChartReportCardsTest {
         return shadowOf(decades).getNextStartedActivity();
     }
 
+    /** the screen a tap on the first month (正月) of the year's month list opens */
+    private static Intent monthRow(int year) {
+        LiuYueYunShiReportListActivity months = ReportScreensTest.start(LiuYueYunShiReportListActivity.class,
+                new Intent().putExtra(LiuYueYunShiReportListActivity.LiuNianLiuYueBaoGao, year));
+        ListView rows = months.findViewById(R.id.list);
+        Reports.waitFor(() -> rows.getAdapter().getCount() == 14); // header + twelve months + footer
+        rows.performItemClick(null, 1, 0);
+        return shadowOf(months).getNextStartedActivity();
+    }
+
     /** My reports, once it lists `count` bought reports: the screen a tap on its first row opens */
     private static Intent myFirstReport(int count) {
         MineReportActivity mine = ReportScreensTest.start(MineReportActivity.class, new Intent());
@@ -263,6 +274,18 @@ public class ChartReportCardsTest {
             String name = ((TextView) row.findViewById(R.id.rp_name)).getText().toString();
             assertEquals(name, name.equals("流年运势") ? View.VISIBLE : View.GONE, row.findViewById(R.id.rp_tip).getVisibility());
         }
+    }
+
+    @Test
+    @Config(shadows = PaidIabHelperShadow.class)
+    public void aMonthBoughtOnTheYearsMonthListOpensItsReportThere() throws Exception {
+        StubServer.setStore(PaidIabHelperShadow.PAID_ORDERS::contains); // the test's store pays
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        pay(Reports.buy(monthRow(year), "流月运势（" + year + "正月）"));
+        // opened again, the list marks that month bought: its banner opens the month's report
+        Intent report = monthRow(year);
+        assertEquals(ReportContentActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(year, report.getIntExtra("ReportOfYear", 0));
     }
 
     @Test
