@@ -142,6 +142,26 @@ public class SanHePanTest {
     }
 
     @Test
+    public void decadePickerTakesATappedRowEvenWhenTheFingerWobbles() {
+        SanHePanActivity activity = open(1);
+        MingPanData before = chart(activity).mMingPanData;
+        activity.selectDate(MingPanData.MingPanType.MingPan_DaYun);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView wheel = dialog.findViewById(R.id.userinfo_bath_place_pro);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        int shown = wheel.getCurrentItem();
+        assertTrue(shown < 11);
+        // tap the row below the middle one; the screen reports a 3 px move between down and up
+        long t = SystemClock.uptimeMillis();
+        float y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + 3, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y + 3, 0));
+        dialog.findViewById(R.id.usering_place_ok).performClick();
+        assertEquals(NATAL[(10 + shown + 1) % 12][0], Ziwei.soulBranch(next(activity, before)));
+    }
+
+    @Test
     public void yearChartFollowsTheYearThroughNextAndThePicker() {
         SanHePanActivity activity = open(2);
         MingPanData shown = chart(activity).mMingPanData;
