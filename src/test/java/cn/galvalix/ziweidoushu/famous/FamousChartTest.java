@@ -97,6 +97,21 @@ public class FamousChartTest {
     }
 
     @Test
+    public void aTapOnTheNatalChartsDateLeavesNextWorking() {
+        ShowFamousActivity activity = openPerson();
+        FamousSanHeActivity sanHe = Robolectric.buildActivity(FamousSanHeActivity.class,
+                tapRow(activity, activity.findViewById(R.id.rv_san_he), 0)).setup().get();
+        SanHeMingPanView pan = sanHe.findViewById(R.id.san_pan_view);
+        Famous.waitFor(() -> pan.mMingPanData != null);
+        MingPanData natal = pan.mMingPanData;
+        sanHe.selectDate(MingPanData.MingPanType.MingPan_XianTian); // the natal chart's date opens no picker
+        sanHe.toNext(MingPanData.MingPanType.MingPan_XianTian);
+        Famous.waitFor(() -> pan.mMingPanData != natal);
+        // one hour on (未 = 7): 寅+2-7 = 酉
+        assertEquals("酉", mingGongBranch(pan.mMingPanData));
+    }
+
+    @Test
     public void everyTimeChartOfTheListDrawsWithTheRowsPalace() {
         ShowFamousActivity activity = openPerson();
         RecyclerView list = activity.findViewById(R.id.rv_san_he);
