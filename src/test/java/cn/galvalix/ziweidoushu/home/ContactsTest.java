@@ -356,4 +356,17 @@ public class ContactsTest {
         assertEquals("张三", currentName(home).getText().toString());
         assertEquals(id, SPUtils.getString("contactIds"));
     }
+
+    @Test
+    public void searchHistoryKeepsTheOrderOfTheSearches() throws Exception {
+        StubServer.start();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        started.add(controller);
+        EditText box = controller.get().findViewById(R.id.searchEt);
+        for (String word : new String[]{"张", "李", "王"}) {
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals("[\"张\",\"李\",\"王\"]", AppData.getLiShi());
+    }
 }
