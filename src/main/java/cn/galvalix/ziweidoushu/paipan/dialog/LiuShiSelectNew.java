@@ -508,8 +508,8 @@ public class LiuShiSelectNew {
         }
 
         @Override
-        protected void styleItemText(TextView item) {
-            super.styleItemText(item);
+        protected void configureTextView(TextView item) {
+            super.configureTextView(item);
             item.setTextSize(mTextSize);
             item.setTypeface(Typeface.SANS_SERIF);
         }

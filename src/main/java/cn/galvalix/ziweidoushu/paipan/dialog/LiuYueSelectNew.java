@@ -464,8 +464,8 @@ public class LiuYueSelectNew {
         }
 
         @Override
-        protected void applyTextStyle(TextView view) {
-            super.applyTextStyle(view);
+        protected void configureTextView(TextView view) {
+            super.configureTextView(view);
             view.setTextSize(mTextSize);
             view.setTypeface(Typeface.SANS_SERIF);
         }

@@ -107,8 +107,8 @@ public class XianTianSelect {
 		}
 
 		@Override
-		protected void styleTextView(TextView view) {
-			super.styleTextView(view);
+		protected void configureTextView(TextView view) {
+			super.configureTextView(view);
 			view.setTypeface(Typeface.SANS_SERIF);
 		}
 

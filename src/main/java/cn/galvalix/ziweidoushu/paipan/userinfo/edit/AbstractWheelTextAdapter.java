@@ -60,31 +60,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter
 	}
 
 	/**
-	 * Styles an item. The dialogs override this step under any of the names configureTextView,
-	 * styleTextView, styleItemText, applyTextStyle or c; each calls the next, and c applies the
-	 * colour, size and gravity.
+	 * Styles an item: colour, size, centred, one line. The dialogs override it to add their own size and face.
 	 */
 	protected void configureTextView( TextView view )
-	{
-		styleTextView( view );
-	}
-
-	protected void styleTextView( TextView view )
-	{
-		styleItemText( view );
-	}
-
-	protected void styleItemText( TextView view )
-	{
-		applyTextStyle( view );
-	}
-
-	protected void applyTextStyle( TextView view )
-	{
-		c( view );
-	}
-
-	protected void c( TextView view )
 	{
 		view.setTextColor( textColor );
 		view.setGravity( Gravity.CENTER );

@@ -397,7 +397,7 @@ public class UserDateSelect
 	}
 
 	/**
-	 * Applies mTextSize and a sans-serif face on top of the base styling from c.
+	 * Applies mTextSize and a sans-serif face on top of the base styling from configureTextView.
 	 */
 	private class WheelAdapter extends ArrayWheelAdapter< String >
 	{
@@ -407,9 +407,9 @@ public class UserDateSelect
 		}
 
 		@Override
-		protected void c( TextView text )
+		protected void configureTextView( TextView text )
 		{
-			super.c( text );
+			super.configureTextView( text );
 			text.setTextSize( mTextSize );
 			text.setTypeface( Typeface.SANS_SERIF );
 		}
