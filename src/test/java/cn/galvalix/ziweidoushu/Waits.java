@@ -72,7 +72,7 @@ public final class Waits {
      * Every test class's rule: the test (its @After methods too) does not end while work it started can still post
      * to the main looper, and what that work posted has run there. Robolectric clears the main looper between tests,
      * so what a test leaves queued (delayed posts, page timers) is dropped; what a reply, a page's request or an image
-     * load posted after that reached the next test, even its setup (issue 30).
+     * load posted after that reached the next test, even its setup.
      */
     public static TestRule settled() {
         return (base, description) -> new Statement() {
