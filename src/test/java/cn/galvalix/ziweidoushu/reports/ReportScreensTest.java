@@ -6,13 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,8 +39,12 @@ import cn.galvalix.ziweidoushu.activity.BatchYearActivity;
 import cn.galvalix.ziweidoushu.paipan.GongWei.DaYunListActivity;
 import cn.galvalix.ziweidoushu.report.ReportContentActivity;
 import cn.galvalix.ziweidoushu.report.ReportIntroduceActivity;
+import cn.galvalix.ziweidoushu.report.adapter.ContentAdapter;
+
+import cn.galvalix.ziweidoushu.report.data.ReportItemContent;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportQuestionActivity;
+import cn.galvalix.ziweidoushu.report.ui.ReportContentView2;
 
 /** The report screens the chart's cards and the report routing open, each from the intent its starter sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +86,33 @@ public class ReportScreensTest {
     }
 
     @Test
+    public void kingReportColoursEachPalacesQuestionAndTagInItsOwnEnergyColour() {
+        KingReportActivity king = start(KingReportActivity.class, new Intent().putExtra("diPanBirthday", (String) null));
+        Reports.waitFor(() -> king.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        ViewGroup dashi = king.findViewById(R.id.flowlayout_dashi);
+        java.util.Set<Integer> energies = new java.util.HashSet<>();
+        for (int i = 0; i < dashi.getChildCount(); i++) {
+            View card = dashi.getChildAt(i);
+            Spanned title = (Spanned) ((TextView) card.findViewById(R.id.king_report_dashi_title)).getText();
+            int energy = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+            assertEquals(energy, colourOf(card.findViewById(R.id.king_report_dashi_question_1)));
+            energies.add(energy);
+        }
+        // strong and weak palaces both show, and the palace cards' tags keep both colours too
+        assertEquals(2, energies.size());
+        ViewGroup cards = king.findViewById(R.id.flowlayout_gongwei);
+        java.util.Set<Integer> tags = new java.util.HashSet<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            tags.add(colourOf(cards.getChildAt(i).findViewById(R.id.king_gongwei_tag_1)));
+        }
+        assertEquals(energies, tags);
+    }
+
+    static int colourOf(View slot) {
+        return ((GradientDrawable) slot.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
     public void batchYearListsTwelveMonthsLockedUntilBought() {
         BatchYearActivity batch = start(BatchYearActivity.class, new Intent().putExtra("year", "2026").putExtra("isViewed", false));
         RecyclerView rows = batch.findViewById(R.id.rv_batch_year);
@@ -100,6 +141,43 @@ public class ReportScreensTest {
         View chartRow = list.getAdapter().getView(14, null, list);
         BarChart chart = chartRow.findViewById(R.id.chart_pm_one);
         assertEquals(12, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void reportBlockWithTwoLineChartsDrawsTheFirstWithItsOwnYears() throws Exception {
+        // a line chart block (content type 2) with a five-year and a two-year chart
+        JSONArray five = new JSONArray(), two = new JSONArray();
+        for (int year = 2020; year < 2025; year++) five.put(new JSONObject().put("liuNian", year + "年").put("energy", year % 12));
+        for (int year = 2025; year < 2027; year++) two.put(new JSONObject().put("liuNian", year + "年").put("energy", year % 12));
+        ReportContentView2 block = (ReportContentView2) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.layout_report_content_2, null);
+        block.setReportContent(new ReportItemContent(new JSONObject().put("contentType", 2).put("title", "运势曲线")
+                .put("graphList", new JSONArray().put(five).put(two))));
+        LineChart first = ((ViewGroup) block.findViewById(R.id.flowlayout)).getChildAt(0).findViewById(R.id.line_chart);
+        first.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.EXACTLY));
+        first.layout(0, 0, 720, 440);
+        first.draw(new Canvas(Bitmap.createBitmap(720, 440, Bitmap.Config.ARGB_8888)));
+        assertEquals("2020年", first.getXAxis().getValueFormatter().getFormattedValue(0, first.getXAxis()));
+    }
+
+    @Test
+    public void reportSectionOfATypeTheAppDoesNotKnowShowsAsText() throws Exception {
+        ReportContentActivity report = start(ReportContentActivity.class, new Intent().putExtra("ReportType", 14)
+                .putExtra("ReportDaYun", -1).putExtra("ReportOfYear", -1).putExtra("IsMine", true));
+        ListView list = report.findViewById(R.id.list);
+        Reports.waitFor(() -> list.getAdapter() != null);
+        // a section whose contentType (12) is newer than the app's types, after a known one
+        java.util.ArrayList<ReportItemContent> contents = new java.util.ArrayList<>();
+        contents.add(new ReportItemContent(new JSONObject("{\"contentType\":0,\"title\":\"财富报告\"}")));
+        contents.add(new ReportItemContent(new JSONObject("{\"contentType\":12,\"title\":\"新栏目\",\"items\":[{\"text\":\"内容\"}]}")));
+        ContentAdapter adapter = new ContentAdapter(contents, report, 14);
+        list.setAdapter(adapter);
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            adapter.notifyDataSetChanged();
+        }
+        assertTrue(Reports.shows(report, "新栏目"));
     }
 
     @Test

@@ -68,6 +68,17 @@ public class UnstartedScreensTest {
     }
 
     @Test
+    public void reportCatalogueOfAnAccountWithoutReportsShowsOnlyTheBanner() {
+        ReportListFragment catalogue = ReportScreensTest.start(ReportListFragment.class, new Intent());
+        ListView list = catalogue.findViewById(R.id.listview_report);
+        Reports.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
+        // the list request's reply (code 1) for an account with no reports: a body without baoGaoList
+        catalogue.handler.obtainMessage(1, "{\"head\":{\"resultCode\":0,\"message\":\"ok\"},\"body\":{}}").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void yearFortuneScreenOpensTheYearReportForItsYear() {
         YunShiLiuNianActivity start = ReportScreensTest.start(YunShiLiuNianActivity.class,
                 new Intent().putExtra(YunShiLiuNianActivity.YunShiIsMine, true).putExtra(YunShiLiuNianActivity.YunShiYear, 2026));
@@ -90,6 +101,19 @@ public class UnstartedScreensTest {
         cost.performClick();
         assertFalse(pay.isShowing());
         assertEquals("余额不足，购买天币或钻石", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void yearReadingPayDialogNamesTheReading() {
+        // the reading banner's pay dialog, as the year report opened from the year fortune screen shows it
+        YunShiLiuNianFragment report = ReportScreensTest.start(YunShiLiuNianFragment.class, new Intent()
+                .putExtra(YunShiLiuNianActivity.YunShiIsMine, true).putExtra(YunShiLiuNianActivity.YunShiYear, 2026));
+        android.widget.GridView items = report.findViewById(R.id.grid_2017);
+        Reports.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 10);
+        report.findViewById(R.id.banner_1).performClick();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("天币支付开启运势解析", ((TextView) pay.findViewById(R.id.tv_pay_title)).getText().toString());
+        assertEquals("看以上运势解析可选择更超值套餐", ((TextView) pay.findViewById(R.id.tv_pay_taocan_title)).getText().toString());
     }
 
     @Test

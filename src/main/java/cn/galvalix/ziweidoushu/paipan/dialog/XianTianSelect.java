@@ -107,8 +107,8 @@ public class XianTianSelect {
 		}
 
 		@Override
-		protected void styleTextView(TextView view) {
-			super.styleTextView(view);
+		protected void configureTextView(TextView view) {
+			super.configureTextView(view);
 			view.setTypeface(Typeface.SANS_SERIF);
 		}
 
@@ -144,6 +144,9 @@ public class XianTianSelect {
 
 		dialog = new FullScreenDialog(mContext);
 
+		if (mDialogView.getParent() != null) {
+			((ViewGroup) mDialogView.getParent()).removeView(mDialogView);
+		}
 		dialog.setContentView(mDialogView);
 
 		dialog.show();
