@@ -37,12 +37,6 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
     private Button btnNeednot, btnNeed, btnAllNeed;
     private String allAuthority;
     /**
-     * Index of the entry flagged current in the most recently bound row; one field is shared by
-     * all rows. It stays -1 until a current entry is found.
-     */
-    int positions = -1;
-
-    /**
      * Handler() binds to the looper of the constructing thread, so the adapter must be built on a
      * thread that has one, such as the main thread.
      */
@@ -164,12 +158,11 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
                     final int[] current = {-1};
 
                         if (list2 != null && list2.size() > 0) {
-                            // Every current entry overwrites positions and posts its own delayed
+                            // Every current entry overwrites current and posts its own delayed
                             // centring, so when several are flagged the last one wins.
                             for (int i=0;i<list2.size();i++) {
                                 ChartList chartList = list2.get(i);
                                 if ("Y".equals(chartList.isCurrent)){
-                                    positions=i;
                                     current[0]=i;
                                     layoutBinding.recyclerView.scrollToPosition(i);
                                     // The 200 ms delay lets the scrollToPosition layout settle, so
