@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -192,6 +193,8 @@ public class ClassicsTabTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         retry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://nginx.example/dianji/DJList/DJPage", shadowOf(page(home)).getLastLoadedUrl());
+        // the page comes over https, and an http part inside it is not loaded
+        assertEquals("https://nginx.example/dianji/DJList/DJPage", shadowOf(page(home)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page(home).getSettings().getMixedContentMode());
     }
 }

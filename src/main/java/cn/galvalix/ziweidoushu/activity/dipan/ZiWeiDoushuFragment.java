@@ -208,7 +208,7 @@ public class ZiWeiDoushuFragment extends Fragment {
         WebSettings settings = mWebview.getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= 17) {
@@ -363,7 +363,7 @@ public class ZiWeiDoushuFragment extends Fragment {
      * return: void
      */
     private void setUrl() {
-        url = "http://nginx.example/dianji/DJList/DJPage";
+        url = "https://nginx.example/dianji/DJList/DJPage";
     }
 
     /**
