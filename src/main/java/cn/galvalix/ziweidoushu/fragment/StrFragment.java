@@ -66,13 +66,26 @@ public class StrFragment extends BaseFragment {
     boolean vipAccess = false;
     private CustomDialog customDialog;
 
+    public StrFragment() {
+    }
+
     /**
      * Arguments come through the constructor. personCategory selects which list is requested, and
-     * vipAccess decides whether a tap opens the chart or the pay dialog.
+     * vipAccess decides whether a tap opens the chart or the pay dialog. personCategory is kept in
+     * the arguments too, for a fragment the system re-creates through the empty constructor.
      */
     public StrFragment(String personCategory, boolean vipAccess) {
         this.personCategory = personCategory;
         this.vipAccess = vipAccess;
+        Bundle arguments = new Bundle();
+        arguments.putString("personCategory", personCategory);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        personCategory = getArguments().getString("personCategory");
     }
 
     /**

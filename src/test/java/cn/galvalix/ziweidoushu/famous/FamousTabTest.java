@@ -30,6 +30,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,10 +56,12 @@ public class FamousTabTest {
     }
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     /** Opens the famous tab and waits for the role answer that builds the four category pages. */
     private FamousFragment openTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.mHomeFamousRb).performClick();
         Famous.idle();
         FamousFragment famous = null;
@@ -98,6 +101,19 @@ public class FamousTabTest {
         assertEquals(22, names.size());
         // the second tab is category "3" (FamousFragment adds 1, 3, 2, 4)
         assertEquals(4, page(1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTurnOfTheScreenKeepsEachPagesCategory() {
+        openTab();
+        page(1);
+        controller.recreate();
+        Famous.idle();
+        // the re-created second page is category "3" again (four people), not the first's twenty
+        Fragment second = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.famous_view_pager + ":1");
+        RecyclerView list = second.getView().findViewById(R.id.rv_famous);
+        Famous.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.galvalix.sdk.utils.SPUtils;
@@ -80,6 +81,22 @@ public class ShopTabTest {
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(
                 "https://shop.example/web-goodsDetailsDS/index.html?userId=7&contactId=" + SPUtils.getString("contactIds")
                         + "&galvalixProductAlias=gw-001&accessToken="));
+    }
+
+    @Test
+    public void aTurnOfTheScreenKeepsTheGoodsOfTheShownCategory() {
+        SPUtils.putInt("userId", 7);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.mHomeShopRb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Shop.waitFor("the first category's page", () -> Shop.fragment(home.get(), ShopSubListFragment.class) != null);
+        // the system re-creates the screen and its pages, each page with its own category
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Shop.waitFor("the goods of the re-created page", () -> {
+            ShopSubListFragment page = Shop.fragment(home.get(), ShopSubListFragment.class);
+            return page != null && page.getView() != null && Shop.count(page.getView().findViewById(R.id.rv_shop_show)) > 0;
+        });
     }
 
     @Test

@@ -35,7 +35,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * The model is passed through a constructor that takes arguments, which is why the ValidFragment
- * lint check is suppressed here.
+ * lint check is suppressed here; it is kept in the arguments too, for a fragment the system
+ * re-creates through the empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class ShopSubListFragment extends BaseFragment {
@@ -59,8 +60,14 @@ public class ShopSubListFragment extends BaseFragment {
      */
     private int continuousFlushTimes = 0;
 
+    public ShopSubListFragment() {
+    }
+
     public ShopSubListFragment(ShopSubTypeModel subTypeModel){
         this.subTypeModel = subTypeModel;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("subTypeModel", subTypeModel);
+        setArguments(arguments);
     }
 
     /**
@@ -251,6 +258,7 @@ public class ShopSubListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        subTypeModel = (ShopSubTypeModel) getArguments().getSerializable("subTypeModel");
     }
     @Override
     protected int getLayoutId() {
