@@ -41,6 +41,7 @@ import cn.galvalix.ziweidoushu.Waits;
 import cn.galvalix.ziweidoushu.activity.home.MainActivity;
 import cn.galvalix.ziweidoushu.activity.user.AddUserActivity;
 import cn.galvalix.ziweidoushu.eventBus.ContactEvent;
+import cn.galvalix.ziweidoushu.fragment.bazi.BaZiBasicInfo;
 import cn.galvalix.ziweidoushu.paipan.AppData;
 import cn.galvalix.ziweidoushu.paipan.userinfo.edit.WheelView;
 
@@ -310,6 +311,13 @@ public class BaZiTabTest {
         cell.getLocationOnScreen(c);
         assertEquals(chart.getResources().getString(heading), h[0] + "/" + head.getWidth(), c[0] + "/" + cell.getWidth());
         assertTrue(h[1] < c[1]);
+    }
+
+    @Test
+    public void aPillarWithoutHiddenStemsKeepsTheOthersUnderTheirOwnColumns() {
+        // the answer lists the pillars 年 月 日 时; the table shows them 时 日 月 年, an empty one as an empty cell
+        BaZiBasicInfo info = new BaZiBasicInfo("{\"data\":{\"cangGans\":[[\"丁\",\"己\"],[],[\"乙\"],[\"丁\"]]}}");
+        assertEquals(java.util.Arrays.asList("丁", "乙", "", "丁\n己"), info.getCangGans());
     }
 
     private static View find(View view, String text) {

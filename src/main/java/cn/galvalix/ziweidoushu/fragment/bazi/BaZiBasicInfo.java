@@ -111,9 +111,9 @@ public class BaZiBasicInfo implements Serializable
 	 */
 	private List<String> getListData(JSONArray array)
 	{
-		// Reverses the outer array and joins each inner array with newlines. Empty or non-array
-		// elements are skipped, so the result can be shorter than the input and later entries
-		// shift left. Example: [["a","b"],[],["c"]] gives ["c", "a\nb"].
+		// Reverses the outer array and joins each inner array with newlines. An empty or non-array
+		// element gives an empty entry, so each pillar keeps its column. Example:
+		// [["a","b"],[],["c"]] gives ["c", "", "a\nb"].
 		List<String> list = new ArrayList<>();
 		if(array != null && array.length() > 0)
 		{
@@ -132,8 +132,8 @@ public class BaZiBasicInfo implements Serializable
 						}
 						buffer.append(tempArray.optString(i1));
 					}
-					list.add(buffer.toString());
 				}
+				list.add(buffer.toString());
 			}
 		}
 		return list;
