@@ -136,6 +136,13 @@ final class ReportShop {
                 }
                 return old(decades);
             }
+            if (!q.params.containsKey("contactId") && !q.p("client").isEmpty()) { // the old report page names no contact: its own sections
+                Object curve = m("monthStatus", l(), "items", l());
+                return old(m("title", reportName(type), "xianTian", m("sectionTitle", "先天命盘", "gongWeiName", "命宫", "energyTitle",
+                        c.ganZhi(c.ming) + "宫 ", "energyText", c.mainStars(c.ming), "energy", level(c.mainStars(c.ming))),
+                        "daYun", m("sectionTitle", "大运", "graph", curve), "liuNian", m("sectionTitle", "流年", "graph", curve),
+                        "question", m("image", Pages.picture("关键问题", 720, 200))));
+            }
             int layer = !q.p("liuYue").isEmpty() ? 3 : !q.p("liuNian").isEmpty() ? 2 : !q.p("daYun").isEmpty() ? 1 : 0;
             String period = layer == 3 ? q.p("liuNian") + "年" + q.p("liuYue")
                     : layer == 2 ? q.p("liuNian") + "年" : layer == 1 ? "第" + q.p("daYun") + "大运" : "先天";

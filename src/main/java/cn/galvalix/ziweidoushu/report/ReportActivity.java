@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.ziweidoushu.R;
 import cn.galvalix.ziweidoushu.base.BaseActivity;
 import cn.galvalix.ziweidoushu.net.HttpHandler;
@@ -131,7 +132,11 @@ public class ReportActivity extends BaseActivity
         }
         params.add(new BasicNameValuePair("client", "dshuAndroid"));
         params.add(new BasicNameValuePair("version", AppData.getVersion()));
-        params.add(new BasicNameValuePair("userId", "" + 117));
+        // Someone else's report is asked for under the example account above, one's own under the user.
+        if (isMine)
+        {
+            params.add(new BasicNameValuePair("userId", "" + MKBaseData.getUserId()));
+        }
         params.add(new BasicNameValuePair("app", "app_ziweidoushu"));
         params.add(new BasicNameValuePair("type", _ReportType + ""));
         // The response comes back through handleResult with HANDLER_CODE_Report.

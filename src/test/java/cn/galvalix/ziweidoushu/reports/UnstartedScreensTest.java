@@ -128,18 +128,25 @@ public class UnstartedScreensTest {
 
     @Test
     public void reportsWhoseRequestNamesNobodyShowNoSamplePerson() {
-        // the marriage report, the decade page and the old report page post no contact (the last the fixed user 117):
+        // the marriage report and the decade page post no contact and no user:
         // the replacement answers "没有出生资料", and no screen shows anybody's report or fails
         MainReportActivity marriage = ReportScreensTest.start(MainReportActivity.class, new Intent().putExtra("ReportType", 101));
         DaYunDetailActivity decade = ReportScreensTest.start(DaYunDetailActivity.class,
                 new Intent().putExtra(DaYunDetailActivity.DaYunIndex, 3).putExtra(DaYunDetailActivity.DaYun_Of_Mine, true));
-        ReportActivity old = ReportScreensTest.start(ReportActivity.class, new Intent().putExtra(ReportActivity.ReportType, 12)
-                .putExtra(ReportActivity.ReportOfMine, true));
         long until = System.currentTimeMillis() + 2000;
         Reports.waitFor(() -> System.currentTimeMillis() > until);
         assertFalse(Reports.shows(marriage, "夫妻宫"));
         assertTrue(decade.findViewById(R.id.scrollview).getVisibility() != View.VISIBLE);
-        assertTrue(old.findViewById(R.id.scrollview).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void oldReportPageShowsTheSignedInUsersOwnReport() {
+        // one's own report is asked for under the user, whose first profile the replacement reads
+        ReportActivity old = ReportScreensTest.start(ReportActivity.class, new Intent().putExtra(ReportActivity.ReportType, 12)
+                .putExtra(ReportActivity.ReportOfMine, true));
+        Reports.waitFor(() -> old.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        assertEquals("大运运势", ((android.widget.TextView) old.findViewById(R.id.title)).getText().toString());
+        assertTrue(old.findViewById(R.id.report_exmple).getVisibility() != View.VISIBLE);
     }
 
     @Test
