@@ -45,6 +45,7 @@ import cn.galvalix.ziweidoushu.report.data.ReportItemContent;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportActivity;
 import cn.galvalix.ziweidoushu.report.kingreport.KingReportQuestionActivity;
 import cn.galvalix.ziweidoushu.report.ui.ReportContentView2;
+import cn.galvalix.ziweidoushu.report.ui.ReportContentView3;
 
 /** The report screens the chart's cards and the report routing open, each from the intent its starter sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +159,27 @@ public class ReportScreensTest {
         first.layout(0, 0, 720, 440);
         first.draw(new Canvas(Bitmap.createBitmap(720, 440, Bitmap.Config.ARGB_8888)));
         assertEquals("2020年", first.getXAxis().getValueFormatter().getFormattedValue(0, first.getXAxis()));
+    }
+
+    @Test
+    public void energyBarsWithAMembersOnlyLabelDrawEachSeriesInItsColumnsColour() throws Exception {
+        // a bar chart block (content type 3): three coloured columns per palace, the third label for VIP members only,
+        // seen by a user who is none
+        JSONArray groups = new JSONArray(), labels = new JSONArray();
+        for (String palace : new String[]{"命宫", "兄弟"}) {
+            JSONArray cols = new JSONArray();
+            for (String colour : new String[]{"#D0021B", "#F5A623", "#4A90E2"}) cols.put(new JSONObject().put("color", colour).put("value", 5));
+            groups.put(new JSONObject().put("name", palace).put("foreColor", "#333333").put("cols", cols));
+        }
+        for (String label : new String[]{"主星", "吉星", "煞星"}) {
+            labels.put(new JSONObject().put("text", label).put("bgColor", "#999999").put("isVip", label.equals("煞星") ? "Y" : "N"));
+        }
+        ReportContentView3 block = (ReportContentView3) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.layout_report_content_3, null);
+        block.setReportContent(new ReportItemContent(new JSONObject().put("contentType", 3).put("title", "宫位能量")
+                .put("graph", new JSONObject().put("groups", groups).put("labels", labels))));
+        BarChart chart = block.findViewById(R.id.chart_pm_one);
+        assertEquals(android.graphics.Color.parseColor("#4A90E2"), chart.getData().getDataSetByIndex(2).getColor(0));
     }
 
     @Test

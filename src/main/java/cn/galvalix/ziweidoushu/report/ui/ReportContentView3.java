@@ -200,15 +200,14 @@ public class ReportContentView3 extends ReportContentView {
                 }
                 // Column j is read against label j, so a group with more cols than labels throws
                 // here. A value counts when its label is not VIP-only, or when the user has the
-                // matching membership. isDiamondVip only matters when isVip is also "Y".
+                // matching membership. isDiamondVip only matters when isVip is also "Y". Every
+                // column keeps its colour, as each of the three bar series is drawn.
                 boolean isVIP= (labelVIP.get(j) && UserInfo.getInstance().getIsVip()) || (labelBVIP.get(j) && UserInfo.getInstance().isDiamondVIP()) || !labelVIP.get(j);
 
                 if (isVIP) {
                     power.addPower(value);
                 }
-                if (isVIP) {
-                    power.addColor(lc);
-                }
+                power.addColor(lc);
 
             }
             power.titleColor= Color.parseColor(item.optString("foreColor"));
