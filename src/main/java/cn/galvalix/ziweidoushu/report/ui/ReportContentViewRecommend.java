@@ -19,6 +19,7 @@ public class ReportContentViewRecommend extends ReportContentView {
     protected void bindContent() {
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(reportContent.text);
+        setOnClickListener(onClickListener);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
