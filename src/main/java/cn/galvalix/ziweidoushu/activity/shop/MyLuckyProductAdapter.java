@@ -117,9 +117,12 @@ public class MyLuckyProductAdapter extends RecyclerView.Adapter {
         myLuckyViewHolder.productNameText.setText(productObjects.getProductName());
         myLuckyViewHolder.jiachiAdviceText.setText(productObjects.getJiachiAdvice());
         myLuckyViewHolder.peopleText.setText("已有"+ productObjects.getJiachiNum() +"人加持");
-        // The first picture is always read, so each product needs at least one entry in
-        // getRecommendationPics().
-        AppData.displayDownloadImageNoOptions(productObjects.getRecommendationPics().get(0),myLuckyViewHolder.picImage);
+        // Only the first picture is shown; a product without pictures shows none.
+        if (productObjects.getRecommendationPics().size() > 0) {
+            AppData.displayDownloadImageNoOptions(productObjects.getRecommendationPics().get(0),myLuckyViewHolder.picImage);
+        } else {
+            myLuckyViewHolder.picImage.setImageDrawable(null);
+        }
 
         // Recycled holders still hold the previous item's tags, so they are cleared before new
         // ones are added.
