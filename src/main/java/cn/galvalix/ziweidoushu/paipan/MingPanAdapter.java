@@ -216,9 +216,8 @@ public class MingPanAdapter extends RecyclerView.Adapter{
                 // Matches the yearly report title in both simplified and traditional script.
                 if (mingPanListObjects.size() > 12 && mingPanListObjects.get(12).getTitle() != null && (mingPanListObjects.get(12).getTitle().equals("流年报告") || mingPanListObjects.get(12).getTitle().equals("流年報告") )){
 
-                    // hide the yearly report entry unless the first subtitle names one of these years
-                    if ((!mingPanListObjects.get(0).getSubTitle().contains("2018")) && (!mingPanListObjects.get(0).getSubTitle().contains("2019")) && (!mingPanListObjects.get(0).getSubTitle().contains("2020") && (!mingPanListObjects.get(0).getSubTitle().contains("2021")) && (!mingPanListObjects.get(0).getSubTitle().contains("2022") )
-                            && (!mingPanListObjects.get(0).getSubTitle().contains("2023") && (!mingPanListObjects.get(0).getSubTitle().contains("2024")) && (!mingPanListObjects.get(0).getSubTitle().contains("2025") )))){
+                    // hide the yearly report entry unless the first subtitle names a year from 2018 on
+                    if (!mingPanListObjects.get(0).getSubTitle().matches("(?s).*20(1[89]|[2-9][0-9]).*")){
 
                         baoGaoViewHolder.imImage.setVisibility(View.GONE);
                         baoGaoViewHolder.tvText.setVisibility(View.GONE);

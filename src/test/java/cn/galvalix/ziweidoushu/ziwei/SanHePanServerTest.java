@@ -135,6 +135,27 @@ public class SanHePanServerTest {
         }
     }
 
+    @Test
+    public void yearReportCardShowsForAYearAfter2025() throws Exception {
+        Ziwei.saveContact();
+        Ziwei.signInWithContact();
+        SanHePanActivity activity = open(Ziwei.home(), 0);
+        serversList(activity);
+        // a year chart's list whose twelve palace rows name the year, then its 流年报告 card
+        java.util.List<MingPanListObject> list = new java.util.ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            list.add(new MingPanListObject(new org.json.JSONObject().put("title", i < 12 ? "宫" + i : "流年报告")
+                    .put("subTitle", i < 12 ? "2026年流年命盘12宫之宫" + i : "").put("description", "").put("type", "5")));
+        }
+        RecyclerView rows = activity.findViewById(R.id.rv_pan);
+        palaceList(activity).setMingPanListObjects(list);
+        palaceList(activity).notifyDataSetChanged();
+        rows.scrollToPosition(12);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.rl_report).getVisibility());
+    }
+
     /** The palace list once the server's has replaced the screen's placeholder (whose rows have no stars) */
     private static java.util.List<MingPanListObject> serversList(SanHePanActivity activity) {
         Ziwei.waitFor("the server's palace list", () -> palaceList(activity).getItemCount() > 0
